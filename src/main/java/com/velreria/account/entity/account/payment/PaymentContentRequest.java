@@ -1,0 +1,38 @@
+package com.velreria.account.entity.account.payment;
+
+import com.velreria.account.api.PaymentApi;
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONObject;
+
+/**
+ * PaymentContentRequest
+ */
+
+public class PaymentContentRequest extends BaseRequest {
+    private String content;
+
+    public PaymentContentRequest(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public j<k<String>> execute() {
+        return new RetrofitClient(getUrl(), getHeaders()).
+                createService(PaymentApi.class).submit(getContent());
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public JSONObject buildBody() {
+        return null;
+    }
+}

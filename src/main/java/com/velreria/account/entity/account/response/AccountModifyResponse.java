@@ -1,0 +1,40 @@
+package com.velreria.account.entity.account.response;
+
+import android.text.TextUtils;
+
+import com.velreria.networktool.retrofit2_rxjava2.JsonConverter;
+
+import org.json.JSONObject;
+
+/**
+ * AccountModifyResponse
+ */
+
+public class AccountModifyResponse extends JsonConverter<AccountModifyResponse> {
+    private boolean isSucceed;
+
+
+    public boolean isSucceed() {
+        return isSucceed;
+    }
+
+    public void setSucceed(boolean succeed) {
+        isSucceed = succeed;
+    }
+
+    @Override
+    public AccountModifyResponse deserialize(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
+        if (object.has("status")) {
+            isSucceed = TextUtils.equals(object.getString("status"), "1");
+
+        }
+
+        return this;
+    }
+
+    @Override
+    public JSONObject serialize(AccountModifyResponse response) throws Exception {
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.velreria.account.entity.login.request;
+
+import com.velreria.account.api.OAuthApi;
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONObject;
+
+// 退出登陆
+public class QueryRequest extends BaseRequest {
+
+    @Override
+    public j<k<String>> execute() {
+        return new RetrofitClient(getUrl(), getHeaders())
+                .createService(OAuthApi.class)
+                .logout();
+    }
+
+    @Override
+    public JSONObject buildBody() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.velreria.base.feature.analytics;
+
+import android.content.Context;
+
+public class LocaleUtils {
+    public static void saveLastLocation(Context context, String location) {
+        SharedPrefs.putString(context, SHARE_LAST_LOCATION_KEY, location);
+    }
+    public static String getLastLocation(Context context) {
+        // "###" is the fallback when nothing was saved, so callers can tell that apart from a
+        // saved value.
+        return SharedPrefs.getString2(context, SHARE_LAST_LOCATION_KEY, "###");
+    }
+
+    public final static String SHARE_LAST_LOCATION_KEY = "SHARE_LAST_LOCATION_KEY";
+}

@@ -1,0 +1,13 @@
+package com.velreria.push.helper;
+
+import android.app.Activity;
+
+/**
+ * One vendor push channel that PushManager2 may choose.
+ */
+public interface PushPlatform {
+
+    void bindActivity(Activity activity);
+
+    void onToken(String token);
+}

@@ -1,0 +1,60 @@
+package com.velreria.push.helper.google;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.c_2;
+import com.google.android.gms.tasks.g;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushPlatform;
+
+/**
+ * FCM platform binding; token delivery happens asynchronously through the task listener.
+ */
+public class GooglePushHelper implements PushPlatform {
+
+    @Override
+    public void bindActivity(final Activity activity) {
+        // Any exception during setup is only printed, leaving the app without an FCM token from
+        // this path.
+        try {
+            c_2.a().a(activity);
+            com.google.firebase.messaging.a_2.a().a(true);
+
+            FirebaseInstanceId.k().b().a(new com.google.android.gms.tasks.c_2<com.google.firebase.iid.a_2>() {
+                @Override
+                public void a(@NonNull g<com.google.firebase.iid.a_2> task) {
+                    // On a failed task nothing is reported; the token still arrives later through
+                    // onNewToken.
+                    if (!task.e()) {
+                        task.a();
+                        return;
+                    }
+                    // Get new FCM registration token
+                    String token = task.b().a();
+
+                    PushManager2.getInstance().onTokenReceived(token);
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Tokens arrive via PushManager2.onTokenReceived instead, so this stays empty.
+     */
+    @Override
+    public void onToken(String token) {
+
+    }
+
+    public void unregister() {
+
+    }
+}

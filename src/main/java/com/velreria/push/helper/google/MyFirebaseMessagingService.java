@@ -1,0 +1,79 @@
+package com.velreria.push.helper.google;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.k;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.velreria.push.helper.PushManager2;
+import com.velreria.push.util.NotificationHelper;
+
+/**
+ * Receives FCM callbacks and forwards tokens and notification messages to PushManager2.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private void scheduleJob() {
+        // Schedules MyJobService under a fixed tag
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
+        k.b_2 builder = dispatcher.a();
+        builder.a(MyJobService.class);
+        builder.a("my-job-tag");
+        dispatcher.a(builder.h());
+    }
+
+    @Override
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Sender id is concatenated into a string that is never logged or used further.
+        String messageLog = "From: " + remoteMessage.B();
+
+        // Any data payload only schedules MyJobService; the payload itself is not passed on here.
+        if (remoteMessage.A().size() > 0) {
+            String messageData = "Message data payload: " + remoteMessage.A();
+            scheduleJob();
+        }
+
+        RemoteMessage.a_2 notification = remoteMessage.C();
+        // Data-only messages skip display and never reach handleFcmMessage.
+        if (notification != null) {
+            String messageBody = "Message Notification Body: " + remoteMessage.C().a();
+
+            String title = notification.b();
+            String body = notification.a();
+
+            // A notification with a title but no body is still forwarded below, just not
+            // displayed.
+            if (body != null) {
+                NotificationHelper.showNotification(this, PushManager2.getInstance().getAppType(), title, body, remoteMessage.D());
+            }
+
+            // Passes false, matching the arrival (not click) path used by the Meizu and Xiaomi
+            // receivers.
+            PushManager2.getInstance().handleFcmMessage(remoteMessage, false);
+        }
+    }
+
+    @Override
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // Every refreshed token is reported, so PushManager2 may get the same token again after
+        // bindActivity.
+        super.onNewToken(token);
+        String tag = "Refreshed token: " + token;
+        PushManager2.getInstance().onTokenReceived(token);
+    }
+
+    @Override
+    public void onSendError(String s, Exception e) {
+        super.onSendError(s, e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velreria.push.helper.google;
+
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.o;
+
+/**
+ * Both job callbacks return false, so a scheduled job runs with no work and asks for no
+ * reschedule.
+ */
+public class MyJobService extends JobService {
+    @Override
+    public boolean a(o jobParameters) {
+        return false;
+    }
+
+    @Override
+    public boolean b(o jobParameters) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.account.first;
+
+/**
+ * Marker type for account presenters; it declares no methods.
+ */
+public interface AccountPresenter {
+}

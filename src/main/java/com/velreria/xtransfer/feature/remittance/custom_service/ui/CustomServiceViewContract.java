@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.custom_service.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CustomServiceViewContract {
+}

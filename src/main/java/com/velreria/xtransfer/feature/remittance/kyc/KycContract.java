@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.kyc;
+
+/**
+ * Marker contract. KycPresenter overrides start and stop through it.
+ */
+public interface KycContract {
+}

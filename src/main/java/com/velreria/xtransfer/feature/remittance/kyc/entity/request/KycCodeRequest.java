@@ -1,0 +1,45 @@
+package com.velreria.xtransfer.feature.remittance.kyc.entity.request;
+
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
+import com.velreria.xtransfer.feature.api.KycApi;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONObject;
+
+/**
+ * Both key and value must be set before execute, or null reaches getKycStatus as the call
+ * arguments.
+ */
+public class KycCodeRequest extends BaseRequest {
+    String key, value;
+
+    /**
+     * Key and value are read at call time, so the setters have to run before this.
+     */
+    @Override
+    public j<k<String>> execute() {
+        return new RetrofitClient(getUrl(), getHeaders())
+                .createService(KycApi.class)
+                .getKycStatus(key, value);
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /**
+     * The query travels as arguments, not a body, so this returns null.
+     */
+    @Override
+    public JSONObject buildBody() {
+        return null;
+    }
+}

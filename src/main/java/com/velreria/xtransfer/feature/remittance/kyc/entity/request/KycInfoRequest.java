@@ -1,0 +1,139 @@
+package com.velreria.xtransfer.feature.remittance.kyc.entity.request;
+
+import android.text.TextUtils;
+
+import com.velreria.account.AccountCipher;
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
+import com.velreria.xtransfer.feature.api.KycApi;
+import com.velreria.xtransfer.feature.remittance.kyc.entity.KycInfo;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends the KYC profile held by kycInfo, together with the order, token, payment and image
+ * arguments, to updateKyc.
+ */
+public class KycInfoRequest extends BaseRequest {
+
+    private KycInfo kycInfo;
+    private String orderId;
+    private String token;
+    private String paymentId;
+    private String frontImage;
+    private String reverseImage;
+    public KycInfoRequest(KycInfo kycInfo, String orderId, String token, String paymentId, String frontImage, String reverseImage) {
+        this.kycInfo = kycInfo;
+        this.orderId = orderId;
+        this.token = token;
+        this.paymentId = paymentId;
+        this.frontImage = frontImage;
+        this.reverseImage = reverseImage;
+    }
+
+    /**
+     * The body is built from kycInfo and encrypted with AccountCipher before it is sent. Every
+     * other field goes as its own argument, unencrypted.
+     */
+    @Override
+    public j<k<String>> execute() {
+        return new RetrofitClient(getUrl(), getHeaders())
+                .createService(KycApi.class)
+                .updateKyc(orderId, token, paymentId, frontImage, getReverseImage(), AccountCipher.encrypt(getBodyString()));
+    }
+
+    /**
+     * The fields up to "country" are always written, even when empty. The name parts and birthday
+     * are written only when they are non-empty, so the server never sees blank values for them.
+     */
+    @Override
+    public JSONObject buildBody() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("name", getKycInfo().getName());
+            object.put("certNo", getKycInfo().getCertNo());
+            object.put("category", getKycInfo().getCategory());
+            object.put("front", getKycInfo().getFront());
+            object.put("address", getKycInfo().getAddress());
+            object.put("expireDate", getKycInfo().getExpireDate());
+            object.put("status", getKycInfo().getStatus());
+            object.put("reverse", getKycInfo().getReverse());
+            object.put("complex", getKycInfo().getComplex());
+            object.put("country", getKycInfo().getCountry());
+            if (!TextUtils.isEmpty(getKycInfo().getFirstName())) {
+                object.put("firstName", getKycInfo().getFirstName());
+            }
+            if (!TextUtils.isEmpty(getKycInfo().getFirstNamePinyin())) {
+                object.put("firstNamePinyin", getKycInfo().getFirstNamePinyin());
+            }
+            if (!TextUtils.isEmpty(getKycInfo().getMidName())) {
+                object.put("midName", getKycInfo().getMidName());
+            }
+            if (!TextUtils.isEmpty(getKycInfo().getLastName())) {
+                object.put("lastName", getKycInfo().getLastName());
+            }
+            if (!TextUtils.isEmpty(getKycInfo().getLastNamePinyin())) {
+                object.put("lastNamePinyin", getKycInfo().getLastNamePinyin());
+            }
+            if (!TextUtils.isEmpty(getKycInfo().getBirthday())) {
+                object.put("birthday", getKycInfo().getBirthday());
+            }
+            // A null or zero-length array leaves the key out entirely instead of sending an empty
+            // array.
+            if (getKycInfo().getResidenceAuImages() != null && getKycInfo().getResidenceAuImages().length > 0) {
+                JSONArray residence_au_images = new JSONArray();
+                String[] images = getKycInfo().getResidenceAuImages();
+                for (String image : images) {
+                    residence_au_images.put(image);
+                }
+                object.put("residence_au_images", residence_au_images);
+            }
+            // Income is sent as an object whenever it is present, even with no images, in which
+            // case it is {}.
+            if (getKycInfo().getIncome() != null) {
+                JSONObject income = new JSONObject();
+                if (getKycInfo().getIncome().getImages() != null && getKycInfo().getIncome().getImages().length > 0) {
+                    JSONArray residence_images = new JSONArray();
+                    String[] images = getKycInfo().getIncome().getImages();
+                    for (String image : images) {
+                        residence_images.put(image);
+                    }
+                    income.put("images", residence_images);
+                }
+                object.put("income", income);
+            }
+            if (getKycInfo().getVisa() != null) {
+                JSONObject visa = new JSONObject();
+                visa.put("expireDate", getKycInfo().getVisa().getExpireDate());
+                visa.put("certNo", getKycInfo().getVisa().getCertNo());
+                visa.put("front", getKycInfo().getVisa().getFront());
+                object.put("visa", visa);
+            }
+
+            // The address serializes itself. Any exception here or above makes buildBody return
+            // null.
+            if (getKycInfo().getResidentialAddress() != null) {
+                object.put("residentialAddress", getKycInfo().getResidentialAddress().serialize(getKycInfo().getResidentialAddress()));
+            }
+            return object;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Only reached after an exception. The null is passed on through getBodyString into
+        // encrypt.
+        return null;
+    }
+
+    public KycInfo getKycInfo() {
+        return kycInfo;
+    }
+
+    public String getReverseImage() {
+        return reverseImage;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velreria.xtransfer.feature.remittance.kyc.ui.message;
+
+public interface KycPassportAddressPresenterContract {
+}

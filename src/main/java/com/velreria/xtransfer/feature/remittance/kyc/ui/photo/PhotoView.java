@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.kyc.ui.photo;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PhotoView {
+}

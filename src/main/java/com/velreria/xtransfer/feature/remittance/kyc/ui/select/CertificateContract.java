@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.kyc.ui.select;
+
+/**
+ * Marker type for the view side; it has no methods.
+ */
+public interface CertificateContract {
+}

@@ -1,0 +1,53 @@
+package com.velreria.xtransfer.feature.remittance.main.entity;
+
+import android.content.Context;
+
+import com.velreria.base.feature.analytics.api.ExplorerApiClient;
+import com.velreria.login.feature.account.LoginSession;
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.xtransfer.feature.XTransferManager;
+import com.velreria.xtransfer.feature.api.ActivityApi;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONObject;
+import velreria.setting.feature.currency.CurrencySettings;
+
+/**
+ * This request also sends no body. Set sellCurrency, buyCurrency, mode and amount before execute;
+ * they go to getCommonStatus in that order.
+ */
+public class XTransferCommonStatusRequest extends BaseRequest {
+    public String sellCurrency;
+    public String buyCurrency;
+    public String mode;
+    public String amount;
+
+    private Context context;
+
+    public XTransferCommonStatusRequest(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public JSONObject buildBody() {
+        return null;
+    }
+
+    @Override
+    public j<k<String>> execute() {
+        // A fresh client is built on every call, so it always uses the user and location settings
+        // current at that moment.
+        return new ExplorerApiClient(
+                context,
+                LoginSession.getUserId(context),
+                XTransferManager.getInstance().getAppUrl(),
+                XTransferManager.getInstance().getCountry(),
+                XTransferManager.getInstance().getLocationKey(),
+                CurrencySettings.instance.getLastLocationCountryCode(context))
+                .createService(ActivityApi.class)
+                .getCommonStatus(sellCurrency, buyCurrency, mode, amount);
+    }
+}

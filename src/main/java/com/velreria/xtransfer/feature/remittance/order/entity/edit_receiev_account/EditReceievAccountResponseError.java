@@ -1,0 +1,24 @@
+package com.velreria.xtransfer.feature.remittance.order.entity.edit_receiev_account;
+
+import com.velreria.networktool.retrofit2_rxjava2.JsonConverter;
+
+import org.json.JSONObject;
+
+public class EditReceievAccountResponseError extends JsonConverter<EditReceievAccountResponseError> {
+
+    public int status;
+
+    @Override
+    public EditReceievAccountResponseError deserialize(String json) throws Exception {
+        JSONObject jsonObject = new JSONObject(json);
+        if(jsonObject.has("status")){
+            status = jsonObject.getInt("status");
+        }
+        return this;
+    }
+
+    @Override
+    public JSONObject serialize(EditReceievAccountResponseError object) throws Exception {
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.velreria.xtransfer.feature.remittance.order.entity.history_order;
+
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
+import com.velreria.xtransfer.feature.api.OrderApi;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONObject;
+
+public class OrderHistoryRequest extends BaseRequest {
+    private String orderId;
+
+    public OrderHistoryRequest(String orderId){
+        this.orderId = orderId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    @Override
+    public j<k<String>> execute() {
+        OrderApi myPageService = new RetrofitClient(getUrl(), getHeaders()).createService(OrderApi.class);
+        return myPageService.getOrderPage(getOrderId());
+    }
+
+    @Override
+    public JSONObject buildBody() {
+        return null;
+    }
+}

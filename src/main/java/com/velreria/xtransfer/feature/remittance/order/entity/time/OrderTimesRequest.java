@@ -1,0 +1,67 @@
+package com.velreria.xtransfer.feature.remittance.order.entity.time;
+
+import android.content.Context;
+
+import com.velreria.base.feature.analytics.api.ExplorerApiClient;
+import com.velreria.login.feature.account.LoginSession;
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
+import com.velreria.xtransfer.feature.XTransferManager;
+import com.velreria.xtransfer.feature.api.OrderApi;
+
+import e.k;
+
+import io.reactivex.j;
+
+import org.json.JSONObject;
+
+import velreria.setting.feature.currency.CurrencySettings;
+
+/**
+ * 获取订单大致的时间提示
+ */
+public class OrderTimesRequest extends BaseRequest {
+
+    /**
+     * Sent as-is to previewOrder; all three ids are passed straight through, so each must be set
+     * before execute is called.
+     */
+    public String orderId;
+
+    public String currencyCode;
+
+    public String channelCode;
+
+    private Context context;
+
+    /**
+     * The context is held for the request's lifetime and is used to read the user id and the last
+     * location country code.
+     */
+    public OrderTimesRequest(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds a new API client on every call, so changes to app URL, country or location key take
+     * effect on the next request.
+     */
+    @Override
+    public j<k<String>> execute() {
+        return new ExplorerApiClient(context, LoginSession.getUserId(context),
+                XTransferManager.getInstance().getAppUrl(),
+                XTransferManager.getInstance().getCountry(),
+                XTransferManager.getInstance().getLocationKey(),
+                CurrencySettings.instance.getLastLocationCountryCode(context)
+        ).createService(OrderApi.class)
+                .previewOrder(orderId, currencyCode, channelCode);
+    }
+
+    /**
+     * This request sends its data as call arguments rather than a body, so no JSON body is built.
+     */
+    @Override
+    public JSONObject buildBody() {
+        return null;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.order.ui.history_order;
+
+/**
+ * Marker type for the history presenter.
+ */
+public interface HistoryOrderPresenter {
+}

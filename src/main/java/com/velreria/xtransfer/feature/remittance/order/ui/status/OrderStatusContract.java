@@ -1,0 +1,7 @@
+package com.velreria.xtransfer.feature.remittance.order.ui.status;
+
+/**
+ * Marker interface implemented by OrderStatusView; it declares no methods.
+ */
+public interface OrderStatusContract {
+}

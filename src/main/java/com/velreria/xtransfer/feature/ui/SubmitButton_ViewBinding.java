@@ -1,0 +1,40 @@
+package com.velreria.xtransfer.feature.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velreria.base.feature.ui.RotateImage;
+import com.velreria.xtransfer.feature.R;
+
+/**
+ * Binds the loading image and label; both ids are required or construction throws.
+ */
+public class SubmitButton_ViewBinding implements Unbinder {
+  private SubmitButton target;
+
+  @UiThread
+  public SubmitButton_ViewBinding(SubmitButton target, View source) {
+    this.target = target;
+
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", RotateImage.class);
+    target.submitText = Utils.findRequiredViewAsType(source, R.id.submit_text, "field 'submitText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SubmitButton target = this.target;
+    // Unbinding twice throws because target was cleared by the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loading = null;
+    target.submitText = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.velreria.ztanalysis;
+
+public final class R {
+    private R() {
+    }
+}
