@@ -1,10 +1,10 @@
 package com.velreria.account.api;
 
-import e.k;
-import e.o.e_2;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 /**
  * Bank lookup endpoint. It takes account, ID number, phone and name as query parameters.
@@ -13,9 +13,9 @@ public interface BankInfoApi {
     /**
      * 获取银行信息
      */
-    @e_2("/api/client/v4/xtransfer/bank/info")
-    j<k<String>> queryBankInfo(@q("account") String account,
-                               @q("ICNo") String icno,
-                               @q("phone") String phone,
-                               @q("name") String name);
+    @GET("/api/client/v4/xtransfer/bank/info")
+    Observable<Response<String>> queryBankInfo(@Query("account") String account,
+                               @Query("ICNo") String icno,
+                               @Query("phone") String phone,
+                               @Query("name") String name);
 }

@@ -1,13 +1,14 @@
 package com.velreria.account.api;
 
-import e.k;
-import e.o.e_2;
-import e.o.l;
-import e.o.m;
-import e.o.p;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,44 +20,44 @@ public interface OAuthApi {
     /**
      * Passes the three geetest verification values as query parameters alongside the body.
      */
-    @l("/api/oauth/{platform}/code")
-    j<k<String>> verifyGeetestAndSendCode(@p("platform") String platform,
-                                          @q("geetest_challenge") String geetest_challenge,
-                                          @q("geetest_seccode") String geetest_seccode,
-                                          @q("geetest_validate") String geetest_validate,
-                                          @e.o.a_2 RequestBody body);
+    @PUT("/api/oauth/{platform}/code")
+    Observable<Response<String>> verifyGeetestAndSendCode(@Path("platform") String platform,
+                                          @Query("geetest_challenge") String geetest_challenge,
+                                          @Query("geetest_seccode") String geetest_seccode,
+                                          @Query("geetest_validate") String geetest_validate,
+                                          @Body RequestBody body);
 
-    @l("/api/oauth/{platform}/login/callback")
-    j<k<String>> loginCallback(@p("platform") String platformId,
-                              @e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/{platform}/login/callback")
+    Observable<Response<String>> loginCallback(@Path("platform") String platformId,
+                              @Body RequestBody requestBody);
 
-    @l("/api/oauth/update/phone")
-    j<k<String>> updatePhone(@e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/update/phone")
+    Observable<Response<String>> updatePhone(@Body RequestBody requestBody);
 
-    @l("/api/oauth/{platform}/login/bind")
-    j<k<String>> bindLogin(@p("platform") String platformId,
-                           @e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/{platform}/login/bind")
+    Observable<Response<String>> bindLogin(@Path("platform") String platformId,
+                           @Body RequestBody requestBody);
 
-    @l("/api/oauth/{platform}/bind/callback")
-    j<k<String>> bindCallback(@p("platform") String platformId,
-                              @e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/{platform}/bind/callback")
+    Observable<Response<String>> bindCallback(@Path("platform") String platformId,
+                              @Body RequestBody requestBody);
 
-    @l("/api/oauth/{platform}/unbind/callback")
-    j<k<String>> unbindCallback(@p("platform") String platformId,
-                                @e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/{platform}/unbind/callback")
+    Observable<Response<String>> unbindCallback(@Path("platform") String platformId,
+                                @Body RequestBody requestBody);
 
     /**
      * This is the only call here under the v3 auth path.
      */
-    @m("/api/client/v3/auth/logout")
-    j<k<String>> logout();
+    @POST("/api/client/v3/auth/logout")
+    Observable<Response<String>> logout();
 
-    @e_2("/api/client/v3/unique/device")
-    j<k<String>> getUniqueDeviceId();
+    @GET("/api/client/v3/unique/device")
+    Observable<Response<String>> getUniqueDeviceId();
 
     /**
      * 获取极验的配置
      */
-    @e_2("/api/client/geetest/a1")
-    j<k<String>> getGeetestConfig();
+    @GET("/api/client/geetest/a1")
+    Observable<Response<String>> getGeetestConfig();
 }

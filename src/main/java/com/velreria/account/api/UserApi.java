@@ -1,9 +1,10 @@
 package com.velreria.account.api;
 
-import e.k;
-import e.o.l;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -12,9 +13,9 @@ import okhttp3.RequestBody;
  */
 public interface UserApi {
 
-    @l("/api/oauth/user")
-    j<k<String>> fetchUser(@e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/user")
+    Observable<Response<String>> fetchUser(@Body RequestBody requestBody);
 
-    @l("/api/oauth/update/name")
-    j<k<String>> updateName(@e.o.a_2 RequestBody requestBody);
+    @PUT("/api/oauth/update/name")
+    Observable<Response<String>> updateName(@Body RequestBody requestBody);
 }

@@ -1,16 +1,16 @@
 package com.velreria.appconfig.api;
 
-import e.k;
-import e.o.e_2;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ConfigApi {
-    @e_2("/api/client/v4/config")
-    io.reactivex.j<k<String>> fetchConfigV4(@q("upgrade") String vStr);
+    @GET("/api/client/v4/config")
+    io.reactivex.Observable<Response<String>> fetchConfigV4(@Query("upgrade") String vStr);
 
     /**
      * Takes no query parameters, unlike the v4 endpoint above.
      */
-    @e_2("/api/client/v3/config")
-    io.reactivex.j<k<String>> fetchConfigV3();
+    @GET("/api/client/v3/config")
+    io.reactivex.Observable<Response<String>> fetchConfigV3();
 }

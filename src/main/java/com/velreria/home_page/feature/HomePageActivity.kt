@@ -171,7 +171,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         val isXTransfer = AppConfigUtil.isXTransferApp(this)
         val financialServicesData = FinancialServicesHelper.loadServices(this)
         financialServicesAdapter = FinancialServicesDataAdapter(isXTransfer, (findViewById(R.id.financial_services_data) as RecyclerView), financialServicesData)
-        financialServicesAdapter!!.a(com.chad.library.adapter.base.e.g { adapter, view, position ->
+        financialServicesAdapter!!.a(com.chad.library.adapter.base.listener.OnItemClickListener { adapter, view, position ->
             when (view.tag) {
                 4097 -> {
                     //埋点

@@ -1,9 +1,10 @@
 package com.velreria.push.alarm;
 
-import e.k;
-import e.o.m;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -15,9 +16,9 @@ public interface AlarmDeviceApi  {
     /**
      * 绑定设备
      */
-    @m("/api/alarm/device/bind")
-    j<k<String>> bindDevice(
-            @e.o.a_2
+    @POST("/api/alarm/device/bind")
+    Observable<Response<String>> bindDevice(
+            @Body
             RequestBody requestBody
     );
 }

@@ -5,9 +5,9 @@ import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.push.alarm.AlarmDeviceApi;
 import com.velreria.push.util.RequestBodyUtils;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class DevInfoRequest extends BaseRequest {
      * Builds a fresh client on each call, using the url and headers set on the base request.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         RetrofitClient builder = new RetrofitClient(getUrl(), getHeaders());
         AlarmDeviceApi api = builder.createService(AlarmDeviceApi.class);
         return api.bindDevice(RequestBodyUtils.createBody(getBodyString()));

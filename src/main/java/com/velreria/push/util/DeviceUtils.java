@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class DeviceUtils {
 
@@ -13,7 +13,7 @@ public class DeviceUtils {
      * True only when Google Play services reports SUCCESS; any other state counts as unavailable.
      */
     public static boolean isGmsAvailable(Context context) {
-        return c_2.a().b(context) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.a().b(context) == ConnectionResult.SUCCESS;
     }
 
     /**

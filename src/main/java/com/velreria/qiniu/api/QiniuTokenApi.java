@@ -1,19 +1,19 @@
 package com.velreria.qiniu.api;
 
-import e.k;
-import e.o.e_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 /**
  * Endpoints return a token string; the private variant uses its own path.
  */
 public interface QiniuTokenApi {
 
-    @e_2("/api/client/qiniu/token")
-    j<k<String>> fetchToken();
+    @GET("/api/client/qiniu/token")
+    Observable<Response<String>> fetchToken();
 
-    @e_2("/api/client/qiniu/private/token")
-    j<k<String>> fetchPrivateToken();
+    @GET("/api/client/qiniu/private/token")
+    Observable<Response<String>> fetchPrivateToken();
 
 }

@@ -4,9 +4,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.qiniu.api.QiniuTokenApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class QiniuTokenProvider extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
 
         // A new client is built on each call, so URL and header changes apply to the next request.
         RetrofitClient retrofitClient = new RetrofitClient(getUrl(), getHeaders());

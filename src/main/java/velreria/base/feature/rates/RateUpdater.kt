@@ -7,7 +7,7 @@ import com.velreria.base.feature.analytics.SharedPrefs
 import com.velreria.base.feature.analytics.scheduler.DefaultSchedulerProvider
 import com.velreria.exchangerate.data.RateDataManager
 import com.velreria.exchangerate.data.RateStore
-import e.k
+import retrofit2.Response
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -137,8 +137,8 @@ class RateUpdater private constructor() {
         request.headers = headers
         return request.execute()
                 .observeOn(DefaultSchedulerProvider.getInstance().ioScheduler)
-                .doOnNext(object : Consumer<k<String>> {
-                    override fun accept(rateString: k<String>) {
+                .doOnNext(object : Consumer<Response<String>> {
+                    override fun accept(rateString: Response<String>) {
                         val body = rateString.a()
                         // The update time is written even when the body is empty or has no usable
                         // rates.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.R
 import com.velreria.ui.util.DensityUtils
@@ -72,7 +72,7 @@ class SharePopup(
         // (1080 - 792) / 2 = 144px each side.
         val vertical = (dm.widthPixels - DensityUtils.dp2px(activity, 264f)) / 2
         item.addItemDecoration(ShareDecoration(vertical, DensityUtils.dp2px(activity, 48f)))
-        shareAdapter.a(object : g {
+        shareAdapter.a(object : OnItemClickListener {
             override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, v: View?, position: Int) {
                 // The listener is called before closeWindow, because closeWindow sets it to null.
                 listener?.onShareSelected(data[position])

@@ -5,9 +5,9 @@ import com.velreria.account.api.UserApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class UserInfoRequest extends BaseRequest {
      * fetchUser.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(UserApi.class)
                 .fetchUser(AccountCipher.encrypt(getBodyString()));

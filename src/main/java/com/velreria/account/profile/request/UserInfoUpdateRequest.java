@@ -5,9 +5,9 @@ import com.velreria.account.api.UserApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class UserInfoUpdateRequest extends BaseRequest {
      * AccountCipher before being sent as the single updateName argument.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(UserApi.class)
                 .updateName(AccountCipher.encrypt(getBodyString()));

@@ -1,10 +1,10 @@
 package com.velreria.feedback.feature.api;
 
-import e.k;
-import e.o.a;
-import e.o.l;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -12,6 +12,6 @@ import okhttp3.RequestBody;
  * Single-call feedback API; callers build the RequestBody themselves.
  */
 public interface FeedbackApi {
-    @l("/api/client/feedback")
-    j<k<String>> submitFeedback(@a RequestBody requestBody);
+    @PUT("/api/client/feedback")
+    Observable<Response<String>> submitFeedback(@Body RequestBody requestBody);
 }

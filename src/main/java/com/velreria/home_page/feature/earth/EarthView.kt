@@ -7,10 +7,10 @@ import android.view.MotionEvent
 import com.velreria.home_page.feature.R
 import java.util.Timer
 import java.util.TimerTask
-import org.rajawali3d.c_2
+import org.rajawali3d.Object3D
 import org.rajawali3d.materials.Material
 import org.rajawali3d.materials.textures.ATexture
-import org.rajawali3d.materials.textures.e_2
+import org.rajawali3d.materials.textures.Texture
 import org.rajawali3d.math.vector.Vector3
 import org.rajawali3d.renderer.Renderer
 import org.rajawali3d.util.d_2
@@ -89,7 +89,7 @@ class EarthView:SurfaceView {
     }
 
     class EarthRenderer(context: Context, private val sphereRadius:Float): Renderer(context), d_2 {
-        private var sphere: c_2? = null
+        private var sphere: Object3D? = null
         private var rotationTimer: Timer? = null
         private var rotationTask: TimerTask? = null
         /**
@@ -111,9 +111,9 @@ class EarthView:SurfaceView {
         override fun j() {
             try {
                 val material = Material()
-                material.a(e_2("earthColors", R.drawable.map))
+                material.a(Texture("earthColors", R.drawable.map))
                 material.a(0f)
-                val earthSphere = org.rajawali3d.h.c_2(sphereRadius, 72, 72)
+                val earthSphere = org.rajawali3d.primitives.Sphere(sphereRadius, 72, 72)
                 earthSphere.a(material)
                 earthSphere.c(0.0)
                 earthSphere.d(0.0)

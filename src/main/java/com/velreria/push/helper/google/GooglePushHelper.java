@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.tasks.g;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.velreria.push.helper.PushManager2;
 import com.velreria.push.helper.PushPlatform;
@@ -20,12 +20,12 @@ public class GooglePushHelper implements PushPlatform {
         // Any exception during setup is only printed, leaving the app without an FCM token from
         // this path.
         try {
-            c_2.a().a(activity);
-            com.google.firebase.messaging.a_2.a().a(true);
+            GoogleApiAvailability.a().a(activity);
+            com.google.firebase.messaging.FirebaseMessaging.a().a(true);
 
-            FirebaseInstanceId.k().b().a(new com.google.android.gms.tasks.c_2<com.google.firebase.iid.a_2>() {
+            FirebaseInstanceId.k().b().a(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
                 @Override
-                public void a(@NonNull g<com.google.firebase.iid.a_2> task) {
+                public void a(@NonNull Task<com.google.firebase.iid.InstanceIdResult> task) {
                     // On a failed task nothing is reported; the token still arrives later through
                     // onNewToken.
                     if (!task.e()) {

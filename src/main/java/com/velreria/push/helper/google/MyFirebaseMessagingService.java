@@ -2,7 +2,7 @@ package com.velreria.push.helper.google;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
-import com.firebase.jobdispatcher.k;
+import com.firebase.jobdispatcher.Job;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velreria.push.helper.PushManager2;
@@ -16,7 +16,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void scheduleJob() {
         // Schedules MyJobService under a fixed tag
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
-        k.b_2 builder = dispatcher.a();
+        Job.Builder builder = dispatcher.a();
         builder.a(MyJobService.class);
         builder.a("my-job-tag");
         dispatcher.a(builder.h());
@@ -38,7 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             scheduleJob();
         }
 
-        RemoteMessage.a_2 notification = remoteMessage.C();
+        RemoteMessage.Notification notification = remoteMessage.C();
         // Data-only messages skip display and never reach handleFcmMessage.
         if (notification != null) {
             String messageBody = "Message Notification Body: " + remoteMessage.C().a();

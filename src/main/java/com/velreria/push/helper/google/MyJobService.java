@@ -1,7 +1,7 @@
 package com.velreria.push.helper.google;
 
 import com.firebase.jobdispatcher.JobService;
-import com.firebase.jobdispatcher.o;
+import com.firebase.jobdispatcher.JobParameters;
 
 /**
  * Both job callbacks return false, so a scheduled job runs with no work and asks for no
@@ -9,12 +9,12 @@ import com.firebase.jobdispatcher.o;
  */
 public class MyJobService extends JobService {
     @Override
-    public boolean a(o jobParameters) {
+    public boolean a(JobParameters jobParameters) {
         return false;
     }
 
     @Override
-    public boolean b(o jobParameters) {
+    public boolean b(JobParameters jobParameters) {
         return false;
     }
 }

@@ -1,45 +1,46 @@
 package com.velreria.xtransfer.feature.api;
 
-import e.k;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 /**
  * Most of these calls share the sellCur, buyCur and channel query parameters to identify the
  * currency pair and channel.
  */
 public interface ActivityApi {
-    @e.o.e_2("/api/client/v4/xtransfer/home/status")
-    j<k<String>> getHomeStatus(
-            @q("sellCur") String sellCur,
-            @q("buyCur") String buyCur,
-            @q("channel") String channel);
+    @GET("/api/client/v4/xtransfer/home/status")
+    Observable<Response<String>> getHomeStatus(
+            @Query("sellCur") String sellCur,
+            @Query("buyCur") String buyCur,
+            @Query("channel") String channel);
 
-    @e.o.e_2("/api/client/v4/xtransfer/common/status")
-    j<k<String>> getCommonStatus(
-            @q("sellCur") String sellCur,
-            @q("buyCur") String buyCur,
-            @q("channel") String channel,
-            @q("outChannel") String outChannel);
+    @GET("/api/client/v4/xtransfer/common/status")
+    Observable<Response<String>> getCommonStatus(
+            @Query("sellCur") String sellCur,
+            @Query("buyCur") String buyCur,
+            @Query("channel") String channel,
+            @Query("outChannel") String outChannel);
 
-    @e.o.e_2("/api/client/v4/xtransfer/order/activity/status")
-    j<k<String>> getActivityStatus(
-            @q("sellCur") String sellCur,
-            @q("buyCur") String buyCur,
-            @q("channel") String channel,
-            @q("actName") String actName);
+    @GET("/api/client/v4/xtransfer/order/activity/status")
+    Observable<Response<String>> getActivityStatus(
+            @Query("sellCur") String sellCur,
+            @Query("buyCur") String buyCur,
+            @Query("channel") String channel,
+            @Query("actName") String actName);
 
-    @e.o.e_2("/api/client/v4/xtransfer/user/share")
-    j<k<String>> getShareStatus(
-            @q("sellCur") String sellCur,
-            @q("buyCur") String buyCur,
-            @q("channel") String channel);
+    @GET("/api/client/v4/xtransfer/user/share")
+    Observable<Response<String>> getShareStatus(
+            @Query("sellCur") String sellCur,
+            @Query("buyCur") String buyCur,
+            @Query("channel") String channel);
 
     /**
      * This path is outside the xtransfer prefix and takes no parameters.
      */
-    @e.o.e_2("/api/client/operation/coupon")
-    j<k<String>> getCoupon();
+    @GET("/api/client/operation/coupon")
+    Observable<Response<String>> getCoupon();
 
 }

@@ -1,11 +1,13 @@
 package com.velreria.xtransfer.feature.api;
 
-import e.k;
-import e.o.l;
-import e.o.m;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,39 +20,39 @@ public interface KycApi {
      * The file content travels in the request body, so the caller builds the RequestBody and sets
      * its media type.
      */
-    @m("/api/client/v4/xtransfer/payment/file")
-    j<k<String>> uploadPaymentFile(@e.o.a_2 RequestBody body);
+    @POST("/api/client/v4/xtransfer/payment/file")
+    Observable<Response<String>> uploadPaymentFile(@Body RequestBody body);
 
-    @m("/api/client/v4/kyc")
-    j<k<String>> submitKyc(@q("orderno") String orderno,
-                           @q("channel") String channel,
-                           @q("sellCur") String sellCurrency,
-                           @q("buyCur") String buyCurrency,
-                           @q("outChannel") String outChannel,
-                           @e.o.a_2 RequestBody body);
+    @POST("/api/client/v4/kyc")
+    Observable<Response<String>> submitKyc(@Query("orderno") String orderno,
+                           @Query("channel") String channel,
+                           @Query("sellCur") String sellCurrency,
+                           @Query("buyCur") String buyCurrency,
+                           @Query("outChannel") String outChannel,
+                           @Body RequestBody body);
 
     /**
      * Same query parameters as submitKyc, sent with the update verb for an existing KYC record.
      */
-    @l("/api/client/v4/kyc")
-    j<k<String>> updateKyc(@q("orderno") String orderno,
-                           @q("channel") String channel,
-                           @q("sellCur") String sellCurrency,
-                           @q("buyCur") String buyCurrency,
-                           @q("outChannel") String outChannel,
-                           @e.o.a_2 RequestBody body);
+    @PUT("/api/client/v4/kyc")
+    Observable<Response<String>> updateKyc(@Query("orderno") String orderno,
+                           @Query("channel") String channel,
+                           @Query("sellCur") String sellCurrency,
+                           @Query("buyCur") String buyCurrency,
+                           @Query("outChannel") String outChannel,
+                           @Body RequestBody body);
 
-    @e.o.e_2("/api/client/v4/kyc")
-    j<k<String>> getKycStatus(@q("country") String country, @q("category") String category);
+    @GET("/api/client/v4/kyc")
+    Observable<Response<String>> getKycStatus(@Query("country") String country, @Query("category") String category);
 
 
-    @e.o.e_2("/api/client/v4/kyc/aliyun/v2/token")
-    j<k<String>> getAliyunToken();
+    @GET("/api/client/v4/kyc/aliyun/v2/token")
+    Observable<Response<String>> getAliyunToken();
 
     /**
      * Uses the same verb as updateKyc even though it reads a bubble by channel.
      */
-    @l("/api/client/v4/kyc/bubble")
-    j<k<String>> getKycBubble(@q("channel") String channel);
+    @PUT("/api/client/v4/kyc/bubble")
+    Observable<Response<String>> getKycBubble(@Query("channel") String channel);
 
 }

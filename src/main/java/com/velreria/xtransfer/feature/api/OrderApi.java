@@ -1,12 +1,14 @@
 package com.velreria.xtransfer.feature.api;
 
-import e.k;
-import e.o.l;
-import e.o.m;
-import e.o.p;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -15,67 +17,67 @@ import okhttp3.RequestBody;
  * body.
  */
 public interface OrderApi {
-    @e.o.e_2("/api/client/v4/xtransfer/info/source")
-    j<k<String>> getSourceInfo();
+    @GET("/api/client/v4/xtransfer/info/source")
+    Observable<Response<String>> getSourceInfo();
 
     /**
      * The path string begins with a space, so it differs from the other paths here.
      */
-    @e.o.e_2(" /api/client/v4/xtransfer/order/preview")
-    j<k<String>> previewOrder(
-            @q("sellCur") String sellCur,
-            @q("buyCur") String buyCur,
-            @q("channel") String channel);
+    @GET(" /api/client/v4/xtransfer/order/preview")
+    Observable<Response<String>> previewOrder(
+            @Query("sellCur") String sellCur,
+            @Query("buyCur") String buyCur,
+            @Query("channel") String channel);
 
-    @e.o.e_2("/api/client/v4/xtransfer/order/{id}/status")
-    j<k<String>> getOrderStatus(@p("id") String orderNo);
+    @GET("/api/client/v4/xtransfer/order/{id}/status")
+    Observable<Response<String>> getOrderStatus(@Path("id") String orderNo);
 
-    @e.o.e_2("/api/client/v4/xtransfer/order/detail/{id}")
-    j<k<String>> getOrderDetail(@p("id") String orderNo);
+    @GET("/api/client/v4/xtransfer/order/detail/{id}")
+    Observable<Response<String>> getOrderDetail(@Path("id") String orderNo);
 
     /**
      * page is passed as a String, so the caller formats the number.
      */
-    @e.o.e_2("/api/client/v4/xtransfer/order/page")
-    j<k<String>> getOrderPage(
-            @q("page") String page);
+    @GET("/api/client/v4/xtransfer/order/page")
+    Observable<Response<String>> getOrderPage(
+            @Query("page") String page);
 
-    @m("/api/client/v4/xtransfer/order/payment")
-    j<k<String>> createPayment(@e.o.a_2 RequestBody body);
+    @POST("/api/client/v4/xtransfer/order/payment")
+    Observable<Response<String>> createPayment(@Body RequestBody body);
 
-    @m("/api/client/v4/xtransfer/order/transfer")
-    j<k<String>> createTransfer(@e.o.a_2 RequestBody body);
+    @POST("/api/client/v4/xtransfer/order/transfer")
+    Observable<Response<String>> createTransfer(@Body RequestBody body);
 
     /**
      * The body is sent along with the order number in the path.
      */
-    @m("/api/client/v4/xtransfer/order/{id}/cancel")
-    j<k<String>> cancelOrder(
-            @p("id") String orderNo,
-            @e.o.a_2 RequestBody body);
+    @POST("/api/client/v4/xtransfer/order/{id}/cancel")
+    Observable<Response<String>> cancelOrder(
+            @Path("id") String orderNo,
+            @Body RequestBody body);
 
-    @l("/api/client/v4/xtransfer/order")
-    j<k<String>> updateOrder(
-            @e.o.a_2 RequestBody body);
+    @PUT("/api/client/v4/xtransfer/order")
+    Observable<Response<String>> updateOrder(
+            @Body RequestBody body);
 
-    @m("/api/client/v4/xtransfer/order/yacolpay/sms")
-    j<k<String>> sendYacolpaySms(
-            @e.o.a_2 RequestBody body);
+    @POST("/api/client/v4/xtransfer/order/yacolpay/sms")
+    Observable<Response<String>> sendYacolpaySms(
+            @Body RequestBody body);
 
-    @l("/api/client/v4/xtransfer/order/yacolpay/pay")
-    j<k<String>> payYacolpay(
-            @e.o.a_2 RequestBody body);
+    @PUT("/api/client/v4/xtransfer/order/yacolpay/pay")
+    Observable<Response<String>> payYacolpay(
+            @Body RequestBody body);
 
-    @l("/api/client/v4/xtransfer/order/transfer/omipay")
-    j<k<String>> transferOmipay(
-            @e.o.a_2 RequestBody body);
+    @PUT("/api/client/v4/xtransfer/order/transfer/omipay")
+    Observable<Response<String>> transferOmipay(
+            @Body RequestBody body);
 
-    @e.o.e_2("/api/client/v4/xtransfer/order/notify/num")
-    j<k<String>> getOrderNotifyCount();
+    @GET("/api/client/v4/xtransfer/order/notify/num")
+    Observable<Response<String>> getOrderNotifyCount();
 
     /**
      * Here the order number sits before "sync" in the path, not after "order/".
      */
-    @e.o.e_2("/api/client/v4/xtransfer/{id}/sync/status")
-    j<k<String>> syncOrderStatus(@p("id") String orderNo);
+    @GET("/api/client/v4/xtransfer/{id}/sync/status")
+    Observable<Response<String>> syncOrderStatus(@Path("id") String orderNo);
 }

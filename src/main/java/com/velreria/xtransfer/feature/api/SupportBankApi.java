@@ -1,9 +1,10 @@
 package com.velreria.xtransfer.feature.api;
 
-import e.k;
-import e.o.q;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 /**
  * Each endpoint returns the raw response body as a String wrapped in an RxJava stream, so callers
@@ -14,6 +15,6 @@ public interface SupportBankApi {
     /**
      * outChannel narrows the bank list to one payout channel.
      */
-    @e.o.e_2("/api/client/v4/xtransfer/support/bank")
-    j<k<String>> getSupportBanks(@q("outChannel") String outChannel);
+    @GET("/api/client/v4/xtransfer/support/bank")
+    Observable<Response<String>> getSupportBanks(@Query("outChannel") String outChannel);
 }

@@ -1,13 +1,14 @@
 package com.velreria.xtransfer.feature.api;
 
-import e.k;
+import retrofit2.Response;
+import retrofit2.http.GET;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 /**
  * Takes no parameters, so every caller gets the same service list.
  */
 public interface SupportServiceApi {
-    @e.o.e_2("/api/client/v4/xtransfer/support/service")
-    j<k<String>> getSupportServices();
+    @GET("/api/client/v4/xtransfer/support/service")
+    Observable<Response<String>> getSupportServices();
 }

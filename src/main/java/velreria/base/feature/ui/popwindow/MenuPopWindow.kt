@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.velreria.base.feature.R
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.analytics.EventTracker
 import velreria.base.feature.rates.RateUpdater
@@ -20,7 +20,7 @@ class ItemClickListener(
     private val intent: Intent,
     private val decimal: Ref.ObjectRef<String>,
     private val activity: DecimalValueActivity
-) : g {
+) : OnItemClickListener {
     override fun a(
         adapter: BaseQuickAdapter<Any, BaseViewHolder>,
         view: View?,

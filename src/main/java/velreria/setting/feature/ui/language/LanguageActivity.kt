@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.analytics.EventTracker
 import com.velreria.base.feature.analytics.LanguageHelper
@@ -65,7 +65,7 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
     /**
      * Holds the adapter and activity so a tap can update the checked value before closing.
      */
-    private class LanguageItemClickListener(private val itemAdapter: ItemAdapter, private val activity: LanguageActivity) : g {
+    private class LanguageItemClickListener(private val itemAdapter: ItemAdapter, private val activity: LanguageActivity) : OnItemClickListener {
         override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
             // The cast to HashMap assumes the list from getLanguageList holds maps of strings.
             val data = adapter.i()[position] as HashMap<String, String>

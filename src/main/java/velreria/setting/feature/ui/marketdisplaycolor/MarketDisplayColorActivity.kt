@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.analytics.EventTracker
 import com.velreria.ui.util.DensityUtils
@@ -76,7 +76,7 @@ class MarketDisplayColorActivity : BaseAnimationActivity<BaseViewModel>() {
     /**
      * Writes the chosen colour scheme, records it, and closes the screen with RESULT_OK.
      */
-    private class MarketDisplayItemClickListener(private val itemAdapter: MarketDisplayColorAdapter, private val activity: MarketDisplayColorActivity) : g {
+    private class MarketDisplayItemClickListener(private val itemAdapter: MarketDisplayColorAdapter, private val activity: MarketDisplayColorActivity) : OnItemClickListener {
         override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
             // Only position 1 turns the red-up sign off; any other position turns it on.
             if (1 == position) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
@@ -54,7 +54,7 @@ class PreciousMetalActivity : BaseAnimationActivity<BaseViewModel>() {
         }
     }
 
-    class ItemClickListener(private val itemAdapter: ItemAdapter,val activity:PreciousMetalActivity) : g {
+    class ItemClickListener(private val itemAdapter: ItemAdapter,val activity:PreciousMetalActivity) : OnItemClickListener {
         override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
             // Assumes every list item is a HashMap with a "code" key; an item without a code
             // ignores the tap entirely.

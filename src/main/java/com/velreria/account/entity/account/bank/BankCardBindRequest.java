@@ -6,9 +6,9 @@ import com.velreria.account.api.BankInfoApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class BankCardBindRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).
                 createService(BankInfoApi.class).bindCard(getCardNumber(), getHolderName(), getIdNumber(), getPhone());
     }

@@ -4,9 +4,9 @@ import com.velreria.account.api.PaymentApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class PaymentContentRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).
                 createService(PaymentApi.class).submit(getContent());
     }

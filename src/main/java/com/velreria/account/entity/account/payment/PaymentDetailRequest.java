@@ -6,9 +6,9 @@ import com.velreria.account.api.PaymentApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class PaymentDetailRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).
                 createService(PaymentApi.class).
                 sendDetail(getSourceId(), getTargetId(), getCurrency(), getRemark(), getToken(), AccountCipher.encrypt(getBodyString()));

@@ -6,9 +6,9 @@ import com.velreria.account.api.PaymentApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class PaymentKeyValueRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         if (!TextUtils.isEmpty(getKey())) {
             return new RetrofitClient(getUrl(), getHeaders()).
                     createService(PaymentApi.class).

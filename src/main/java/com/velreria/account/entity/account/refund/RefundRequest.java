@@ -7,9 +7,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.networktool.retrofit2_rxjava2.util.DesUtil;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class RefundRequest extends BaseRequest {
 
     @Override
 
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
 
         return new RetrofitClient(getUrl(), getHeaders()).createService(PaymentApi.class).refund(AccountCipher.encrypt(getBodyString()));
     }

@@ -6,9 +6,9 @@ import com.velreria.account.api.PaymentApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class XAccountsQueryRequest extends BaseRequest {
      * queried. Otherwise only the payment types filter is sent.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // 查询支付方式列表
         if (!TextUtils.isEmpty(getAccountId()) && !TextUtils.isEmpty(getCardNumber()) && !TextUtils.isEmpty(getBankCode())) {
             return new RetrofitClient(getUrl(), getHeaders()).createService(PaymentApi.class).listPaymentsForOrder(getAccountId(), getCardNumber(), getBankCode(), paymentTypes);

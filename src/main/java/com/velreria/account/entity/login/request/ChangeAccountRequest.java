@@ -7,9 +7,9 @@ import com.velreria.account.api.OAuthApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class ChangeAccountRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // The body is encrypted before it is passed to updatePhone.
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(OAuthApi.class)

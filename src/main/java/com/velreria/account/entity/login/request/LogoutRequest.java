@@ -4,9 +4,9 @@ import com.velreria.account.api.OAuthApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class LogoutRequest extends BaseRequest {
      * Takes no parameters and sends no body; buildBody returns null.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(OAuthApi.class)
                 .getGeetestConfig();

@@ -8,9 +8,9 @@ import com.velreria.account.entity.login.Platform;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class PlatformLoginRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // The body string is encrypted before sending, so buildBody must produce the final
         // plaintext.
         return new RetrofitClient(getUrl(), getHeaders())

@@ -4,9 +4,9 @@ import com.velreria.account.api.OAuthApi;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class QueryRequest extends BaseRequest {
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(OAuthApi.class)
                 .logout();

@@ -8,9 +8,9 @@ import com.velreria.account.entity.login.Platform;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class RegisterRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // The encrypted body goes to loginCallback with loginType as a separate argument.
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(OAuthApi.class)

@@ -8,9 +8,9 @@ import com.velreria.account.entity.login.Platform;
 import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class VerificationRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // platform, account, region and verificationCode go as separate arguments; the rest travel
         // in the encrypted body.
         return new RetrofitClient(getUrl(), getHeaders())

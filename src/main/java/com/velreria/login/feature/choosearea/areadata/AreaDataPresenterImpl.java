@@ -13,7 +13,7 @@ import com.velreria.login.feature.account.AreaCodes;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,7 +100,7 @@ public class AreaDataPresenterImpl extends BasePresenter implements AreaDataPres
                 e.onComplete();
             }
         });
-        b_2<AreaListData> observable = new b_2<AreaListData>() {
+        DisposableObserver<AreaListData> observable = new DisposableObserver<AreaListData>() {
             @Override
             public void onNext(AreaListData areaListData) {
                 view.showAreaData(areaListData);

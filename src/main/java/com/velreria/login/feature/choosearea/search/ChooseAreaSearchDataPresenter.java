@@ -15,7 +15,7 @@ import com.velreria.login.feature.choosearea.areadata.AreaDataLoader;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -100,7 +100,7 @@ public class ChooseAreaSearchDataPresenter extends BasePresenter implements Choo
             }
         });
 
-        b_2<List<CountryInfo>> observer = new b_2<List<CountryInfo>>() {
+        DisposableObserver<List<CountryInfo>> observer = new DisposableObserver<List<CountryInfo>>() {
 
             @Override
             public void onNext(List<CountryInfo> countries) {

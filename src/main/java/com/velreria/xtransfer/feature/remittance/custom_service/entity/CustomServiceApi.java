@@ -4,9 +4,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.xtransfer.feature.api.SupportServiceApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class CustomServiceApi extends BaseRequest {
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // A new Retrofit client is built on every execute, so the current URL and headers are
         // always the ones used.
         RetrofitClient client = new RetrofitClient(getUrl(), getHeaders());

@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.ActivityApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 import velreria.setting.feature.currency.CurrencySettings;
@@ -37,7 +37,7 @@ public class XTransferActivityStatusRequest extends BaseRequest{
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // A new API client is built on each call, using the current user id, app URL, country,
         // location key and last location country code.
         return new ExplorerApiClient(

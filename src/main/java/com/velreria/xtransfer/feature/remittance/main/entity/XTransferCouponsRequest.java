@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.ActivityApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 import velreria.setting.feature.currency.CurrencySettings;
@@ -32,7 +32,7 @@ public class XTransferCouponsRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // A fresh client is built per call, so the current login and location are picked up each
         // time.
         return new ExplorerApiClient(

@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.ActivityApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 import velreria.setting.feature.currency.CurrencySettings;
@@ -35,7 +35,7 @@ public class XTransferShareFeeResultRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // A new client is created on each call, carrying the user id and location settings read
         // right then.
         return new ExplorerApiClient(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.login.feature.account.LoginUtil
 import com.velreria.xtransfer.feature.R
@@ -16,7 +16,7 @@ import velreria.base.feature.h5.H5UrlBuilder
 import velreria.base.feature.util.XCurrencyUrls
 
 class OrderTypeItemClickListener(private val recyclerView: RecyclerView,
-                                 private val activity: OrderTypeActivity) : g  {
+                                 private val activity: OrderTypeActivity) : OnItemClickListener  {
 
     override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
         // The clicked row is matched by its displayed title text, not by position. A title that

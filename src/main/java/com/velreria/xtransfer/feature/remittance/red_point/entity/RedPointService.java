@@ -4,9 +4,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.xtransfer.feature.api.OrderApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class RedPointService extends BaseRequest {
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // Builds a new Retrofit client on every call from the URL and headers set on this request.
         return new RetrofitClient<OrderApi>(getUrl(), getHeaders()).createService(OrderApi.class).
                 getOrderNotifyCount();

@@ -4,9 +4,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.xtransfer.feature.api.KycApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class KycCodeRequest extends BaseRequest {
      * Key and value are read at call time, so the setters have to run before this.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
                 .getKycStatus(key, value);

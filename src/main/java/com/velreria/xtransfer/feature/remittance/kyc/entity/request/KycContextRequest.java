@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.KycApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class KycContextRequest extends BaseRequest {
      * The channel is the only argument. getUrl and getHeaders are not used here.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new ExplorerApiClient(context, LoginSession.getUserId(context),
                 XTransferManager.getInstance().getAppUrl(),
                 XTransferManager.getInstance().getCountry(),

@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.xtransfer.feature.api.KycApi;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.KycInfo;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class KycInfoRequest extends BaseRequest {
      * other field goes as its own argument, unencrypted.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
                 .updateKyc(orderId, token, paymentId, frontImage, getReverseImage(), AccountCipher.encrypt(getBodyString()));

@@ -6,9 +6,9 @@ import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.xtransfer.feature.api.KycApi;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.ResidentialAddress;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class ResidentialAddressRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
                 .submitKyc(street, district, city, province, postalCode, AccountCipher.encrypt(getBodyString()));

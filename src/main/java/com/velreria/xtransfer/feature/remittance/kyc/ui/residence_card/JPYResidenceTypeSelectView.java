@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.ui.model.CategoryOption;
@@ -91,7 +91,7 @@ public class JPYResidenceTypeSelectView extends BaseView {
         });
         // Only the option's display name is passed on, which is the same string the adapter
         // matches when placing the checkmark.
-        adapter.a(new g() {
+        adapter.a(new OnItemClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 CategoryOption option = (CategoryOption) adapter.getData().get(position);

@@ -2,9 +2,9 @@ package com.velreria.xtransfer.feature.remittance.order.entity.cancel_transfer;
 
 import com.velreria.account.AccountCipher;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class CancelTransferRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
 
         RetrofitClient client = new RetrofitClient(getUrl(), getHeaders());
 

@@ -12,9 +12,9 @@ import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.OrderApi;
 import com.velreria.xtransfer.feature.remittance.entity.ConfirmOrderRequestData;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class ConfirmOrderRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
 
         return (new ExplorerApiClient(context, LoginSession.getUserId(context),
                 XTransferManager.getInstance().getAppUrl(),

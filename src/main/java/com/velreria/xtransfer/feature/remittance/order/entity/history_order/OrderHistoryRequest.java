@@ -4,9 +4,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.client.RetrofitClient;
 import com.velreria.xtransfer.feature.api.OrderApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class OrderHistoryRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         OrderApi myPageService = new RetrofitClient(getUrl(), getHeaders()).createService(OrderApi.class);
         return myPageService.getOrderPage(getOrderId());
     }

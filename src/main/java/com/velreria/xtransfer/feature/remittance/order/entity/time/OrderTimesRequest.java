@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.OrderApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class OrderTimesRequest extends BaseRequest {
      * effect on the next request.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new ExplorerApiClient(context, LoginSession.getUserId(context),
                 XTransferManager.getInstance().getAppUrl(),
                 XTransferManager.getInstance().getCountry(),

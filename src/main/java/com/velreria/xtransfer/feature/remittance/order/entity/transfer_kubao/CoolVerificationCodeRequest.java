@@ -10,9 +10,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.OrderApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class CoolVerificationCodeRequest extends BaseRequest {
     }
 
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         // The body string is encrypted by AccountCipher before sending, so the server receives
         // ciphertext, not plain JSON.
         return new ExplorerApiClient(context, LoginSession.getUserId(context),

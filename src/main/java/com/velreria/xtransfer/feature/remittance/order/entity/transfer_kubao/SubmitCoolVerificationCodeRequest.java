@@ -9,9 +9,9 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.api.OrderApi;
 
-import e.k;
+import retrofit2.Response;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class SubmitCoolVerificationCodeRequest extends BaseRequest {
      * Submits the verification code; the JSON body is encrypted with AccountCipher before sending.
      */
     @Override
-    public j<k<String>> execute() {
+    public Observable<Response<String>> execute() {
         return new ExplorerApiClient(context, LoginSession.getUserId(context),
                 XTransferManager.getInstance().getAppUrl(),
                 XTransferManager.getInstance().getCountry(),

@@ -1,0 +1,11 @@
+/*
+ * Part of the app's server stand-in (see StandInServer): registers each area's endpoints.
+ * Each area of the app's API has one class here with a static register(StandInServer).
+ */
+package server;
+
+class Endpoints {
+
+    static void registerAll(StandInServer server) {
+    }
+}
