@@ -7,5 +7,13 @@ package server;
 class Endpoints {
 
     static void registerAll(StandInServer server) {
+        ConfigEndpoints.register(server);
+        QiniuEndpoints.register(server);
+        AnalyticsEndpoints.register(server);
+        PriceEndpoints.register(server);
+        AlarmEndpoints.register(server);
+        OAuthEndpoints.register(server);
+        UserEndpoints.register(server);
+        FeedbackEndpoints.register(server);
     }
 }

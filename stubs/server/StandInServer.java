@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public class StandInServer {
 
@@ -40,6 +41,8 @@ public class StandInServer {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
+        /** The body as received, for a binary one (a multipart upload). */
+        public byte[] bytes = new byte[0];
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
@@ -139,8 +142,11 @@ public class StandInServer {
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             call.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
         }
-        try (InputStream in = exchange.getRequestBody()) {
-            call.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        // A body sent with Content-Encoding: gzip is inflated, as an HTTP server does.
+        boolean gzip = "gzip".equalsIgnoreCase(call.header("Content-Encoding"));
+        try (InputStream in = gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
+            call.bytes = in.readAllBytes();
+            call.body = new String(call.bytes, StandardCharsets.UTF_8);
         }
         received.add(call);
 

@@ -57,7 +57,7 @@ public class AppConfigLoader {
                 }
             }
         }, new AppConfigResponse());
-        task.start();
+        task.execute();
     }
 
     /**
@@ -87,7 +87,7 @@ public class AppConfigLoader {
                 }
             }
         }, new AppConfigResponse());
-        task.start();
+        task.execute();
     }
 
     /**

@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.NetReadyHandler;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -61,6 +64,22 @@ public class QiniuUploader {
             backgroundHandler = new Handler(thread.getLooper());
         }
         return backgroundHandler;
+    }
+
+    /**
+     * Uploads go to Qiniu's own hosts, or, when the system property velreria.server.url names a
+     * server, to that server, with the SDK's upload log kept at home.
+     */
+    private static UploadManager createUploadManager() {
+        String server = System.getProperty("velreria.server.url");
+        if (server == null) {
+            return new UploadManager();
+        }
+        Config.isUpload = false;
+        return new UploadManager(new Configuration.Builder()
+                .useHttps(server.startsWith("https"))
+                .zone(new FixedZone(new String[]{server.replaceFirst("^https?://", "")}))
+                .build());
     }
 
     public void setCallback(UploadCallback callback) {
@@ -136,7 +155,7 @@ public class QiniuUploader {
             return;
         }
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = createUploadManager();
         }
         getBackgroundHandler().post(new Runnable() {
             @Override
@@ -227,7 +246,7 @@ public class QiniuUploader {
             return;
         }
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = createUploadManager();
         }
         getBackgroundHandler().post(new Runnable() {
             @Override
@@ -321,7 +340,7 @@ public class QiniuUploader {
             return;
         }
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = createUploadManager();
         }
         getBackgroundHandler().post(new Runnable() {
             @Override

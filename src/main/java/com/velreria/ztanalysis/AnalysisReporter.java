@@ -86,7 +86,7 @@ public class AnalysisReporter {
 
 
     private void fetchSettings() {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://analysis.example/api/settings", "", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("velreria.server.url", "http://analysis.example") + "/api/settings", "", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -267,7 +267,7 @@ public class AnalysisReporter {
         }
 
         if (TextUtils.isEmpty(logUrl)) {
-            this.uploadUrl = "https://analysis.example/api/log";
+            this.uploadUrl = System.getProperty("velreria.server.url", "https://analysis.example") + "/api/log";
         } else {
             this.uploadUrl = logUrl;
         }

@@ -1,6 +1,7 @@
 package velreria.base.feature
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -23,16 +24,16 @@ import com.velreria.currency.CurrencyManager
 import com.velreria.exchangerate.data.CryptoPreferenceManager
 import com.velreria.exchangerate.data.RateDataManager
 import com.velreria.exchangerate.data.RateSQLiteHelper
-import com.velreria.geocoder.location.util.GeocoderHelper
-import com.velreria.geocoder.location.util.LocationHelper
-import com.velreria.push.helper.PushManager
+import com.velreria.geocoder.location.helper.GeocoderHelper
+import com.velreria.geocoder.location.helper.LocationHelper
+import com.velreria.push.helper.PushManager2 as PushManager
 import com.velreria.ztanalysis.ZTAnalysisSDK
 import com.traveltao.wechat.WeChatManager
 import com.umeng.commonsdk.UMConfigure
 
 import java.util.LinkedList
 
-import app.privacy.policy.PrivacyManager
+import app.base.util.PrivacyManager
 import velreria.base.feature.network.NetworkListener
 import velreria.base.feature.network.NetworkStateMonitor
 import velreria.base.feature.util.AntiHijackingUtil
@@ -42,17 +43,33 @@ class AppBootstrap {
 
    private var application: BaseApplication? = null
    private var startedActivityCount: Int = 0
-   private var appKey = ""
-   private var channel = ""
-   private var token = ""
-   private var appName = ""
+   var appKey = ""
+      private set
+   var channel = ""
+      private set
+   var token = ""
+      private set
+   var appName = ""
+      private set
+   var applicationId = ""
+   /** Set from the last init argument: 1 when the XTransfer card was used, so order pushes refresh it. */
+   var flag = 0
+   var userId = ""
    private var appsFlyerId = ""
    private var wxAppId = ""
-   private var database: SQLiteDatabase? = null
+   var database: SQLiteDatabase? = null
+      private set
    private var rateHelper: RateSQLiteHelper? = null
    private var networkClient: NetworkStateMonitor? = null
    private var sdkInitialized = false
-   private val activityStack: LinkedList<Activity> = LinkedList<Activity>()
+   val activityStack: LinkedList<Activity> = LinkedList<Activity>()
+   val activityLinkedList: LinkedList<Activity> get() = activityStack
+   val taskCount: Int get() = startedActivityCount
+   val appId: String get() = applicationId
+   /** The screen in front, which dialogs that need an activity are shown on. */
+   val context: Activity? get() = currentActivity
+   val appChannel: String get() = channel
+   val appVersion: String get() = application?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
 
    fun init(application: BaseApplication, applicationId:String, appsFlyerId:String, appKey:String, channel:String, token:String,
             wxAppId: String, wbAppId: String, notificationChannel: String, appName: String, state: NetworkListener,
@@ -89,7 +106,7 @@ class AppBootstrap {
       CurrencyManager.init(application, channel, AppConfigUtil.FeatureSwitch.isEnabled(application))
       CurrencyManager.getInstance().prepare()
       LocationHelper.init(application)
-      GeocoderHelper.init(application)
+      GeocoderHelper.initialize(application)
       initPreferences(application)
 
       if (Build.VERSION.SDK_INT >= 18) {
@@ -109,31 +126,10 @@ class AppBootstrap {
    }
 
 
-   fun getCurrentActivity(): Activity? {
+   val currentActivity: Activity?
       // The stack's last entry is the most recently created activity still alive. This returns
       // null while the stack is empty.
-      return if (activityStack.size == 0) null else activityStack.last
-   }
-
-   fun getActivityStack(): LinkedList<Activity> {
-      return activityStack
-   }
-
-   fun getAppKey(): String {
-      return appKey
-   }
-
-   fun getAppName(): String {
-      return appName
-   }
-
-   fun getChannel(): String {
-      return channel
-   }
-
-   fun getDatabase(): SQLiteDatabase? {
-      return database
-   }
+      get() = if (activityStack.size == 0) null else activityStack.last
 
    fun getStartedActivityCount(): Int {
       return startedActivityCount
@@ -143,12 +139,36 @@ class AppBootstrap {
       return networkClient
    }
 
-   fun getToken(): String {
-      return token
+   fun getAppSecret(): String = token
+
+   fun getNetwork(): NetworkStateMonitor = networkClient!!
+
+   fun getNetworkState(): NetworkStateMonitor = networkClient!!
+
+   fun getUserState(): AppBootstrap = this
+
+   fun isLoggedIn(): Boolean = userId.isNotEmpty()
+
+   /** The region of the app's locale, which picks the area and currency names shown. */
+   fun getDisplaySetting(): String = (application ?: currentActivity)?.resources?.configuration?.locale?.country ?: ""
+
+   fun getCurrencyCode(): String = getDisplaySetting()
+
+   /** Brings the app's task, with its top activity, to the front. */
+   fun moveToFront() {
+      val activity = currentActivity ?: return
+      val manager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+      manager.moveTaskToFront(activity.taskId, 0)
+   }
+
+   /** Runs once the privacy step is passed: the SDKs start, then the screen hears the config is done. */
+   fun requestAppConfig() {
+      initSdksAfterPrivacy()
+      refreshAppConfig()
    }
 
    fun refreshAppConfig() {
-      val activity = AppManager.getInstance().getAppBootstrap().getCurrentActivity()
+      val activity = AppManager.getInstance().getAppBootstrap().currentActivity
       if (null != activity) {
          // This is an unchecked cast. It throws ClassCastException if the current activity is not
          // a BaseAppConfigActivity.
@@ -240,7 +260,7 @@ class AppBootstrap {
    private fun registerAnalytics(earlier: Context, key: String) {
       // Registration uses the language from the context that was passed in, then sets the language
       // again using the application context.
-      ZTAnalysisSDK.registerApp(earlier.applicationContext, key, "", "https://analysis.example/api/log", LanguageUtil.getLanguage(earlier))
+      ZTAnalysisSDK.registerApp(earlier.applicationContext, key, "", System.getProperty("velreria.server.url", "https://analysis.example") + "/api/log", LanguageUtil.getLanguage(earlier))
       ZTAnalysisSDK.setLanguage(LanguageUtil.getLanguage(earlier.applicationContext))
    }
 

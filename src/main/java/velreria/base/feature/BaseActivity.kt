@@ -80,7 +80,7 @@ abstract class BaseActivity<VM: BaseViewModel> : AppCompatActivity(), JumpRouter
         viewModel?.onDestroy()
         // Toasts queued in ToastManager are cleared whenever any activity of this type is
         // destroyed.
-        ToastManager.clear()
+        ToastManager.dismiss()
     }
     override fun onPause() {
         super.onPause()

@@ -40,7 +40,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         // Both branches differ only in which message text is shown and stored; the same text is
         // passed to setPrivacyDialogShown so needsUserAgreement later checks the matching key.
         if (FeatureSwitch.isEnabled(AppManager.getInstance().applicationData.appKey)) {
-            configDialog = PrivacyDialogs.showPrivacyDialog(AppManager.getInstance().applicationData.context, FeatureSwitch.getTitle(this@BaseAppConfigActivity),
+            configDialog = PrivacyDialogs.showPrivacyOrRemitDialog(AppManager.getInstance().applicationData.context, FeatureSwitch.getTitle(this@BaseAppConfigActivity),
                     FeatureSwitch.getMessage(this@BaseAppConfigActivity), object : TextDialog.TextDialogListener {
                 override fun onOk() {
                     PrivacyDialogs.setPrivacyDialogShown(this@BaseAppConfigActivity, false, FeatureSwitch.getMessage(this@BaseAppConfigActivity))
@@ -56,7 +56,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
                 }
             })
         } else {
-            configDialog = PrivacyDialogs.showPrivacyDialog(AppManager.getInstance().applicationData.context, FeatureSwitch.getTitle(this@BaseAppConfigActivity),
+            configDialog = PrivacyDialogs.showPrivacyOrRemitDialog(AppManager.getInstance().applicationData.context, FeatureSwitch.getTitle(this@BaseAppConfigActivity),
                     FeatureSwitch.getFallbackMessage(this@BaseAppConfigActivity), object : TextDialog.TextDialogListener {
                 override fun onOk() {
                     PrivacyDialogs.setPrivacyDialogShown(this@BaseAppConfigActivity, false, FeatureSwitch.getFallbackMessage(this@BaseAppConfigActivity))
@@ -90,8 +90,8 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         // including null, give false.
         configObserver = Observer { s ->
             onConfigLoaded(TextUtils.equals(s, "success"))
-            if (!TextUtils.equals(getAppType(), "xtransfer")) {
-                // Except for app type "xtransfer", popup ad and upgrade handling run 800 ms later
+            if (getAppType() != 1) {
+                // Except for app type 1 (xtransfer), popup ad and upgrade handling run 800 ms later
                 // on the main thread, each only if it has not already been shown.
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     // The !! throws if basicDataFactory is null.
@@ -150,9 +150,9 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
      * 用户同意协议
      */
     abstract fun onAgreementChanged(agree: Boolean)
-    protected abstract fun getAppType(): String
-    protected abstract fun getAppTypeId(): Int
-    abstract fun configComplete()
+    protected abstract fun getAppType(): Int
+    protected open fun getAppTypeId(): Int = getAppType()
+    abstract fun onConfigComplete()
 
 
     protected abstract fun isAppConfigEnabled(): Boolean

@@ -29,6 +29,9 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         var instance: BaseApplication
             by applicationDelegate
             private set
+
+        /** The shared app state, read for the app key, channel and token. */
+        fun get(): AppBootstrap = AppManager.instance.applicationData
     }
 
     /**
@@ -179,7 +182,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
             umengAppKey,
             strRetry
         )
-        ToastManager.setApplication(this)
+        ToastManager.init(this)
         Bootstrap.init(this, nDebug)
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Sends no request body, since buildBody returns null for every config request.
  */
-public class BaseConfigService extends BaseRequest {
+public abstract class BaseConfigService extends BaseRequest {
 
     @Override
     public JSONObject buildBody() {

@@ -24,7 +24,7 @@ public abstract class RxManager {
             if (compositeDisposable != null) {
                 // Runs only when a disposable is held; returns false when there is nothing to
                 // dispose.
-                compositeDisposable.a(disposable);
+                compositeDisposable.delete(disposable);
                 return true;
             }
 
@@ -35,7 +35,7 @@ public abstract class RxManager {
     public void clear() {
         dispose();
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
         this.disposable = null;
         // After clear both fields are null, so a later add throws while dispose just returns
@@ -45,7 +45,7 @@ public abstract class RxManager {
 
     public boolean add() {
         if (disposable == null) return false;
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
         return true;
     }
 }

@@ -153,7 +153,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         val isOpenClosedLine = FeatureSwitch.isEnabled()
         if (isOpenClosedLine && !AppConfigUtil.isXTransferApp(this)) {
             (findViewById(R.id.closed_feedback) as TextView).visibility = View.VISIBLE
-            (findViewById(R.id.closed_feedback) as TextView).background = ShapeDrawables.createShape(ContextCompat.getColor(this, R.color.light_bg_normal), ContextCompat.getColor(this, R.color.light_bg_normal), 0, DensityUtils.dpToPx(this, 6F))
+            (findViewById(R.id.closed_feedback) as TextView).background = ShapeDrawables.createShape(ContextCompat.getColor(this, R.color.light_bg_normal), ContextCompat.getColor(this, R.color.light_bg_normal), 0, DensityUtils.dpToPx(this, 6F).toFloat())
             (findViewById(R.id.closed_feedback) as TextView).setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("KEY_WEB_URL", "https://survey.example/feedback")

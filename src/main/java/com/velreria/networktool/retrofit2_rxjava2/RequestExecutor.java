@@ -31,7 +31,7 @@ public abstract class RequestExecutor {
             disposable.dispose();
 
             if (disposables != null) {
-                disposables.a(disposable);
+                disposables.delete(disposable);
                 return true;
             }
 
@@ -44,7 +44,7 @@ public abstract class RequestExecutor {
         cancel();
 
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
 
         disposable = null;
@@ -71,25 +71,25 @@ public abstract class RequestExecutor {
         }
 
         clientObservable
-                .a(SchedulerProvider.getInstance().mainScheduler())
-                .a(new Observer<Response<String>>() {
+                .observeOn(SchedulerProvider.getInstance().mainScheduler())
+                .subscribe(new Observer<Response<String>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         disposable = d;
                     }
 
                     @Override
                     public void onNext(Response<String> stringResponse) {
                         try {
-                            ResponseBody responseBody = stringResponse.c();
+                            ResponseBody responseBody = stringResponse.errorBody();
                             if (responseBody != null) {
                                 // an error body is reported as a failure
                                 if (callback != null)
                                     callback.onFailure(responseBody.string());
                             } else {
-                                String responseStr = stringResponse.a();
+                                String responseStr = stringResponse.body();
                                 if (callback != null)
                                     callback.onSuccess(converter.deserialize(responseStr));
                             }

@@ -13,7 +13,7 @@ public class DeviceUtils {
      * True only when Google Play services reports SUCCESS; any other state counts as unavailable.
      */
     public static boolean isGmsAvailable(Context context) {
-        return GoogleApiAvailability.a().b(context) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velreria.ui.util.NavigationBarUtil;
+import com.velreria.ui.util.ActivityViewBinder;
 
 /**
  * Notifies a listener on the first layout and whenever the navigation bar visibility changes.
@@ -58,7 +58,7 @@ public class AdjustNavBarLayout extends ConstraintLayout implements
         // With no listener, firstLayout stays true, so the first layout after a listener is set
         // still fires a callback.
         if (null == navBarListener) return;
-        boolean currShow = NavigationBarUtil.isNavigationBarShown(activity, activity.getWindow());
+        boolean currShow = ActivityViewBinder.isNavigationBarShown(activity, activity.getWindow());
 
         // Always call back on the first layout, afterwards only on changes
         if (firstLayout) {

@@ -17,14 +17,14 @@ import com.alipay.mobile.nebula.util.H5UrlHelper
 import com.alipay.mobile.nebula.util.H5Utils
 import com.mpaas.framework.adapter.api.MPFramework
 import com.velreria.account.entity.account.Account
-import com.velreria.base.feature.analytics.CameraAndAlbumUtil
+import com.velreria.base.feature.analytics.PhotoHelper
 import com.velreria.base.feature.analytics.EventTracker
-import com.velreria.base.feature.analytics.HostAndHeaderUtil
+import com.velreria.base.feature.analytics.ApiConfig
 import com.velreria.base.feature.analytics.MarketHelper
-import com.velreria.base.feature.analytics.NetworkHelper
+import com.velreria.base.feature.analytics.NetworkUtils as NetworkHelper
 import com.velreria.base.feature.analytics.NotificationHelper
 import com.velreria.base.feature.analytics.PermissionDialogHelper
-import com.velreria.login.feature.account.LoginUtil
+import com.velreria.login.feature.account.LoginSession
 import com.velreria.qiniu.image.ImageUtils
 import com.velreria.xtransfer.feature.kyc.KycActivity
 import com.velreria.xtransfer.feature.kyc.KycPhotoActivity
@@ -242,14 +242,14 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         } else if (TextUtils.equals(behavior, "xc_upload_photo")) {
             setBridgeContext(context)
             if (currentActivity != null) {
-                photoPath = CameraAndAlbumUtil.getFileName()
+                photoPath = PhotoHelper.newImageFilePath()
                 PermissionDialogHelper.showCameraAlbumDialog(1004,
                         1006, photoPath, currentActivity, "")
                 return true
             }
         } else if (TextUtils.equals(behavior, "xc_web_user_logout_callback")) {
             //web 端登出回调
-            LoginUtil.saveLoginState(currentActivity, false, "")
+            LoginSession.saveLoginState(currentActivity, false, "")
             return true
         } else if (TextUtils.equals(behavior, "xc_change_bg_color")) {
             if (currentActivity != null) {
@@ -352,8 +352,8 @@ class MyJSApiPlugin : H5JsApiPlugin() {
     }
 
     override fun handleLogin(activity: Activity): Boolean {
-        if (!LoginUtil.isXTransferLogin(activity)) {
-            LoginUtil.startLoginActivity(activity,
+        if (!LoginSession.isXTransferLogin(activity)) {
+            LoginSession.startLoginActivity(activity,
                     AppManager.getInstance().applicationData.appId,
                     AppManager.getInstance().applicationData.appVersion,
                     AppManager.getInstance().applicationData.appChannel,
@@ -372,10 +372,10 @@ class MyJSApiPlugin : H5JsApiPlugin() {
             if (data != null) {
                 if (data.hasExtra("login_enter_type")) {
                     val type: Int = data.getIntExtra("login_enter_type", 0)
-                    if (LoginUtil.isXTransferLogin(activity) && type == 10 && url != null) {
+                    if (LoginSession.isXTransferLogin(activity) && type == 10 && url != null) {
                         notifyLoginCallback(
                                 H5UrlBuilder.appendParam(url, "userID",
-                                        LoginUtil.getUserInfoId(activity)))
+                                        LoginSession.getUserId(activity)))
                     }
                 }
             }
@@ -416,7 +416,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         } else if (resultCode == 273) {
             activity.finish()
         } else if (resultCode == -1 && (requestCode == 1004 || requestCode == 1006)) {
-            startPhotoUpload(activity, CameraAndAlbumUtil.getCapturedPhotoPath(data, activity, photoPath), data)
+            startPhotoUpload(activity, PhotoHelper.resolveImagePath(data, activity, photoPath), data)
         }
     }
 
@@ -486,11 +486,11 @@ class MyJSApiPlugin : H5JsApiPlugin() {
             uploader?.cancel()
             uploader = null
         }
-        val params = HostAndHeaderUtil.getAppHeaders(context, LoginUtil.getUserInfoId(context),
-                XTransferApplicationApplyUtil.getInstance().appUrl, XTransferApplicationApplyUtil.getInstance().country,
-                XTransferApplicationApplyUtil.getInstance().locationKey,
+        val params = ApiConfig.buildParams(context, LoginSession.getUserId(context),
+                XTransferManager.getInstance().appUrl, XTransferManager.getInstance().country,
+                XTransferManager.getInstance().locationKey,
                 CurrencySettings.getLastLocationCountryCache(context))
-        uploader = ImageUploader(HostAndHeaderUtil.getAppExplorerHost(), params)
+        uploader = ImageUploader(ApiConfig.getExplorerUrl(), params)
         uploader?.start(context)
         val imgs = mutableListOf<Bitmap>()
         imgs.add(

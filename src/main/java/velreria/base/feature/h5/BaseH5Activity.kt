@@ -99,7 +99,7 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
         }
 
         // Pressing reload builds the page again through setupWebView.
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh.setReloadOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 setupWebView()
@@ -135,7 +135,7 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
 
         webContainer = findViewById(R.id.web_content) as FrameLayout?
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh.setWithSwipeRefresh(false)
 
         setupWebView()
@@ -143,10 +143,10 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
 
     fun onPermissionGranted() {
 
-        val layoutRefresh1 = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh1 = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh1.showContent()
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh?.visibility = View.GONE
     }
 
@@ -155,10 +155,10 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
     }
 
     fun showRefreshLayout() {
-        val layoutRefresh1 = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh1 = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh1.showLoading()
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh?.visibility = View.VISIBLE
     }
 
@@ -170,7 +170,7 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
 
         val offline = AppManager.getInstance().offline
-        offline.bridge.onActivityResult(this, webViewOptions, requestCode, resultCode, data)
+        offline.plugin.handleActivityResult(this, webViewOptions, requestCode, resultCode, data)
     }
 
     /**
@@ -180,7 +180,7 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
     override fun onBackPressed() {
         if (webView is WebView) {
             val offline = AppManager.getInstance().offline
-            offline.bridge.onBackPressed()
+            offline.plugin.notifyBackClick()
         } else {
             super.onBackPressed()
         }

@@ -92,7 +92,7 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
             })
         }
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh.setReloadOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 setupWebView()
@@ -126,7 +126,7 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
 
         webContainer = findViewById(R.id.web_content) as FrameLayout?
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh.setWithSwipeRefresh(false)
 
         // Shows the loading state while app config and agreement are still unresolved.
@@ -135,10 +135,10 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
 
     fun checkAppConfig(){
 
-        val layoutRefresh1 = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh1 = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh1.showContent()
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh?.visibility = View.GONE
     }
 
@@ -174,10 +174,10 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
     }
 
     fun showRefreshLayout() {
-        val layoutRefresh1 = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh1 = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh1.showLoading()
 
-        val layoutRefresh = findViewById(R.id.layoutRefresh) as DataRefreshLayout
+        val layoutRefresh = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh?.visibility = View.VISIBLE
     }
 
@@ -189,7 +189,7 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
         super.onActivityResult(requestCode, resultCode, data)
 
         val offline = AppManager.getInstance().offline
-        offline.bridge.onActivityResult(this, webViewOptions, requestCode, resultCode, data)
+        offline.plugin.handleActivityResult(this, webViewOptions, requestCode, resultCode, data)
     }
 
     /**
@@ -199,7 +199,7 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
     override fun onBackPressed() {
         if (webView is WebView) {
             val offline = AppManager.getInstance().offline
-            offline.bridge.onBackPressed()
+            offline.plugin.notifyBackClick()
         } else {
             super.onBackPressed()
         }

@@ -38,7 +38,7 @@ abstract class H5JsApiPlugin : H5SimplePlugin() {
 
     abstract fun handleLogin(activity: Activity): Boolean
 
-    abstract fun handleActivityResult(activity: Activity, appId: String, requestCode: Int, resultCode: Int, intent: Intent)
+    abstract fun handleActivityResult(activity: Activity, appId: String?, requestCode: Int, resultCode: Int, intent: Intent?)
 
     abstract val pluginName: String
 
@@ -56,11 +56,11 @@ abstract class H5JsApiPlugin : H5SimplePlugin() {
         if (url != null) {
                 var list = ArrayList<ShareItem>()
 
-                var drawable = VectorDrawableUtil.create(activity, R.drawable.base_ic_wechat)
+                var drawable = VectorDrawableUtil.createVectorDrawable(activity, R.drawable.base_ic_wechat)
                 list.add(ShareItem(drawable, activity.getString(R.string.xt_remit_share_wechat), ShareItem.TYPE_WECHAT))
-                drawable = VectorDrawableUtil.create(activity, R.drawable.base_ic_moments)
+                drawable = VectorDrawableUtil.createVectorDrawable(activity, R.drawable.base_ic_moments)
                 list.add(ShareItem(drawable, activity.getString(R.string.xt_remit_share_moments), ShareItem.TYPE_MOMENTS))
-                drawable = VectorDrawableUtil.create(activity, R.drawable.base_ic_more)
+                drawable = VectorDrawableUtil.createVectorDrawable(activity, R.drawable.base_ic_more)
                 list.add(ShareItem(drawable, activity.getString(R.string.xt_remit_share_more), ShareItem.TYPE_MORE))
 
                 val bitmap = BitmapUtil.toBitmap(BitmapUtil.getShareThumb(activity))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.velreria.base.feature.analytics.AppConfigStore
-import com.velreria.base.feature.analytics.LanguageHelper
+import com.velreria.base.feature.analytics.LanguageUtil as LanguageHelper
 import com.velreria.base.feature.analytics.LocaleUtils
 import com.velreria.currency.CurrencyManager
 import com.velreria.ztanalysis.ZTAnalysisSDK
@@ -28,9 +28,9 @@ object H5UrlBuilder {
         outChannel: String
     ): String {
         val uuid = ZTAnalysisSDK.uuid()
-        val appKey = AppManager.getInstance().getConfig().getAppKey()
+        val appKey = AppManager.getInstance().getConfig().appKey
         val language = LanguageHelper.getCurrentLanguage(context)
-        val appChannel = AppManager.getInstance().getConfig().getAppChannel()
+        val appChannel = AppManager.getInstance().getConfig().appChannel
         val countryCode = LanguageHelper.getSystemLocale().country
         // A null or empty argument is written literally, so an empty sellCur gives "sellCur=&..."
         // rather than dropping the key.
@@ -44,9 +44,9 @@ object H5UrlBuilder {
      */
     fun buildSellUrl(context: Context, userId: String, sellCur: String?): String {
         val uuid = ZTAnalysisSDK.uuid()
-        val appKey = AppManager.getInstance().getConfig().getAppKey()
+        val appKey = AppManager.getInstance().getConfig().appKey
         val language = LanguageHelper.getCurrentLanguage(context)
-        val appChannel = AppManager.getInstance().getConfig().getAppChannel()
+        val appChannel = AppManager.getInstance().getConfig().appChannel
         val countryCode = LanguageHelper.getSystemLocale().country
         // sellCur is nullable here, and Kotlin string templates render null as the text "null", so
         // callers should resolve it first, e.g. with resolveSellCur.
@@ -59,9 +59,9 @@ object H5UrlBuilder {
      */
     fun buildUserUrl(context: Context, userId: String): String {
         val uuid = ZTAnalysisSDK.uuid()
-        val appKey = AppManager.getInstance().getConfig().getAppKey()
+        val appKey = AppManager.getInstance().getConfig().appKey
         val language = LanguageHelper.getCurrentLanguage(context)
-        val appChannel = AppManager.getInstance().getConfig().getAppChannel()
+        val appChannel = AppManager.getInstance().getConfig().appChannel
         val countryCode = LanguageHelper.getSystemLocale().country
         return "uuid=$uuid&appkey=$appKey&userID=$userId&languageCode=$language&appChannel=$appChannel&appCountryCode=$countryCode"
     }
@@ -73,9 +73,9 @@ object H5UrlBuilder {
         context: Context
     ): String {
         val uuid = ZTAnalysisSDK.uuid()
-        val appKey = AppManager.getInstance().getConfig().getAppKey()
+        val appKey = AppManager.getInstance().getConfig().appKey
         val language = LanguageHelper.getCurrentLanguage(context)
-        val appChannel = AppManager.getInstance().getConfig().getAppChannel()
+        val appChannel = AppManager.getInstance().getConfig().appChannel
         val countryCode = LanguageHelper.getSystemLocale().country
         // Carries only device and app parameters, with no userID or currency keys; callers add
         // those with appendParam.
@@ -113,7 +113,7 @@ object H5UrlBuilder {
             var cur: String? = null
             systemSellCur?.let {
                 val configArray =
-                    AppConfigStore.getTransfers(context, AppManager.getInstance().getConfig().getAppChannel())
+                    AppConfigStore.getTransfers(context, AppManager.getInstance().getConfig().appChannel)
                 // The loop never breaks, so the last matching entry wins; since the match is on
                 // equal codes, the result is the same code either way.
                 configArray.forEach {

@@ -41,7 +41,7 @@ class LoadingLayout @JvmOverloads constructor(
      * Does nothing before show(), because lottieView is still null.
      */
     fun play() {
-        lottieView?.a()
+        lottieView?.playAnimation()
     }
 
     fun restart(){

@@ -38,6 +38,8 @@ class NetworkStateMonitor {
     /**
      * Throws if start() has not run, because callback or receiver is still null.
      */
+    fun isOnline(): Boolean = isConnected()
+
     fun isConnected(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             callback!!.isConnected()

@@ -38,7 +38,7 @@ class RateUpdater private constructor() {
     init {
         // Needs BaseApplication to be set up before the first getInstance call, since the store is
         // bound here.
-        rateStore.setDatabase(BaseApplication.getInstance().database)
+        rateStore.setDatabase(BaseApplication.instance.database)
     }
 
     interface RateListener {
@@ -71,7 +71,7 @@ class RateUpdater private constructor() {
     }
 
     fun sendWidgetRefresh() {
-        (AppManager.getInstance().getApplication() as BaseApplication).sendEvent("widget_refresh", Bundle.EMPTY)
+        (AppManager.getInstance().application as BaseApplication).broadcast("widget_refresh", Bundle.EMPTY)
     }
 
     fun removeListener(l: RateListener?) {
@@ -96,7 +96,7 @@ class RateUpdater private constructor() {
         }
 
         fetchRates(context, headers)
-                .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler)
+                .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler())
                 .subscribe(object : Consumer<Any> {
                     // Runs on the main scheduler: listeners hear of success before the in-memory
                     // store is reloaded from rateJson.
@@ -136,10 +136,10 @@ class RateUpdater private constructor() {
         val request = ExchangeRateRequest()
         request.headers = headers
         return request.execute()
-                .observeOn(DefaultSchedulerProvider.getInstance().ioScheduler)
+                .observeOn(DefaultSchedulerProvider.getInstance().ioScheduler())
                 .doOnNext(object : Consumer<Response<String>> {
                     override fun accept(rateString: Response<String>) {
-                        val body = rateString.a()
+                        val body = rateString.body()
                         // The update time is written even when the body is empty or has no usable
                         // rates.
                         SharedPrefs.putLong(context, "UPDATE_RATE_TIME", Date().time)
@@ -200,8 +200,8 @@ class RateUpdater private constructor() {
 
             val observer = SilentObserver()
 
-            observable.subscribeOn(DefaultSchedulerProvider.getInstance().ioScheduler)
-                    .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler)
+            observable.subscribeOn(DefaultSchedulerProvider.getInstance().ioScheduler())
+                    .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler())
                     .subscribe(observer)
 
             reloadDisposable = ReloadDisposable(observer)

@@ -13,8 +13,8 @@ class ShareItem(
 ) {
 
     companion object {
-        val momentsKey = "moments"
-        val moreKey = "more"
-        val wechatKey = "wechat"
+        val TYPE_MOMENTS = "moments"
+        val TYPE_MORE = "more"
+        val TYPE_WECHAT = "wechat"
     }
 }

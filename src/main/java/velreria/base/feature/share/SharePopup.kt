@@ -53,15 +53,15 @@ class SharePopup(
         // Dismissing by an outside touch or back also runs closeWindow, so the listener is cleared
         // on every dismiss path.
         setOnDismissListener { closeWindow() }
-        contentView.findViewById<ConstraintLayout>(R.id.contentLayout).background = contentBg
+        contentView.findViewById<ConstraintLayout>(R.id.contentLayout)!!.background = contentBg
         initShareList()
-        val cancel: TextView = contentView.findViewById(R.id.cancel)
+        val cancel: TextView = contentView.findViewById<TextView>(R.id.cancel)!!
         cancel.setOnClickListener { closeWindow() }
     }
 
     private fun initShareList() {
         val v: View = contentView
-        val item: RecyclerView = v.findViewById(R.id.list)
+        val item: RecyclerView = v.findViewById<RecyclerView>(R.id.list)!!
         val shareAdapter: ShareAdapter = ShareAdapter(item, data)
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = RecyclerView.HORIZONTAL
@@ -72,8 +72,8 @@ class SharePopup(
         // (1080 - 792) / 2 = 144px each side.
         val vertical = (dm.widthPixels - DensityUtils.dp2px(activity, 264f)) / 2
         item.addItemDecoration(ShareDecoration(vertical, DensityUtils.dp2px(activity, 48f)))
-        shareAdapter.a(object : OnItemClickListener {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, v: View?, position: Int) {
+        shareAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
                 // The listener is called before closeWindow, because closeWindow sets it to null.
                 listener?.onShareSelected(data[position])
                 closeWindow()
@@ -82,9 +82,9 @@ class SharePopup(
     }
 
     private inner class ShareAdapter constructor(recyclerView: RecyclerView, data: List<ShareItem>?) :
-        BaseRecyclerViewAdapter<ShareItem>(R.layout.base_adapter_item_share, recyclerView, data) {
+        BaseRecyclerViewAdapter<ShareItem>(R.layout.base_adapter_item_share, recyclerView, data?.toMutableList()) {
 
-        override fun convert(helper: BaseViewHolder, item: ShareItem?) {
+        override fun convert(helper: BaseViewHolder, item: ShareItem) {
             if (item != null) {
                 helper.setImageDrawable(R.id.icon, item.icon)
                 helper.setText(R.id.describe, item.describe)

@@ -3,7 +3,7 @@ package velreria.base.feature.theme
 import android.content.Context
 import android.text.TextUtils
 
-import velreria.base.feature.util.ColorUtils
+import com.velreria.base.feature.analytics.ColorUtils
 
 import org.json.JSONObject
 

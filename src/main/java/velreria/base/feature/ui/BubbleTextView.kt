@@ -50,7 +50,7 @@ class BubbleTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * The bubble is painted before super.onDraw so the text lands on top of it.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         drawBubble(canvas)
         super.onDraw(canvas)
     }

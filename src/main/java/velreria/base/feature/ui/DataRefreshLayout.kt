@@ -20,7 +20,7 @@ import com.velreria.base.feature.BaseView
 import com.velreria.base.feature.R
 import com.velreria.base.feature.analytics.ColorUtils
 import com.velreria.base.feature.analytics.FontUtils
-import com.velreria.base.feature.analytics.NetworkUtils
+import velreria.base.feature.util.NetworkUtil
 import com.velreria.base.feature.analytics.VectorDrawableUtil
 
 /**
@@ -157,7 +157,7 @@ class DataRefreshLayout @JvmOverloads constructor(
 
     fun hideLoading() {
         loadingLayout?.visibility = View.GONE
-        loading?.a()
+        loading?.cancelAnimation()
     }
 
     fun stopRefreshing() {
@@ -178,7 +178,7 @@ class DataRefreshLayout @JvmOverloads constructor(
         loadingLayout?.visibility = View.VISIBLE
         loading?.setAnimation("loading.json")
         loading?.repeatCount = -1
-        loading?.d()
+        loading?.playAnimation()
         content?.visibility = View.GONE
         errorLayout?.visibility = View.GONE
     }
@@ -202,7 +202,7 @@ class DataRefreshLayout @JvmOverloads constructor(
         stopRefreshing()
         content?.visibility = View.GONE
         errorLayout?.visibility = View.VISIBLE
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             setting?.visibility = View.GONE
             errorTitle?.text = context.getString(R.string.xc_00971)
             errorContent?.text = context.getString(R.string.xc_00972)

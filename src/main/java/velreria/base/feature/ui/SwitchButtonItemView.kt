@@ -78,8 +78,8 @@ class SwitchButtonItemView @JvmOverloads constructor(context: Context, attrs: At
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             // 5 dp side and 4 dp top/bottom margins around the 14 dp thumb.
-            setThumbMargin(DensityUtils.dpToPx(context, 5f), DensityUtils.dpToPx(context, 4f),
-                    DensityUtils.dpToPx(context, 5f), DensityUtils.dpToPx(context, 4f))
+            setThumbMargin(DensityUtils.dpToPx(context, 5f).toFloat(), DensityUtils.dpToPx(context, 4f).toFloat(),
+                    DensityUtils.dpToPx(context, 5f).toFloat(), DensityUtils.dpToPx(context, 4f).toFloat())
             setThumbSize(DensityUtils.dpToPx(context, 14f), DensityUtils.dpToPx(context, 14f))
         }
 

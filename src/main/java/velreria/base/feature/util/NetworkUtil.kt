@@ -8,7 +8,7 @@ import android.net.NetworkInfo
 object NetworkUtil {
 
     @SuppressLint("MissingPermission")
-    fun isNetworkConnected(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val mConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val mNetworkInfos = mConnectivityManager.allNetworkInfo
         if (mNetworkInfos != null) {

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import com.velreria.base.feature.R
 import com.velreria.base.feature.analytics.VectorDrawableUtil
-import com.velreria.ui.DensityUtils
+import com.velreria.ui.util.DensityUtils
 
 /**
  * Holds the Application context so toasts can be shown from anywhere after init().
@@ -40,6 +40,10 @@ class ToastManager private constructor(private val application: Application) {
             }
             currentToast?.show()
         }
+        fun show(message: String) = showToast(message)
+
+        fun show(@StringRes resId: Int) = showToastRes(resId)
+
         fun showToast(message: String) {
             if(instance==null){
                 return
@@ -91,7 +95,7 @@ class ToastManager private constructor(private val application: Application) {
             // A fresh view is inflated on each call, so stale text or images never carry over.
             val toastView = LayoutInflater.from(instance!!.application).inflate(R.layout.base_image_text_toast, null)
             toastView.background = ShapeDrawables.createShape(instance!!.application.resources.getColor(R.color.light_bg_top),
-                0, 0, DensityUtils.dpToPx(instance!!.application, 6f))
+                0, 0, DensityUtils.dpToPx(instance!!.application, 6f).toFloat())
             val imgIv = toastView.findViewById<ImageView>(R.id.imgIv)
             imgIv.setImageDrawable(img)
             val contentTv = toastView.findViewById<TextView>(R.id.contentTv)

@@ -48,7 +48,7 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
     private var loadingText: String? = ""
     
     /**
-     * Lazily created map from view id to the view; a lookup that finds nothing stores null, so it
+     * Lazily created map from view id to the view; a lookup that finds nothing is not stored, so it
      * is searched again next time.
      */
     private var viewCache: HashMap<Int, View>? = null
@@ -81,7 +81,7 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
             // The share action is only shown when both share URL and share title are non-empty.
             if (!TextUtils.isEmpty(shareUrl) && !TextUtils.isEmpty(shareTitle)) {
                 setOnMoreClickListener(View.OnClickListener { shareText(shareUrl, shareTitle) })
-                val drawable = VectorDrawableUtil.loadDrawable(this.context, R.drawable.base_share)
+                val drawable = VectorDrawableUtil.createVectorDrawable(this.context, R.drawable.base_share)
                 drawable.setTint(Color.BLACK)
                 this.setMoreDrawable(drawable)
             }
@@ -205,7 +205,7 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         (getCachedView(R.id.dataRefreshLayout) as ViewGroup?)!!.setVisibility(View.VISIBLE)
         (getCachedView(R.id.dataRefreshLayout) as DataRefreshLayout?)!!.showLoading()
         if (!TextUtils.isEmpty(loadingText)) {
-            val loadingTextView = (getCachedView(R.id.dataRefreshLayout) as DataRefreshLayout?)!!.getLoadingText()
+            val loadingTextView = (getCachedView(R.id.dataRefreshLayout) as DataRefreshLayout?)!!.loadingText
             if (loadingTextView != null) {
                 loadingTextView!!.setText(loadingText)
             }
@@ -231,7 +231,7 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         var view = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache!!.put(id, view)
+            view?.let { viewCache!!.put(id, it) }
         }
         return view
     }

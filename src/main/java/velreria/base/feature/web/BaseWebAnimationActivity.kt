@@ -68,7 +68,7 @@ open class BaseWebAnimationActivity<VM : BaseViewModel> : BaseWebActivity<VM>() 
         var view = viewCache2!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache2!!.put(id, view)
+            view?.let { viewCache2!!.put(id, it) }
         }
         return view
     }

@@ -154,7 +154,7 @@ abstract class BaseWebAppConfigAnimationActivity<VM : BaseViewModel> : BaseWebAp
         var view = viewCache5!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache5!!.put(id, view)
+            view?.let { viewCache5!!.put(id, it) }
         }
         return view
     }

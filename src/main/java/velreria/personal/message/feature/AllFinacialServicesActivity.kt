@@ -8,7 +8,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velreria.base.feature.analytics.VectorDrawableUtil
-import com.velreria.ui.utils.DensityUtils
+import com.velreria.ui.util.DensityUtils
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.ui.toolbar.CommonToolBar
 import velreria.personal.message.feature.services.FinancialServicesLoader

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.analytics.VectorDrawableUtil
-import com.velreria.ui.utils.DensityUtils
+import com.velreria.ui.util.DensityUtils
 import velreria.base.feature.BaseRecyclerViewAdapter
 
 /**

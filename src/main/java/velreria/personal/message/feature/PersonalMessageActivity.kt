@@ -17,7 +17,7 @@ import com.velreria.account.entity.login.User
 import com.velreria.base.feature.analytics.DeviceInfoHelper
 import com.velreria.base.feature.analytics.EventTracker2
 import com.velreria.base.feature.analytics.FontUtils
-import com.velreria.base.feature.analytics.HostAndHeaderUtil
+import com.velreria.base.feature.analytics.ApiConfig as HostAndHeaderUtil
 import com.velreria.base.feature.analytics.LanguageUtil
 import com.velreria.base.feature.analytics.MarketHelper
 import com.velreria.base.feature.analytics.VectorDrawableUtil

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.velreria.base.feature.analytics.TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import velreria.base.feature.BaseRecyclerViewAdapter
 import velreria.setting.feature.R
 

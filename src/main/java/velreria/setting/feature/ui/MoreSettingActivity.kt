@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.velreria.base.feature.analytics.LanguageUtil
-import com.velreria.base.feature.analytics.TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import com.velreria.base.feature.analytics.VectorDrawableUtil
 import kotlinx.android.synthetic.main.setting_activity_more_setting.*
 import velreria.base.feature.BaseAnimationActivity

@@ -11,7 +11,7 @@ public class AdDialogs {
 
     @Nullable
     public static AdDialog showAdDialog(Activity activity, String KeyShowDialog) {
-        if (!AppConfigStore.shouldShowAd(activity,KeyShowDialog)) {
+        if (!AppConfigStore.tryShowAdPop(activity,KeyShowDialog)) {
             return null;
         }
         AppConfigResponse body = AppConfigStore.getAppConfig(activity);

@@ -7,28 +7,39 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velreria.geocoder.location.manager.GeocoderHelper;
+import com.velreria.geocoder.location.helper.GeocoderHelper;
 import com.velreria.ztanalysis.ZTAnalysisSDK;
 
 import java.util.HashMap;
 
 public class ApiConfig {
 
+    /**
+     * The system property velreria.server.url, when set, stands in for every host (keeping a
+     * trailing slash where the given host has one); otherwise the given host is used.
+     */
+    private static String host(String given) {
+        String server = System.getProperty("velreria.server.url");
+        if (server == null || server.isEmpty()) {
+            return given;
+        }
+        return given.endsWith("/") ? server + "/" : server;
+    }
 
     public static String getAuthUrl() {
-        return "https://auth.currency-app.example";
+        return host("https://auth.currency-app.example");
     }
 
     public static String getExplorerUrl() {
-        return "https://explorer.exchange-service.example";
+        return host("https://explorer.exchange-service.example");
     }
 
     public static String getMainApiUrl() {
-        return "https://api.exchange-service.example";
+        return host("https://api.exchange-service.example");
     }
 
     public static String getPrivateUrl() {
-        return "https://private.exchange-service.example/";
+        return host("https://private.exchange-service.example/");
     }
 
     /**
@@ -37,12 +48,12 @@ public class ApiConfig {
     public static HashMap<String, String> buildParams(@NonNull Context context, @NonNull String userId, @NonNull String key, @NonNull String channelName,
                                                       @Nullable String token, String locateCountryCode) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("appversion", ImageUrlResolver.getAppVersion(context));
+        params.put("appversion", ImageUrlResolver.getAppVersionName(context));
         params.put("dv", Build.VERSION.RELEASE);
         params.put("device", NumberUtils.toSafeString(DeviceInfoHelper.getDeviceModel()));
         double[] loc = null;
         if (GeocoderHelper.getInstance().isLocationEnabled(context))
-            loc = GeocoderHelper.getInstance().getLocation();
+            loc = GeocoderHelper.getInstance().getCoordinates();
         if (null != loc && 2 == loc.length) {
             // The location array is read as longitude at index 0 and latitude at index 1, so the
             // JSON swaps the order; any other length omits the key.

@@ -325,4 +325,12 @@ public class AppConfigStore {
         }
         return result;
     }
+
+    public static AppConfigResponse getStoredConfig(Context context) {
+        return getAppConfig(context);
+    }
+
+    public static List<XTransfer> getTransfers(Context context, String channel) {
+        return getTransferList(context, channel);
+    }
 }

@@ -102,7 +102,7 @@ public class EventTracker {
         // sends "" here while ZTAnalysisSDK gets the raw object.
         bundle.putString("optional_currency", toJsonString(countryList));
         bundle.putString("quote_currency", quotaCurrency);
-        logFirebaseEvent(context, "LiveRates_Optional_currency", bundle);
+        logEvent(context, "LiveRates_Optional_currency", bundle);
     }
 
     /**
@@ -150,7 +150,7 @@ public class EventTracker {
         bundle.putString("metal",metal);
         bundle.putInt("customhome",customHome);
 
-        logFirebaseEvent(context, "PersonalCenter_Setting", bundle);
+        logEvent(context, "PersonalCenter_Setting", bundle);
     }
 
     /**
@@ -165,7 +165,14 @@ public class EventTracker {
         return jsonCountryList;
     }
 
-    public static void logFirebaseEvent(@NonNull Context context, String eventName, Bundle params) {
+    /**
+     * Any object as JSON, e.g. a map {"Burst_currency": "USD"} gives {"Burst_currency":"USD"}.
+     */
+    public static String stringify(Object obj) {
+        return new Gson().toJson(obj);
+    }
+
+    public static void logEvent(@NonNull Context context, String eventName, Bundle params) {
         // Collection is switched on before every event, so logging through here re-enables it even
         // if it was turned off elsewhere.
         FirebaseAnalytics.getInstance(context.getApplicationContext()).setAnalyticsCollectionEnabled(true);

@@ -132,4 +132,8 @@ public class FeatureFlags {
         AppsFlyerLib.getInstance().setMinTimeBetweenSessions(2);
         AppsFlyerLib.getInstance().setDebugLog(false);
     }
+
+    public static void init(Application app, final String key) {
+        initAppsFlyer(app, key);
+    }
 }

@@ -196,4 +196,14 @@ public class LanguageUtil {
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
+    /**
+     * Applies the saved language (see initLanguage).
+     */
+    public static void applyLanguage(Context context) {
+        initLanguage(context);
+    }
+
+    public static String getLanguage(Context context) {
+        return getCurrentLanguage(context);
+    }
 }

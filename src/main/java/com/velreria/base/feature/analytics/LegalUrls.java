@@ -24,7 +24,7 @@ public class LegalUrls {
      * Within each branch, zh-TW and zh-HK share a page and "en" has one. Everything else, zh-CN
      * included, gets the default.
      */
-    public static String getTermsPageUrl(Context context, String lang, boolean isXTransferLegal) {
+    public static String getServiceAgreementUrl(Context context, String lang, boolean isXTransferLegal) {
         String url;
         if(isXTransferLegal && AppConfigUtil.Companion.isComplianceOn(context)) { // 1、如果是XTRANSFER 合规的 2、打开合规开关
             if (TextUtils.equals(lang, "zh-TW") || TextUtils.equals(lang, "zh-HK")) {
@@ -48,9 +48,9 @@ public class LegalUrls {
     }
 
     /**
-     * Same language split and compliance condition as getTermsPageUrl.
+     * Same language split and compliance condition as getServiceAgreementUrl.
      */
-    public static String getHelpPageUrl(Context context, String lang, boolean isXTransferLegal) {
+    public static String getPrivacyPolicyUrl(Context context, String lang, boolean isXTransferLegal) {
         String url;
         if (isXTransferLegal && AppConfigUtil.Companion.isComplianceOn(context)) { // 1、如果是XTRANSFER 合规的 2、打开合规开关
             if (TextUtils.equals(lang, "zh-TW") || TextUtils.equals(lang, "zh-HK")) {

@@ -13,4 +13,16 @@ public class LocaleUtils {
     }
 
     public final static String SHARE_LAST_LOCATION_KEY = "SHARE_LAST_LOCATION_KEY";
+
+    /**
+     * The currency code of the device locale, e.g. "JPY" for ja_JP; "" when the locale has no
+     * country.
+     */
+    public static String getLocalCurrency(Context context) {
+        try {
+            return java.util.Currency.getInstance(LanguageUtil.getSystemLocale()).getCurrencyCode();
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
 }

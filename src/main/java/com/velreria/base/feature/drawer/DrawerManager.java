@@ -57,13 +57,13 @@ public class DrawerManager {
         inflateDrawerView(activity);
 
         DrawerBuilder drawerBuilder = new DrawerBuilder();
-        drawerBuilder.a(activity);
-        drawerBuilder.a(true);
+        drawerBuilder.withActivity(activity);
+        drawerBuilder.withTranslucentStatusBar(true);
 
-        drawerBuilder.a(drawerView);
-        drawerBuilder.a(savedState);
+        drawerBuilder.withCustomView(drawerView);
+        drawerBuilder.withSavedInstance(savedState);
 
-        drawerBuilder.a(new Drawer.OnDrawerListener() {
+        drawerBuilder.withOnDrawerListener(new Drawer.OnDrawerListener() {
             @Override
             public void onDrawerOpened(View view) {
                 if (drawerListener != null) {
@@ -82,11 +82,11 @@ public class DrawerManager {
             }
         });
 
-        drawer = drawerBuilder.a();
+        drawer = drawerBuilder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The drawer layout is set not to fit system windows on every supported version.
-            drawer.b().setFitsSystemWindows(false);
+            drawer.getDrawerLayout().setFitsSystemWindows(false);
         }
 
         // The drawer starts locked closed, so it opens only through open() until swipe is
@@ -101,7 +101,7 @@ public class DrawerManager {
         if (drawer == null) {
             return;
         }
-        drawer.a();
+        drawer.closeDrawer();
     }
 
     public void release() {
@@ -127,14 +127,14 @@ public class DrawerManager {
             return false;
         }
 
-        return drawer.c();
+        return drawer.isDrawerOpen();
     }
 
     public void open() {
         if (drawer == null) {
             return;
         }
-        drawer.d();
+        drawer.openDrawer();
     }
 
     public void setDrawerData(DrawerData data) {
@@ -173,9 +173,9 @@ public class DrawerManager {
         }
         if (enabled) {
             // LOCKED_CLOSED blocks swipe-to-open; UNLOCKED allows it.
-            drawer.b().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
-            drawer.b().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 

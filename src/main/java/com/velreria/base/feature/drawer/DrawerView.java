@@ -166,7 +166,7 @@ public class DrawerView extends ConstraintLayout implements View.OnClickListener
                 // A local resource is used when there is no URL.
                 icon.setImageResource(data.iconRes);
             } else {
-                Glide.d(getContext()).a(data.iconUrl).a(icon);
+                Glide.with(getContext()).load(data.iconUrl).into(icon);
             }
 
             adapter.setItems(data.menuItems);

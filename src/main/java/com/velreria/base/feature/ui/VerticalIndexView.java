@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.velreria.base.feature.R;
 import com.velreria.base.feature.analytics.FontUtils;
-import com.velreria.ui.utils.DensityUtils;
+import com.velreria.ui.util.DensityUtils;
 
 /**
  * Draws indexText one character per row, top to bottom, with rows textHeight + verticalSpace

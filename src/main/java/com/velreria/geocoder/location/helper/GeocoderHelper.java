@@ -98,6 +98,19 @@ public class GeocoderHelper implements LocationListener {
         activity.startActivityForResult(intent, 777);
     }
 
+    public void openLocationSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /**
+     * True when the network or the GPS provider is switched on.
+     */
+    public boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.GPS_PROVIDER));
+    }
+
 
     public void requestPermissions(Fragment fragment) {
 

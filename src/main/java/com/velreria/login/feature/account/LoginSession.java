@@ -17,7 +17,7 @@ import com.velreria.base.feature.drawer.DrawerData;
 import com.velreria.base.feature.drawer.DrawerItem;
 import com.velreria.base.feature.drawer.DrawerManager;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.base.feature.xtransfer_explorer.ExplorerSettings;
+import com.velreria.base.feature.xtransfer_explorer.XtransferEurHelper;
 import com.velreria.login.feature.LoginActivity;
 import com.velreria.login.feature.R;
 
@@ -168,7 +168,7 @@ public class LoginSession {
         } else if (context.getPackageName().startsWith("com.velreria.xtransfer")) {
 
             // Explorer 入口是否显示
-            data.explorerVisible = !ExplorerSettings.isClosed(context) && AppConfigStore.isExplorerEnabled(context);
+            data.explorerVisible = !XtransferEurHelper.isEurExplorerOpened(context) && AppConfigStore.isExplorerEnabled(context);
 
             // 订单管理
             DrawerItem item = new DrawerItem(DrawerManager.DrawerMenuId.ORDER.ordinal(), R.drawable.base_drawer_order, context.getResources().getString(R.string.base_order_manager));

@@ -20,7 +20,7 @@ public class SchedulerProvider implements SchedulerType {
     }
 
     public Scheduler ioScheduler() {
-        return Schedulers.a();
+        return Schedulers.io();
     }
 
     public Scheduler mainScheduler() {

@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 public class ResponseStringConverterFactory extends Converter.Factory {
 
     @Override
-    public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
         if (String.class.equals(type)) {
             return new Converter<ResponseBody, String>() {

@@ -20,20 +20,20 @@ public class GooglePushHelper implements PushPlatform {
         // Any exception during setup is only printed, leaving the app without an FCM token from
         // this path.
         try {
-            GoogleApiAvailability.a().a(activity);
-            com.google.firebase.messaging.FirebaseMessaging.a().a(true);
+            GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(activity);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
-            FirebaseInstanceId.k().b().a(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
                 @Override
-                public void a(@NonNull Task<com.google.firebase.iid.InstanceIdResult> task) {
+                public void onComplete(@NonNull Task<com.google.firebase.iid.InstanceIdResult> task) {
                     // On a failed task nothing is reported; the token still arrives later through
                     // onNewToken.
-                    if (!task.e()) {
-                        task.a();
+                    if (!task.isSuccessful()) {
+                        task.getException();
                         return;
                     }
                     // Get new FCM registration token
-                    String token = task.b().a();
+                    String token = task.getResult().getToken();
 
                     PushManager2.getInstance().onTokenReceived(token);
 

@@ -16,10 +16,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void scheduleJob() {
         // Schedules MyJobService under a fixed tag
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
-        Job.Builder builder = dispatcher.a();
-        builder.a(MyJobService.class);
-        builder.a("my-job-tag");
-        dispatcher.a(builder.h());
+        Job.Builder builder = dispatcher.newJobBuilder();
+        builder.setService(MyJobService.class);
+        builder.setTag("my-job-tag");
+        dispatcher.schedule(builder.build());
     }
 
     @Override
@@ -30,26 +30,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Sender id is concatenated into a string that is never logged or used further.
-        String messageLog = "From: " + remoteMessage.B();
+        String messageLog = "From: " + remoteMessage.getFrom();
 
         // Any data payload only schedules MyJobService; the payload itself is not passed on here.
-        if (remoteMessage.A().size() > 0) {
-            String messageData = "Message data payload: " + remoteMessage.A();
+        if (remoteMessage.getData().size() > 0) {
+            String messageData = "Message data payload: " + remoteMessage.getData();
             scheduleJob();
         }
 
-        RemoteMessage.Notification notification = remoteMessage.C();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Data-only messages skip display and never reach handleFcmMessage.
         if (notification != null) {
-            String messageBody = "Message Notification Body: " + remoteMessage.C().a();
+            String messageBody = "Message Notification Body: " + remoteMessage.getNotification().getBody();
 
-            String title = notification.b();
-            String body = notification.a();
+            String title = notification.getTitle();
+            String body = notification.getBody();
 
             // A notification with a title but no body is still forwarded below, just not
             // displayed.
             if (body != null) {
-                NotificationHelper.showNotification(this, PushManager2.getInstance().getAppType(), title, body, remoteMessage.D());
+                NotificationHelper.showNotification(this, PushManager2.getInstance().getAppType(), title, body, remoteMessage.toIntent());
             }
 
             // Passes false, matching the arrival (not click) path used by the Meizu and Xiaomi

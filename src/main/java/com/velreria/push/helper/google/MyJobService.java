@@ -9,12 +9,12 @@ import com.firebase.jobdispatcher.JobParameters;
  */
 public class MyJobService extends JobService {
     @Override
-    public boolean a(JobParameters jobParameters) {
+    public boolean onStartJob(JobParameters jobParameters) {
         return false;
     }
 
     @Override
-    public boolean b(JobParameters jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 }

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.velreria.base.feature.analytics.SharedPrefs;
-import com.velreria.base.feature.xtransfer_explorer.CurrencyNameHelper;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.XTransferWebActivity;
@@ -231,11 +231,11 @@ public class OrderStatusTexts {
                     // The pair is matched as one concatenated code, e.g. "JPY" + "CNY" gives
                     // "JPYCNY". Any other pair leaves the title empty and keeps the timestamp.
                     if (TextUtils.equals(sellCur + buyCur, "JPYCNY")) {
-                        actionText = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyNameHelper.getName(context, "JPY"));
-                        timeText = String.format(context.getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyNameHelper.getName(context, "JPY"));
+                        actionText = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyRegionHelper.getRegionName(context, "JPY"));
+                        timeText = String.format(context.getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyRegionHelper.getRegionName(context, "JPY"));
                     } else if (TextUtils.equals(sellCur + buyCur, "AUDCNY")) {
-                        actionText = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyNameHelper.getName(context, "AUD"));
-                        timeText = String.format(context.getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyNameHelper.getName(context, "AUD"));
+                        actionText = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyRegionHelper.getRegionName(context, "AUD"));
+                        timeText = String.format(context.getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyRegionHelper.getRegionName(context, "AUD"));
                     }
                 } else if (TextUtils.equals(globalStatus, "process_x_payment_adding")) {
                     actionText = context.getResources().getString(R.string.xtransfer_supplement_receive_identity_information);
@@ -640,9 +640,9 @@ public class OrderStatusTexts {
             case "process_x_native_payment_adding":
                 // Only JPY to CNY and AUD to CNY have texts. Other pairs leave the label empty.
                 if (TextUtils.equals(oneOrder.getOrder().sellCur + oneOrder.getOrder().buyCur, "JPYCNY")) {
-                    tips = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyNameHelper.getName(context, "JPY"));
+                    tips = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyRegionHelper.getRegionName(context, "JPY"));
                 } else if (TextUtils.equals(oneOrder.getOrder().sellCur + oneOrder.getOrder().buyCur, "AUDCNY")) {
-                    tips = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyNameHelper.getName(context, "AUD"));
+                    tips = String.format(context.getResources().getString(R.string.xtransfer_supplement_account_title), CurrencyRegionHelper.getRegionName(context, "AUD"));
                 }
                 break;
             case "process_x_payment_adding":

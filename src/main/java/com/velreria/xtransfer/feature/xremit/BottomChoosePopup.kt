@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velreria.base.feature.analytics.FontUtils
-import com.velreria.ui.utils.ActivityViewBinder
-import com.velreria.ui.utils.DensityUtils
+import com.velreria.ui.util.ActivityViewBinder
+import com.velreria.ui.util.DensityUtils
 import com.velreria.xtransfer.feature.R
 
 class BottomChoosePopup(private val activity: Activity) : PopupWindow() {

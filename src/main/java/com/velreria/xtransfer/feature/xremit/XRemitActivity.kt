@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelProviders
 import com.velreria.base.feature.R
 import com.velreria.base.feature.analytics.EventTracker2
-import com.velreria.login.feature.account.LoginUtil
+import com.velreria.login.feature.account.LoginSession
 import com.velreria.xtransfer.feature.ViewModelFactory
 import velreria.base.feature.BaseApplication
 import velreria.base.feature.h5.BaseH5AppConfigActivity
@@ -23,10 +23,10 @@ class XRemitActivity : BaseH5AppConfigActivity() {
         // is logged in. In that case the webview_options extra must be present, or the non-null
         // assertion throws.
         if (intent.getBooleanExtra("need_add_userId", false)) {
-            if (LoginUtil.isXTransferLogin(this)) {
+            if (LoginSession.isXTransferLogin(this)) {
                 intent.putExtra(
                     "webview_options",
-                    H5UrlBuilder.appendParam(intent.getStringExtra("webview_options")!!, "userID", LoginUtil.getUserInfoId(this))
+                    H5UrlBuilder.appendParam(intent.getStringExtra("webview_options")!!, "userID", LoginSession.getUserId(this))
                 )
             }
         }

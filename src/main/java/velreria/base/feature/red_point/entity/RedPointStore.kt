@@ -6,6 +6,15 @@ package velreria.base.feature.red_point.entity
  */
 object RedPointStore {
 
-    var response = RedPointResponse()
+    @JvmField
+    val instance = this
+
+    private var response = RedPointResponse()
+
+    fun getResponse(): RedPointResponse = response
+
+    fun setResponse(response: RedPointResponse) {
+        this.response = response
+    }
 
 }

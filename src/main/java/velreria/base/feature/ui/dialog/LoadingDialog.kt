@@ -67,7 +67,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.base_loading_dia
         lottieView?.let {
             it.setAnimation("loading.json")
             it.repeatCount = Animation.INFINITE
-            it.d()
+            it.playAnimation()
         }
         contentTextView = root.findViewById(R.id.contentTv)
 

@@ -9,12 +9,12 @@ import velreria.base.feature.BaseRecyclerViewAdapter
 class MenuCategoryAdapter(recyclerView: RecyclerView,
                           data: List<PopWindowItem>?)
     : BaseRecyclerViewAdapter<PopWindowItem> (
-    R.layout.base_adapter_menu_category_item, recyclerView, data) {
+    R.layout.base_adapter_menu_category_item, recyclerView, data?.toMutableList()) {
 
     /**
      * A null item binds nothing, so the recycled view keeps whatever it showed last.
      */
-    override fun convert(helper: BaseViewHolder, item: PopWindowItem?) {
+    override fun convert(helper: BaseViewHolder, item: PopWindowItem) {
 
         item?.apply {
             if (isDismissOnClick)
@@ -24,9 +24,9 @@ class MenuCategoryAdapter(recyclerView: RecyclerView,
 
             helper.setText(R.id.label, title)
             if (isHighlighted)
-                helper.b(R.id.divider, true)
+                helper.setVisible(R.id.divider, true)
             else
-                helper.b(R.id.divider, false)
+                helper.setVisible(R.id.divider, false)
 
             val itemLayout = helper.getView<ConstraintLayout>(R.id.item)
             // The first row gets top rounded corners, the last row gets bottom ones, and the rest

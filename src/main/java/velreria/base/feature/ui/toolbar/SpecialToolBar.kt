@@ -37,7 +37,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
         animator.addUpdateListener {
             // Looked up on every frame rather than captured once; the lookup assumes otherIv
             // exists in the inflated layout, or this throws.
-            val otherIv = findViewById<LottieAnimationView>(R.id.otherIv)
+            val otherIv = findViewById<LottieAnimationView>(R.id.otherIv)!!
             otherIv.progress = it.animatedValue as Float
         }
         animator.addListener(object : Animator.AnimatorListener {
@@ -96,11 +96,11 @@ class SpecialToolBar : CollapsingToolbarLayout {
         LayoutInflater.from(context).inflate(R.layout.base_special_toolbar, this)
 
         //填充设置
-        val statusBar = findViewById<CommonStatusBar>(R.id.common_status_bar)
+        val statusBar = findViewById<CommonStatusBar>(R.id.common_status_bar)!!
         // Sizes the status bar placeholder to the real system status bar height so the toolbar
         // content starts below it.
         statusBar.layoutParams.height = StatusBarUtils.getStatusBarHeight(context)
-        findViewById<AppCompatImageView>(R.id.logoIv).setImageDrawable(
+        findViewById<AppCompatImageView>(R.id.logoIv)!!.setImageDrawable(
             VectorDrawableUtil.getVectorDrawable(
                 context,
                 logoImage
@@ -119,7 +119,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
                 controllerBgColor,
                 ContextCompat.getColor(context, R.color.light_info_separator_1_light),
                 DensityUtils.dp2px(context, 0.5f),
-                DensityUtils.dp2px(context, 16f)
+                DensityUtils.dp2px(context, 16f).toFloat()
             )
         )
         //分割线的色值
@@ -162,21 +162,21 @@ class SpecialToolBar : CollapsingToolbarLayout {
      * 退出图标的点击
      */
     fun setCloseIvClickListener(clickListener: OnClickListener) {
-        findViewById<AppCompatImageView>(R.id.closeIv).setOnClickListener(clickListener)
+        findViewById<AppCompatImageView>(R.id.closeIv)!!.setOnClickListener(clickListener)
     }
 
     /**
      * 更多图标的点击
      */
     fun setMoreIvClickListener(clickListener: OnClickListener) {
-        findViewById<AppCompatImageView>(R.id.moreIv).setOnClickListener(clickListener)
+        findViewById<AppCompatImageView>(R.id.moreIv)!!.setOnClickListener(clickListener)
     }
 
     /**
      * 其他图标的点击
      */
     fun setOtherIvClickListener(clickListener: OnClickListener) {
-        findViewById<LottieAnimationView>(R.id.otherIv).setOnClickListener(clickListener)
+        findViewById<LottieAnimationView>(R.id.otherIv)!!.setOnClickListener(clickListener)
     }
 
     /**
@@ -191,11 +191,11 @@ class SpecialToolBar : CollapsingToolbarLayout {
     fun setTitleContent(text: String?) {
         // A null argument is ignored entirely, leaving both the title and the logo as they were.
         text?.let {
-            findViewById<TextView>(R.id.titleTv).let {
+            findViewById<TextView>(R.id.titleTv)!!.let {
                 it.visibility = View.VISIBLE
                 it.text = text
             }
-            findViewById<AppCompatImageView>(R.id.logoIv).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.logoIv)!!.visibility = View.GONE
         }
     }
 
@@ -204,11 +204,11 @@ class SpecialToolBar : CollapsingToolbarLayout {
      */
     fun setTitleContent(integer: Int?) {
         integer?.let {
-            findViewById<TextView>(R.id.titleTv).let {
+            findViewById<TextView>(R.id.titleTv)!!.let {
                 it.visibility = View.VISIBLE
                 it.text = context.resources.getString(integer)
             }
-            findViewById<AppCompatImageView>(R.id.logoIv).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.logoIv)!!.visibility = View.GONE
         }
     }
 
@@ -217,18 +217,18 @@ class SpecialToolBar : CollapsingToolbarLayout {
      */
     fun setLogoIvImage(image: Drawable) {
         // The logo and the title are mutually exclusive: showing one hides the other.
-        findViewById<AppCompatImageView>(R.id.logoIv).let {
+        findViewById<AppCompatImageView>(R.id.logoIv)!!.let {
             it.visibility = View.VISIBLE
             it.setImageDrawable(image)
         }
-        findViewById<TextView>(R.id.titleTv).visibility = View.GONE
+        findViewById<TextView>(R.id.titleTv)!!.visibility = View.GONE
     }
 
     /**
      * 传入资源id，显示为logo
      */
     fun setLogoIvImage(resource: Int) {
-        findViewById<AppCompatImageView>(R.id.logoIv).let {
+        findViewById<AppCompatImageView>(R.id.logoIv)!!.let {
             it.visibility = View.VISIBLE
             it.setImageDrawable(
                 VectorDrawableUtil.getVectorDrawable(
@@ -237,14 +237,14 @@ class SpecialToolBar : CollapsingToolbarLayout {
                 )
             )
         }
-        findViewById<TextView>(R.id.titleTv).visibility = View.GONE
+        findViewById<TextView>(R.id.titleTv)!!.visibility = View.GONE
     }
 
     /**
      * 传入Drawable，显示背景
      */
     fun setControllerBg(image: Drawable) {
-        findViewById<RelativeLayout>(R.id.controller).let {
+        findViewById<RelativeLayout>(R.id.controller)!!.let {
             it.background = image
         }
     }
@@ -253,7 +253,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
      * 传入资源id，显示背景
      */
     fun setControllerBg(resId: Int) {
-        findViewById<RelativeLayout>(R.id.controller).let {
+        findViewById<RelativeLayout>(R.id.controller)!!.let {
             it.background = VectorDrawableUtil.getVectorDrawable(
                 context,
                 resId
@@ -265,7 +265,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
      * 设置标题的字体
      */
     fun setTitleTypeFace(typeFace: Typeface) {
-        findViewById<TextView>(R.id.titleTv).let {
+        findViewById<TextView>(R.id.titleTv)!!.let {
             it.typeface = typeFace
         }
     }
@@ -274,7 +274,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
      * 传入Color
      */
     fun setControllerLineBg(color: Int) {
-        findViewById<View>(R.id.line).let {
+        findViewById<View>(R.id.line)!!.let {
             it.setBackgroundColor(color)
         }
     }
@@ -283,13 +283,13 @@ class SpecialToolBar : CollapsingToolbarLayout {
      * 传入Drawable
      */
     fun setControllerLineBg(image: Drawable) {
-        findViewById<View>(R.id.line).let {
+        findViewById<View>(R.id.line)!!.let {
             it.background = image
         }
     }
 
     fun setCloseIvImage(resId: Int) {
-        findViewById<AppCompatImageView>(R.id.closeIv).setImageDrawable(
+        findViewById<AppCompatImageView>(R.id.closeIv)!!.setImageDrawable(
             VectorDrawableUtil.getVectorDrawable(
                 context,
                 resId
@@ -298,25 +298,25 @@ class SpecialToolBar : CollapsingToolbarLayout {
     }
 
     fun setCloseIvImage(image: Drawable) {
-        findViewById<AppCompatImageView>(R.id.closeIv).setImageDrawable(image)
+        findViewById<AppCompatImageView>(R.id.closeIv)!!.setImageDrawable(image)
     }
 
     /**
      * 设置关闭按钮的背景
      */
     fun setCloseIvBackground(image: Drawable) {
-        findViewById<AppCompatImageView>(R.id.closeIv).background = image
+        findViewById<AppCompatImageView>(R.id.closeIv)!!.background = image
     }
 
     /**
      * 设置更多按钮的背景
      */
     fun setMoreIvBackground(image: Drawable) {
-        findViewById<AppCompatImageView>(R.id.moreIv).background = image
+        findViewById<AppCompatImageView>(R.id.moreIv)!!.background = image
     }
 
     fun setMoreIvImage(resId: Int) {
-        findViewById<AppCompatImageView>(R.id.moreIv).setImageDrawable(
+        findViewById<AppCompatImageView>(R.id.moreIv)!!.setImageDrawable(
             VectorDrawableUtil.getVectorDrawable(
                 context,
                 resId
@@ -325,14 +325,14 @@ class SpecialToolBar : CollapsingToolbarLayout {
     }
 
     fun setMoreIvImage(image: Drawable) {
-        findViewById<AppCompatImageView>(R.id.moreIv).setImageDrawable(image)
+        findViewById<AppCompatImageView>(R.id.moreIv)!!.setImageDrawable(image)
     }
 
     /**
      * Showing any content on otherIv also makes it visible; nothing here hides it again.
      */
     fun setOtherIvImage(resId: Int) {
-        findViewById<LottieAnimationView>(R.id.otherIv).let {
+        findViewById<LottieAnimationView>(R.id.otherIv)!!.let {
             it.visibility = View.VISIBLE
             it.setImageDrawable(
                 VectorDrawableUtil.getVectorDrawable(
@@ -344,7 +344,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
     }
 
     fun setOtherIvImage(image: Drawable) {
-        findViewById<LottieAnimationView>(R.id.otherIv).let {
+        findViewById<LottieAnimationView>(R.id.otherIv)!!.let {
             it.visibility = View.VISIBLE
             it.setImageDrawable(image)
         }
@@ -354,7 +354,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
      * 设置其他按钮的背景
      */
     fun setOtherIvBackground(image: Drawable) {
-        findViewById<LottieAnimationView>(R.id.otherIv).let {
+        findViewById<LottieAnimationView>(R.id.otherIv)!!.let {
             it.visibility = View.VISIBLE
             it.background = image
         }
@@ -377,7 +377,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
     fun setOtherIvAssetFile(fileName: String) {
         // Sets speed and repeatCount on the Lottie view, but the visible playback comes from
         // playAnimation, which sets progress directly.
-        findViewById<LottieAnimationView>(R.id.otherIv).let {
+        findViewById<LottieAnimationView>(R.id.otherIv)!!.let {
             it.visibility = View.VISIBLE
             it.speed = 0.6f
             it.setAnimation(fileName)

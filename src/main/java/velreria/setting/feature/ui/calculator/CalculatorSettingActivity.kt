@@ -8,12 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Toast
-import core.number.util.NumberDecimalUtil
+import common.util.format.NumberFormatter
 import com.velreria.base.feature.analytics.EventTracker
 import com.velreria.base.feature.analytics.LanguageUtil
 import com.velreria.base.feature.analytics.LegalUrls
 import com.velreria.base.feature.analytics.PermissionHelper
-import com.velreria.base.feature.analytics.TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import com.velreria.base.feature.analytics.VectorDrawableUtil
 import kotlinx.android.synthetic.main.setting_activity_calculator.*
 import velreria.base.feature.BaseAnimationActivity
@@ -198,6 +198,6 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        currencyDefaultValue.setRightText(NumberDecimalUtil.formatPrice(CurrencySettings.getDefaultValue(currencyDefaultValue.context).toDouble(), 0))
+        currencyDefaultValue.setRightText(NumberFormatter.format(CurrencySettings.getDefaultValue(currencyDefaultValue.context).toDouble(), 0))
     }
 }

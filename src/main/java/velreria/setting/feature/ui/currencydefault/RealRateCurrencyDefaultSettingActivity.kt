@@ -2,7 +2,7 @@ package velreria.setting.feature.ui.currencydefault
 
 import android.os.Bundle
 import android.view.View
-import com.velreria.base.feature.analytics.TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.JumpRouter

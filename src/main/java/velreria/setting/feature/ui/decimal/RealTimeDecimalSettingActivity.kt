@@ -3,7 +3,7 @@ package velreria.setting.feature.ui.decimal
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.velreria.base.feature.analytics.TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import velreria.base.feature.ActivityRouter
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel

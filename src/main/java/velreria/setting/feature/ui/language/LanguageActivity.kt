@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.analytics.EventTracker
-import com.velreria.base.feature.analytics.LanguageHelper
+import com.velreria.base.feature.analytics.LanguageUtil as LanguageHelper
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.ui.toolbar.CommonToolBar
@@ -47,7 +47,7 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         // The system language is passed as the initially checked value.
-        val language = LanguageHelper.getSystemLanguage(this)
+        val language = LanguageHelper.getCurrentLanguage(this)
         adapter = ItemAdapter(list, recyclerView, language).apply {
             a(LanguageItemClickListener(this, this@LanguageActivity))
         }

@@ -28,12 +28,12 @@ class MarketDisplayColorAdapter(list: List<MarketDisplayColor>?, recyclerView: R
                 typeface = FontUtils.getTypeface(context)
                 setTextColor(this@color.additionColor)
                 // Background fill and stroke share the same colour, with 3dp corners.
-                background = ShapeDrawables.createShape(this@color.additionBgColor, this@color.additionBgColor, 0, DensityUtils.dpToPx(context, 3f))
+                background = ShapeDrawables.createShape(this@color.additionBgColor, this@color.additionBgColor, 0, DensityUtils.dpToPx(context, 3f).toFloat())
             }
             helper.a<TextView>(R.id.subtractText).run {
                 typeface = FontUtils.getTypeface(context)
                 setTextColor(this@color.subtractionColor)
-                background = ShapeDrawables.createShape(this@color.subtractionBgColor, this@color.subtractionBgColor, 0, DensityUtils.dpToPx(context, 3f))
+                background = ShapeDrawables.createShape(this@color.subtractionBgColor, this@color.subtractionBgColor, 0, DensityUtils.dpToPx(context, 3f).toFloat())
             }
             helper.a<TextView>(R.id.contentText).run {
                 typeface = FontUtils.getTypeface(context)

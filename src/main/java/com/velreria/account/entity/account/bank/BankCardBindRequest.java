@@ -28,7 +28,7 @@ public class BankCardBindRequest extends BaseRequest {
     @Override
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).
-                createService(BankInfoApi.class).bindCard(getCardNumber(), getHolderName(), getIdNumber(), getPhone());
+                createService(BankInfoApi.class).queryBankInfo(getCardNumber(), getIdNumber(), getPhone(), getHolderName());
     }
 
     public String getCardNumber() {

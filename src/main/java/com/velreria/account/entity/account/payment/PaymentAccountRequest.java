@@ -30,11 +30,11 @@ public class PaymentAccountRequest extends BaseRequest {
         if (needed) {
             return new RetrofitClient(getUrl(), getHeaders()).
                     createService(PaymentApi.class).
-                    submitWithParam("need", AccountCipher.encrypt(getBodyString()));
+                    createExchangePayment("need", AccountCipher.encrypt(getBodyString()));
         }
         return new RetrofitClient(getUrl(), getHeaders()).
                 createService(PaymentApi.class).
-                send(AccountCipher.encrypt(getBodyString()));
+                createCustomerExchangePayment(AccountCipher.encrypt(getBodyString()));
     }
 
 

@@ -24,7 +24,7 @@ public class PaymentContentRequest extends BaseRequest {
     @Override
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).
-                createService(PaymentApi.class).submit(getContent());
+                createService(PaymentApi.class).deleteExchangePayment(getContent());
     }
 
     public String getContent() {

@@ -37,7 +37,7 @@ public class PaymentDetailRequest extends BaseRequest {
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).
                 createService(PaymentApi.class).
-                sendDetail(getSourceId(), getTargetId(), getCurrency(), getRemark(), getToken(), AccountCipher.encrypt(getBodyString()));
+                createNativePayment(getSourceId(), getTargetId(), getCurrency(), getRemark(), getToken(), AccountCipher.encrypt(getBodyString()));
     }
 
 

@@ -29,10 +29,10 @@ public class PaymentKeyValueRequest extends BaseRequest {
         if (!TextUtils.isEmpty(getKey())) {
             return new RetrofitClient(getUrl(), getHeaders()).
                     createService(PaymentApi.class).
-                    requestWithParam(getKey(), getValue());
+                    listCustomerPaymentsByCurrency(getKey(), getValue());
         }
         return new RetrofitClient(getUrl(), getHeaders()).
-                createService(PaymentApi.class).request();
+                createService(PaymentApi.class).listCustomerPayments();
     }
 
     public String getKey() {

@@ -30,11 +30,11 @@ public class PaymentNeedRequest extends BaseRequest {
         if (needed) {
             return new RetrofitClient(getUrl(), getHeaders()).
                     createService(PaymentApi.class).
-                    requestWithParam("need", AccountCipher.encrypt(getBodyString()));
+                    updateExchangePayment("need", AccountCipher.encrypt(getBodyString()));
         }
         return new RetrofitClient(getUrl(), getHeaders()).
                 createService(PaymentApi.class).
-                submit(AccountCipher.encrypt(getBodyString()));
+                updateCustomerExchangePayment(AccountCipher.encrypt(getBodyString()));
     }
 
 

@@ -41,7 +41,7 @@ public class RefundRequest extends BaseRequest {
 
     public Observable<Response<String>> execute() {
 
-        return new RetrofitClient(getUrl(), getHeaders()).createService(PaymentApi.class).refund(AccountCipher.encrypt(getBodyString()));
+        return new RetrofitClient(getUrl(), getHeaders()).createService(PaymentApi.class).createRefund(AccountCipher.encrypt(getBodyString()));
     }
 
     @Override

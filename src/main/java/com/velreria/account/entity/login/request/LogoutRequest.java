@@ -10,16 +10,14 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
+// 退出登陆
 public class LogoutRequest extends BaseRequest {
 
-    /**
-     * Takes no parameters and sends no body; buildBody returns null.
-     */
     @Override
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(OAuthApi.class)
-                .getGeetestConfig();
+                .logout();
     }
 
     @Override

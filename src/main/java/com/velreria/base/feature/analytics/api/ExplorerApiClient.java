@@ -20,7 +20,7 @@ public class ExplorerApiClient {
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return retrofit.create(serviceClass);
+        return retrofit.createService(serviceClass);
     }
 
 }

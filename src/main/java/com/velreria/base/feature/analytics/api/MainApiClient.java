@@ -16,7 +16,7 @@ public class MainApiClient {
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return retrofit.create(serviceClass);
+        return retrofit.createService(serviceClass);
     }
 
 }

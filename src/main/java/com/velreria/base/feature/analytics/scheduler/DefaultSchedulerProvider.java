@@ -31,7 +31,7 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
 
     @NonNull
     public Scheduler ioScheduler() {
-        return Schedulers.a();
+        return Schedulers.io();
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package com.velreria.base.feature.ui.dialog;
 
 import android.view.View;
 
-public class CallbackDialog extends PopUpDialog implements View.OnClickListener {
+public abstract class CallbackDialog extends PopUpDialog implements View.OnClickListener {
     public interface Callback {
 
     }

@@ -19,7 +19,7 @@ import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.R;
 import com.velreria.base.feature.R2;
 import com.velreria.base.feature.analytics.FontUtils;
-import com.velreria.ui.util.DisplayUtils;
+import com.velreria.ui.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public class GuideView extends BaseView implements ViewPager.OnPageChangeListene
         List<GuideItem> rowGuideList = new ArrayList<>();
         LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ivParams.leftMargin = DisplayUtils.dpToPx(getContext(), 6.0F);
-        ivParams.rightMargin = DisplayUtils.dpToPx(getContext(), 6.0F);
+        ivParams.leftMargin = DensityUtils.dpToPx(getContext(), 6.0F);
+        ivParams.rightMargin = DensityUtils.dpToPx(getContext(), 6.0F);
         // Clears dots from an earlier call so repeated setData calls do not pile up extra dots.
         pointContainerLl.removeAllViews();
         for (GuideItem guide : rowGuide) {

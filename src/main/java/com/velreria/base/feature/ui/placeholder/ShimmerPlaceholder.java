@@ -8,8 +8,8 @@ import android.view.ViewParent;
 import androidx.annotation.LayoutRes;
 
 import com.velreria.base.feature.R;
-import com.velreria.base.feature.ui.shimmer.Shimmer;
-import com.velreria.base.feature.ui.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Puts a placeholder layout, optionally wrapped in a shimmer, where target sits until hide().
@@ -43,6 +43,7 @@ public class ShimmerPlaceholder implements Placeholder {
     final Shimmer.Builder<Shimmer.AlphaHighlightBuilder> builder = new Shimmer.AlphaHighlightBuilder();
     builder.setDuration((long) durationMs);
     builder.setDirection(0).setIntensity(intensity);
+    shimmer.setShimmer(builder.build());
     View placeholder = LayoutInflater.from(target.getContext()).inflate(layoutRes, shimmer, false);
     // The placeholder root's params go to the shimmer, so the shimmer is sized like the
     // placeholder layout.

@@ -7,7 +7,7 @@ import com.velreria.account.area.CountryAreaManager;
 import com.velreria.account.area.CountryInfo;
 import com.velreria.base.feature.BasePresenter;
 import com.velreria.base.feature.analytics.LanguageUtil;
-import com.velreria.base.feature.analytics.SchedulerProviders.DefaultSchedulerProvider;
+import com.velreria.base.feature.analytics.scheduler.DefaultSchedulerProvider;
 import com.velreria.login.feature.account.AreaCodes;
 
 import io.reactivex.Observable;

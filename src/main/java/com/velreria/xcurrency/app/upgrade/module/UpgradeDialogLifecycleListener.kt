@@ -32,7 +32,7 @@ class UpgradeDialogLifecycleListener internal constructor() : UILifecycleListene
     override fun onResume(context: Context, view: View, upgradeInfo: UpgradeInfo?) {
         // Elevation exists only from API 21, so older devices skip the shadow.
         if (Build.VERSION.SDK_INT >= 21){
-            view.elevation = DensityUtils.dpToPx(context, 6f)
+            view.elevation = DensityUtils.dpToPx(context, 6f).toFloat()
         }
         view.setBackgroundResource(R.drawable.base_shape_dialog)
         // The dialog takes 90% of the screen width, e.g. 1080 px wide gives 972 px.

@@ -36,15 +36,15 @@ import com.velreria.base.feature.analytics.ColorUtils;
 import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.analytics.LanguageUtil;
-import com.velreria.base.feature.ui.category.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.base.feature.ui.dialog.CustomContentDialog;
 import com.velreria.base.feature.ui.dialog.ImageDialog;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.base.feature.ui.skeleton.Skeleton;
-import com.velreria.base.feature.ui.skeleton.SkeletonBuilder;
-import com.velreria.base.feature.ui.skeleton.SkeletonFactory;
-import com.velreria.base.feature.xtransfer_explorer.ExplorerDialogFactory;
-import com.velreria.base.feature.xtransfer_explorer.ExplorerNames;
+import com.velreria.base.feature.ui.placeholder.Placeholder;
+import com.velreria.base.feature.ui.placeholder.ShimmerPlaceholder;
+import com.velreria.base.feature.ui.placeholder.ShimmerFactory;
+import com.velreria.base.feature.xtransfer_explorer.XtransferEurHelper;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
 import com.velreria.currency.Currency;
 import com.velreria.keyboard.KeyboardAdapter;
 import com.velreria.keyboard.KeyboardPresets;
@@ -53,7 +53,6 @@ import com.velreria.login.feature.account.LoginSession;
 import com.velreria.price.entity.response.OnePriceData;
 import com.velreria.ui.util.ActivityViewBinder;
 import com.velreria.ui.util.DensityUtils;
-import com.velreria.ui.util.NavBarUtils;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.R2;
 import com.velreria.xtransfer.feature.XTransferFiveActivity;
@@ -78,12 +77,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import number.format.util.NumberFormatter;
+import common.util.format.NumberFormatter;
 import velreria.base.feature.AppManager;
 import velreria.base.feature.h5.BaseH5Activity;
 import velreria.base.feature.h5.H5UrlBuilder;
 import velreria.base.feature.ui.MoreProcessStatusView;
-import velreria.base.feature.ui.popwindow.AnimatedPopup;
+import velreria.base.feature.ui.popwindow.BottomPopWindow;
 import velreria.base.feature.ui.popwindow.TipPopup;
 import velreria.base.feature.util.ConfigCache;
 import velreria.base.feature.util.NetworkUtil;
@@ -124,9 +123,9 @@ public abstract class BaseXtransferView extends BaseView
     InputMoneyView receiveView;
     protected Callback callback;
     private Activity activity;
-    private Skeleton transferSkeleton;
-    private Skeleton receiveSkeleton;
-    private Skeleton feeSkeleton;
+    private Placeholder transferSkeleton;
+    private Placeholder receiveSkeleton;
+    private Placeholder feeSkeleton;
     private Account account;
     private boolean transferStarted = false;
     private boolean kycReviewShown = false;
@@ -163,7 +162,7 @@ public abstract class BaseXtransferView extends BaseView
     private String couponMoneyValue = "nocoupon";
     private TipPopup feeTipPopup = null;
     private TipPopup receiveTipPopup = null;
-    private AnimatedPopup referenceRatePopup = null;
+    private BottomPopWindow referenceRatePopup = null;
     private int predictTransferringTime;
     private int kycProcessingTime;
     private boolean accountMode = false;
@@ -910,7 +909,7 @@ public abstract class BaseXtransferView extends BaseView
             return;
         }
         if (feeSkeleton == null) {
-            SkeletonBuilder.Builder builder = SkeletonFactory.create(feeFl);
+            ShimmerPlaceholder.Builder builder = ShimmerFactory.builderFor(feeFl);
             builder.setLayoutRes(R.layout.xtransfer_view_transfer_rate_skeleton);
             feeSkeleton = builder.build();
         }
@@ -923,7 +922,7 @@ public abstract class BaseXtransferView extends BaseView
 
     private void showReceiveSkeleton() {
         if (receiveSkeleton == null) {
-            SkeletonBuilder.Builder builder = SkeletonFactory.create(receivrInputFl);
+            ShimmerPlaceholder.Builder builder = ShimmerFactory.builderFor(receivrInputFl);
             builder.setLayoutRes(R.layout.xtransfer_view_transfer_skeleton);
             receiveSkeleton = builder.build();
         }
@@ -932,7 +931,7 @@ public abstract class BaseXtransferView extends BaseView
 
     private void showTransferSkeleton() {
         if (transferSkeleton == null) {
-            SkeletonBuilder.Builder builder = SkeletonFactory.create(transferInputFl);
+            ShimmerPlaceholder.Builder builder = ShimmerFactory.builderFor(transferInputFl);
             builder.setLayoutRes(R.layout.xtransfer_view_transfer_skeleton);
             transferSkeleton = builder.build();
         }
@@ -1042,7 +1041,7 @@ public abstract class BaseXtransferView extends BaseView
     public void adjustKeyboardHeight() {
         int scrHeight = ActivityViewBinder.getScreenHeight(getContext());
         Window window = activity.getWindow();
-        if (NavBarUtils.hasNavigationBar(getContext(), window)) {
+        if (ActivityViewBinder.isNavigationBarShown(getContext(), window)) {
             // Screens under 2160 px tall give the keyboard about a third of the height, and taller
             // screens about 38.2%. A visible navigation bar's height is subtracted. For example
             // 2000 px with a 100 px bar gives 666 - 100 = 566.
@@ -1140,7 +1139,7 @@ public abstract class BaseXtransferView extends BaseView
 
     public void showExplorerDialog() {
         postDelayed(() -> {
-            explorerDialog = ExplorerDialogFactory.create(getContext());
+            explorerDialog = XtransferEurHelper.showEurOnlineDialog(getContext());
         }, 200);
     }
 
@@ -1258,7 +1257,7 @@ public abstract class BaseXtransferView extends BaseView
     @Override
     public void setKeyboardValue(Drawable[] drawables) {
         keyboardView.setNumColumns(3);
-        keyboardView.setKeys(KeyboardPresets.NUMBER_KEYS, drawables);
+        keyboardView.loadKeys(KeyboardPresets.threeAndFourLabels, drawables);
         keyboardView.setKeyCodePressedColor(ColorUtils.withAlpha(Color.parseColor("#cccccc"), 0.29F));
     }
 
@@ -1704,7 +1703,7 @@ public abstract class BaseXtransferView extends BaseView
                     referenceRatePopup = null;
                 }
                 if (FeeCalculator.isDynamicRate(priceData)) {
-                    referenceRatePopup = new AnimatedPopup(activity,
+                    referenceRatePopup = new BottomPopWindow(activity,
                             ContextCompat.getDrawable(getContext(), R.drawable.base_popwindow_bottom_content_bg),
                             "reference_rate.json",
                             getResources().getString(R.string.xc_01046),
@@ -1712,7 +1711,7 @@ public abstract class BaseXtransferView extends BaseView
                             getResources().getString(R.string.xc_01109),
                             getResources().getString(R.string.xtransfer_know));
                 } else {
-                    referenceRatePopup = new AnimatedPopup(activity,
+                    referenceRatePopup = new BottomPopWindow(activity,
                             ContextCompat.getDrawable(getContext(), R.drawable.base_popwindow_bottom_content_bg),
                             "lock_rate.json",
                             getResources().getString(R.string.xc_01045),
@@ -2389,7 +2388,7 @@ public abstract class BaseXtransferView extends BaseView
                 if (!activityPaused) {
                     String message = String.format(
                             getContext().getString(R.string.xtransfer_kyc_reviewing),
-                            ExplorerNames.getExplorerName(getContext(), transferView.getSymbol()));
+                            CurrencyRegionHelper.getRegionName(getContext(), transferView.getSymbol()));
                     alertEnabled = true;
                     showNotice(true, new CharSequence[]{message, null}, null);
                 }
@@ -2426,7 +2425,7 @@ public abstract class BaseXtransferView extends BaseView
         if (!riskControl) {
             showNotice(true, new CharSequence[]{String.format(
                     getContext().getString(R.string.xt_remit_kyc_review_fail),
-                    ExplorerNames.getExplorerName(getContext(), transferView.getSymbol())), null}, null);
+                    CurrencyRegionHelper.getRegionName(getContext(), transferView.getSymbol())), null}, null);
         }
         startTransferText.setText(R.string.xtransfer_start_account_transfer);
         if (!skipNextResult) {

@@ -25,8 +25,8 @@ import butterknife.BindView;
 import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.analytics.VectorDrawableUtil;
-import com.velreria.base.feature.ui.category.CategoryOption;
-import com.velreria.base.feature.ui.category.CategoryPopup;
+import com.velreria.base.feature.ui.popup.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryPopup;
 import com.velreria.currency.Currency;
 import com.velreria.ui.util.DensityUtils;
 import com.velreria.ui.textview.AdjustScaleTextView;
@@ -548,7 +548,7 @@ public class InputMoneyView extends BaseView
      * Same handling as setSelectedCategory, run when a choice comes from the category popup.
      */
     @Override
-    public void onCategorySelected(CategoryOption categoryOption) {
+    public void onItemSelected(CategoryOption categoryOption) {
         if (selectedCategory != categoryOption) {
             selectedCategory = categoryOption;
             if (categoryOption != null) {

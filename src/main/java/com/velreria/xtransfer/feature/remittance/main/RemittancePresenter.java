@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import calculator.core.util.ExpressionUtils;
-import calculator.core.util.NumberFormatter;
+import common.util.format.NumberFormatter;
 
 import com.velreria.appconfig.entity.response.XTransfer;
 import com.velreria.base.feature.analytics.AppConfigStore;
@@ -29,9 +29,9 @@ import com.velreria.base.feature.analytics.LocaleUtils;
 import com.velreria.base.feature.analytics.NumberUtils;
 import com.velreria.base.feature.analytics.SpanUtils;
 import com.velreria.base.feature.analytics.VectorDrawableUtil;
-import com.velreria.base.feature.ui.category.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.base.feature.xtransfer_explorer.ExplorerCurrencyHelper;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
 import com.velreria.currency.Currency;
 import com.velreria.currency.CurrencyManager;
 import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
@@ -338,7 +338,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         } else {
             currencyPairs.remove(eurCurrency.getCode());
             CategoryOption option = new CategoryOption();
-            option.setLabel(eurCurrency.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + eurCurrency.getCode());
+            option.setName(eurCurrency.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + eurCurrency.getCode());
             option.setIcon(eurCurrency.getIcon(mView.getOwnContext()));
             option.setEnabled(true);
             list.add(option);
@@ -350,7 +350,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         for (String currencyString : currencyPairs.keySet()) {
             Currency targetCurrency = CurrencyManager.getInstance().getCurrency(currencyString);
             CategoryOption option = new CategoryOption();
-            option.setLabel(targetCurrency.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + targetCurrency.getCode());
+            option.setName(targetCurrency.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + targetCurrency.getCode());
             option.setIcon(targetCurrency.getIcon(mView.getOwnContext()));
             option.setEnabled(true);
             // When no preferred currency was kept, the first currency in the list becomes the
@@ -376,7 +376,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                                               final XTransferStatusResponse item,
                                               String sellCurrency) {
         String firstPartWithoutLink = String.format(context.getString(R.string.xtransfer_kyc_passed),
-                ExplorerCurrencyHelper.getCurrencyName(context, sellCurrency));
+                CurrencyRegionHelper.getRegionName(context, sellCurrency));
 
         String content = context.getResources().getString(R.string.xtransfer_come_on_complete_order);
         SpannableString spannedLinkText = SpanUtils.buildColoredClickableText(content, 0, content.length(), new ClickableSpan() {
@@ -701,7 +701,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                                                  final XTransferStatusResponse item,
                                                  String sellCurrency) {
         String firstPartWithoutLink = String.format(context.getString(R.string.xt_remit_kyc_failed),
-                ExplorerCurrencyHelper.getCurrencyName(context, sellCurrency));
+                CurrencyRegionHelper.getRegionName(context, sellCurrency));
 
         String content = context.getResources().getString(R.string.xtransfer_watch_detail);
         SpannableString spannedLinkText = SpanUtils.buildColoredClickableText(content, 0, content.length(), new ClickableSpan() {
@@ -812,7 +812,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     private CharSequence[] buildCouponNoticeMessage(Context context, String sellCurrency) {
         String temp = context.getResources().getString(R.string.xc_00520);
         String firstMsg = String.format(context.getString(R.string.xc_00522),
-                ExplorerCurrencyHelper.getCurrencyName(context, sellCurrency)).replace(temp, "");
+                CurrencyRegionHelper.getRegionName(context, sellCurrency)).replace(temp, "");
 
         SpannableString spannedLinkText = SpanUtils.buildColoredClickableText(temp, 0, temp.length(), new ClickableSpan() {
             @Override
@@ -1067,7 +1067,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 for (String temp : currencies) {
                     option = new CategoryOption();
                     Currency current = CurrencyManager.getInstance().getCurrency(temp);
-                    option.setLabel(current.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + current.getCode());
+                    option.setName(current.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + current.getCode());
                     option.setIcon(current.getIcon(mView.getOwnContext()));
                     option.setEnabled(true);
                     if (TextUtils.equals(temp, buy)) {
@@ -1127,7 +1127,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             boolean getContains = false;
 
             for (CategoryOption temp : list) {
-                if (temp.getLabel().contains(code)) {
+                if (temp.getName().contains(code)) {
                     getContains = true;
                     break;
                 }
@@ -1139,7 +1139,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
 
             Currency currency = CurrencyManager.getInstance().getCurrency(code);
             CategoryOption option = new CategoryOption();
-            option.setLabel(currency.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + currency.getCode());
+            option.setName(currency.getName(LanguageUtil.getCurrentLanguage(mView.getOwnContext())) + " " + currency.getCode());
             option.setIcon(currency.getIcon(mView.getOwnContext()));
             list.add(option);
         }
@@ -1389,7 +1389,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                                                            final XTransferStatusResponse item,
                                                            String buyCurrency) {
         String firstPartWithoutLink = String.format(context.getString(R.string.xtransfer_order_receive_account_error),
-                ExplorerCurrencyHelper.getCurrencyName(context, buyCurrency));
+                CurrencyRegionHelper.getRegionName(context, buyCurrency));
 
         String content = context.getResources().getString(R.string.xtransfer_watch_detail);
         SpannableString spannedLinkText = SpanUtils.buildColoredClickableText(content, 0, content.length(), new ClickableSpan() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.velreria.base.feature.BasePresenter;
-import com.velreria.base.feature.ui.model.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.currency.Currency;
 import com.velreria.xtransfer.feature.remittance.main.entity.Coupon;
 import com.velreria.xtransfer.feature.remittance.main.entity.XTransferActivityStatusResponse;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velreria.base.feature.analytics.FontUtils;
-import com.velreria.base.feature.ui.option.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.xtransfer.feature.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class XtransferCurrencyAdapter extends BaseAdapter {
 
             // Available rows are fully opaque and show a check only when selected; unavailable
             // rows are half transparent, never checked, and show the will-be-open label.
-            if (item.isAvailable()) {
+            if (item.isEnabled()) {
                 view.setAlpha(1f);
                 willBeOpen.setVisibility(View.GONE);
                 if (item.isSelected()) {
@@ -59,7 +59,7 @@ public class XtransferCurrencyAdapter extends BaseAdapter {
             // one.
             divider.setVisibility(View.GONE);
             if (position + 1 < getCount()) {
-                if (item.isAvailable() && !getItem(position + 1).isAvailable()) {
+                if (item.isEnabled() && !getItem(position + 1).isEnabled()) {
                     divider.setVisibility(View.VISIBLE);
                 }
             }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.EventTracker2;
-import com.velreria.base.feature.ui.option.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.ui.util.ActivityViewBinder;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.R2;
@@ -96,7 +96,7 @@ public class XtransferCurrencyView extends BaseView {
                 // tapping an available one selects every item whose name matches and clears all
                 // the rest.
                 for (CategoryOption item : items) {
-                    if (items.get(position).isAvailable()) {
+                    if (items.get(position).isEnabled()) {
                         if (TextUtils.equals(item.getName(), items.get(position).getName())) {
                             isSelected = true;
                             item.setSelected(true);

@@ -25,7 +25,7 @@ import com.velreria.base.feature.ui.guid.GuideItem;
 import com.velreria.base.feature.ui.guid.GuideListener;
 import com.velreria.base.feature.ui.guid.GuidePrefs;
 import com.velreria.base.feature.ui.guid.GuideView;
-import com.velreria.base.feature.ui.option.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.price.entity.response.OnePriceData;
 import com.velreria.xtransfer.feature.R;

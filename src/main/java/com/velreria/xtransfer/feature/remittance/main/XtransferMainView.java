@@ -26,7 +26,7 @@ import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.analytics.PermissionHelper;
 import com.velreria.base.feature.analytics.VectorDrawableUtil;
 import com.velreria.base.feature.drawer.DrawerManager;
-import com.velreria.base.feature.ui.model.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.base.feature.ui.dialog.AdDialog;
 import com.velreria.base.feature.ui.dialog.TextDialog;
 import com.velreria.base.feature.ui.guid.GuideItem;

@@ -30,9 +30,9 @@ import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.base.feature.analytics.ColorUtils;
 import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.ui.RotateImage;
-import com.velreria.base.feature.ui.option.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.base.feature.xtransfer_explorer.ExplorerInfo;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
 import com.velreria.currency.Currency;
 import com.velreria.keyboard.KeyboardAdapter;
 import com.velreria.keyboard.KeyboardPresets;
@@ -428,7 +428,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
         }
         if (showToast && !activityPaused) {
             String msg = String.format(getContext().getString(R.string.xtransfer_kyc_reviewing),
-                    ExplorerInfo.getExplorerName(getContext(), transferView.getSymbol()));
+                    CurrencyRegionHelper.getRegionName(getContext(), transferView.getSymbol()));
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
         startTransferText.setText(R.string.xtransfer_start_transfer);
@@ -453,7 +453,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
         // When rate is false, the KYC review failure message is shown as a tip.
         if (!rate) {
             CharSequence msg = String.format(getContext().getString(R.string.xt_remit_kyc_review_fail),
-                    ExplorerInfo.getExplorerName(getContext(), transferView.getSymbol()));
+                    CurrencyRegionHelper.getRegionName(getContext(), transferView.getSymbol()));
             showTip(true, new CharSequence[]{msg, null});
         }
         startTransferText.setText(R.string.xtransfer_start_account_transfer);
@@ -697,7 +697,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
         } else {
             order.amount = isSellAmountInteger ? (int) transferView.getInputNumber() : transferView.getInputNumber();
         }
-        order.amountStr = isSellAmountInteger ? common.util.format.AmountFormatter.format(order.amount, 0) : common.util.format.AmountFormatter.format(order.amount, 2);
+        order.amountStr = isSellAmountInteger ? common.util.format.NumberFormatter.format(order.amount, 0) : common.util.format.NumberFormatter.format(order.amount, 2);
         order.price = isSellAmountInteger ? (int) transferMoney.getMoney() : transferMoney.getMoney();
         boolean isBuySellAmountInteger = TextUtils.equals("JPY", order.buyCur) || TextUtils.equals("KRW", order.buyCur);
         if (receiveView.getInputNumber() == 0) {
@@ -705,11 +705,11 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
         } else {
             order.cost = isBuySellAmountInteger ? (int) receiveView.getInputNumber() : receiveView.getInputNumber();
         }
-        order.costStr = isBuySellAmountInteger ? common.util.format.AmountFormatter.format(order.cost, 0) : common.util.format.AmountFormatter.format(order.cost, 2);
+        order.costStr = isBuySellAmountInteger ? common.util.format.NumberFormatter.format(order.cost, 0) : common.util.format.NumberFormatter.format(order.cost, 2);
 
         order.fee = transferFee.getMoney();
         // The number of fee decimals depends on the fee value and the sell currency.
-        order.feeStr = common.util.format.AmountFormatter.format(transferFee.getMoney(), FeeCalculator.getDecimalDigits(transferFee.getMoney(), transferView.getSymbol()));
+        order.feeStr = common.util.format.NumberFormatter.format(transferFee.getMoney(), FeeCalculator.getDecimalDigits(transferFee.getMoney(), transferView.getSymbol()));
 
         order.rate = referenceRate.getMoney();
         order.rateStr = FeeCalculator.formatUnitAmount(referenceRate.getMoney(), order.sellCur);
@@ -743,9 +743,9 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
         double sellAmount = transferView.getInputNumber();
         double buyAmount = receiveView.getInputNumber();
         String minAmountStr = String.format(getContext().getResources().getString(R.string.xtransfer_min_transfer_remittance),
-                " " + common.util.format.AmountFormatter.format(limitMin, 0)) + " " + transferView.getSymbol();
+                " " + common.util.format.NumberFormatter.format(limitMin, 0)) + " " + transferView.getSymbol();
         String maxAmountStr = String.format(getContext().getResources().getString(R.string.xtransfer_max_transfer_remittance),
-                " " + common.util.format.AmountFormatter.format(limitMax, 0)) + " " + transferView.getSymbol();
+                " " + common.util.format.NumberFormatter.format(limitMax, 0)) + " " + transferView.getSymbol();
         String title = getContext().getResources().getString(R.string.xtransfer_transfer_money_no);
         String buyTitle = getContext().getResources().getString(R.string.xtransfer_receive_money);
 

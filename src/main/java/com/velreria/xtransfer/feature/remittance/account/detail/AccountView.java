@@ -239,7 +239,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     private CategoryPopup.CategoryPopupListener bankCitySelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             bankCityItem.setInputStr(parent.getName());
         }
     };
@@ -250,7 +250,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private CategoryPopup.CategoryPopupListener bankProvinceSelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             String provinceName = parent.getName();
             if (bankRepository.isMunicipality(provinceName)) {
                 bankCityItem.setInputStr(provinceName);
@@ -267,7 +267,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     private CategoryPopup.CategoryPopupListener addressCitySelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             addressCityItem.setInputStr(parent.getName());
             updateSaveButtonState();
         }
@@ -280,7 +280,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private CategoryPopup.CategoryPopupListener addressProvinceSelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             String provinceName = parent.getName();
             if (bankRepository.isMunicipality(provinceName)) {
                 addressCityItem.setInputStr(provinceName);
@@ -306,7 +306,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     private CategoryPopup.CategoryPopupListener depositTypeSelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             depositTypeItem.setInputStr(parent.getName());
         }
     };
@@ -316,7 +316,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private CategoryPopup.CategoryPopupListener categorySelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             // Area codes containing "+86" limit the number to 11 characters, and all others to 50.
             // Option names are "<code> <label>", and only the first space-separated token is
             // shown.
@@ -336,7 +336,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private CategoryPopup.CategoryPopupListener accountTypeSelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             KeyboardUtils.hideKeyboard(AccountView.this);
             clearFormFields();
             setAccountTypeStr(parent.getName());
@@ -352,7 +352,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private CategoryPopup.CategoryPopupListener currencySelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onSelected(CategoryOption parent) {
+        public void onItemSelected(CategoryOption parent) {
             KeyboardUtils.hideKeyboard(AccountView.this);
             clearFormFields();
             setCurrencyFromDrawable(parent.getIcon(), parent.getName());
@@ -833,7 +833,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         }
         addressCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getCities(province), currentCity));
         addressCityPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
-        if (addressCityPopup.getItemCount() > 6) {
+        if (addressCityPopup.getCategoryCount() > 6) {
             double height = 0.4 * screenHeight;
             addressCityPopup.setHeight((int) height);
         } else {
@@ -1317,7 +1317,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         bankCityPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         // Lists longer than 6 entries are capped at 40% of the screen height; shorter ones wrap
         // their content.
-        if (bankCityPopup.getItemCount() > 6) {
+        if (bankCityPopup.getCategoryCount() > 6) {
             double height = 0.4 * screenHeight;
             bankCityPopup.setHeight((int) height);
         } else {

@@ -276,7 +276,7 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
             // would keep submit hidden behind it.
             KeyboardUtils.hideSoftInputFromView(this);
 
-            categoryPopup.showAt(categoryItem);
+            categoryPopup.show(categoryItem);
         }
     }
 
@@ -306,7 +306,7 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
     }
 
     @Override
-    public void onCategorySelected(CategoryOption option) {
+    public void onItemSelected(CategoryOption option) {
         // The code is stored for the account, and the visible name goes into the item, which
         // triggers the text watcher.
         categoryCode = option.getCode();

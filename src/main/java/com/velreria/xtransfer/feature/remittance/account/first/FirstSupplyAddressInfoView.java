@@ -119,7 +119,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
 
     private CategoryPopup.CategoryPopupListener cityPickListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onCategorySelected(CategoryOption categoryOption) {
+        public void onItemSelected(CategoryOption categoryOption) {
             cityItem.setInputStr(categoryOption.getName());
             updateSubmitState();
         }
@@ -127,7 +127,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
 
     private CategoryPopup.CategoryPopupListener provincePickListener = new CategoryPopup.CategoryPopupListener() {
         @Override
-        public void onCategorySelected(CategoryOption categoryOption) {
+        public void onItemSelected(CategoryOption categoryOption) {
             String provinceName = categoryOption.getName();
             // a region without child cities is used as its own city
             if (regionService.isLeaf(provinceName)) {
@@ -221,13 +221,13 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
         // Any earlier popup is closed before the new one replaces it, so two never stay open
         // together.
         if (provincePopup != null) {
-            provincePopup.close();
+            provincePopup.dismiss();
             provincePopup = null;
         }
         provincePopup = new CategoryPopup(getContext(), addressRepository.toSelectableItems(regionService.getAllNames(), currentProvince));
         provincePopup.setWidth(DensityUtils.dpToPx(getContext(), 128.0F));
         provincePopup.setHeight((int) (screenHeight * 0.4));
-        provincePopup.setOnCategorySelectedListener(provincePickListener);
+        provincePopup.setListener(provincePickListener);
     }
 
     /**
@@ -238,20 +238,20 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
      */
     private void showCityPopup(String currentProvince, String currentCity) {
         if (cityPopup != null) {
-            cityPopup.close();
+            cityPopup.dismiss();
             cityPopup = null;
         }
         cityPopup = new CategoryPopup(getContext(), addressRepository.toSelectableItems(regionService.getChildren(currentProvince), currentCity));
         cityPopup.setWidth(DensityUtils.dpToPx(getContext(), 128.0F));
         // Lists with more than 6 cities get the same 40% cap as the province list. Shorter lists
         // wrap their content.
-        if (cityPopup.getItemCount() > 6) {
+        if (cityPopup.getCategoryCount() > 6) {
             cityPopup.setHeight((int) (screenHeight * 0.4));
         } else {
             cityPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        cityPopup.setOnCategorySelectedListener(cityPickListener);
+        cityPopup.setListener(cityPickListener);
     }
 
     private void setSubmitEnable(boolean isEnable) {

@@ -327,7 +327,7 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
         provincePopup.setWidth(DensityUtils.dp2px(getContext(), 128.0F));
         // Height is 40% of the screen, e.g. 768 px on a 1920 px display.
         provincePopup.setHeight((int) (screenHeight * 0.4));
-        provincePopup.setOnItemSelectedListener(provinceListener);
+        provincePopup.setListener(provinceListener);
     }
 
     private void showCityPopup(String province, String city) {
@@ -340,13 +340,13 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
         cityPopup.setWidth(DensityUtils.dp2px(getContext(), 128.0F));
         // Short lists of up to 6 items wrap their content; longer ones are capped at 40% of the
         // screen and scroll.
-        if (cityPopup.getItemCount() > 6) {
+        if (cityPopup.getCategoryCount() > 6) {
             cityPopup.setHeight((int) (screenHeight * 0.4));
         } else {
             cityPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        cityPopup.setOnItemSelectedListener(cityListener);
+        cityPopup.setListener(cityListener);
     }
 
     public void setListener(Listener listener) {

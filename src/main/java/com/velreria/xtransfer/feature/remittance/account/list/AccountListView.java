@@ -22,7 +22,7 @@ import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.analytics.VectorDrawableUtil;
-import com.velreria.ui.binding.ActivityViewBinder;
+import com.velreria.ui.util.ActivityViewBinder;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.R2;
 import com.velreria.xtransfer.feature.fee.LinkSpanHelper;

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.velreria.login.feature.account.LoginUtil
+import com.velreria.login.feature.account.LoginSession
 import com.velreria.xtransfer.feature.R
-import com.velreria.xtransfer.feature.XTransferApplicationApplyUtil
+import com.velreria.xtransfer.feature.XTransferManager
 import com.velreria.ztanalysis.ZTAnalysisSDK
 import velreria.base.feature.ActivityRouter
 import velreria.base.feature.BaseApplication
@@ -23,7 +23,7 @@ class OrderTypeItemClickListener(private val recyclerView: RecyclerView,
         // equals neither string resource does nothing on click.
         val item = adapter!!.i()[position] as OrderTypeBean
         if (item.titleText == recyclerView.resources.getString(R.string.personal_xtransfer_order)) {
-            val userId = LoginUtil.getUserInfoId(activity)
+            val userId = LoginSession.getUserId(activity)
             val options = H5UrlBuilder.createWebOptions(H5UrlBuilder
                     .buildUserUrl(activity, userId))
             // The H5 page is opened on the order list, with a back type of close.
@@ -35,9 +35,9 @@ class OrderTypeItemClickListener(private val recyclerView: RecyclerView,
             }
         } else if(item.titleText == recyclerView.resources.getString(R.string.personal_edutransfer_order)){
             val options = Bundle()
-            val appKey = XTransferApplicationApplyUtil.getInstance().appKey
+            val appKey = XTransferManager.getInstance().appKey
             val uuid = ZTAnalysisSDK.uuid()
-            val userId = LoginUtil.getUserInfoId(activity)
+            val userId = LoginSession.getUserId(activity)
             // The edu list URL is built from the app key, the analytics uuid and the logged-in
             // user id.
             options.putString("KEY_WEB_URL", XCurrencyUrls.getEduListUrl(appKey, uuid, userId))

@@ -1,6 +1,6 @@
 package com.velreria.xtransfer.feature.remittance.order.ui;
 
-import common.util.format.AmountFormatter;
+import common.util.format.NumberFormatter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -277,7 +277,7 @@ public class CurrencyPairMoneyMessage extends BaseView {
             tableUseCoupon.setVisibility(View.GONE);
             tableFee.setKeyText(R.string.xt_remit_tag_new);
             if (orderDetailData.coupon != null) {
-                String feeOld = AmountFormatter.format(orderDetailData.coupon.fee, 0);
+                String feeOld = NumberFormatter.format(orderDetailData.coupon.fee, 0);
                 String sellCur = order.sellCur;
                 tableFee.setValueColor(Color.parseColor("#a1a7ab"));
                 tableFee.setValueText(Html.fromHtml("<del>" + feeOld + "</del>"
@@ -286,7 +286,7 @@ public class CurrencyPairMoneyMessage extends BaseView {
                     tableUseCoupon.setVisibility(View.VISIBLE);
                     tableUseCoupon.setKeyText(getResources().getString(R.string.xt_remit_receive_more_coupon));
                     tableUseCoupon.setValueColor(ContextCompat.getColor(getContext(), R.color.light_red_normal));
-                    tableUseCoupon.setValueText("+" + AmountFormatter.format(orderDetailData.coupon.amount, 0) + " " + order.buyCur);
+                    tableUseCoupon.setValueText("+" + NumberFormatter.format(orderDetailData.coupon.amount, 0) + " " + order.buyCur);
                 }
             }
         } else if (orderDetailData.coupon != null) {
@@ -295,11 +295,11 @@ public class CurrencyPairMoneyMessage extends BaseView {
                 tableUseCoupon.setVisibility(View.VISIBLE);
                 tableUseCoupon.setKeyText(getResources().getString(R.string.xt_remit_receive_more_coupon));
                 tableUseCoupon.setValueColor(ContextCompat.getColor(getContext(), R.color.light_red_normal));
-                tableUseCoupon.setValueText("+" + AmountFormatter.format(orderDetailData.coupon.amount, 0) + " " + order.buyCur);
+                tableUseCoupon.setValueText("+" + NumberFormatter.format(orderDetailData.coupon.amount, 0) + " " + order.buyCur);
             } else if (TextUtils.equals(orderDetailData.coupon.couponType, "fee")) {
                 tableUseCoupon.setVisibility(View.GONE);
                 tableFee.setKeyText(R.string.xt_remit_fee_coupon);
-                String oldFee = AmountFormatter.format(orderDetailData.coupon.fee, 0);
+                String oldFee = NumberFormatter.format(orderDetailData.coupon.fee, 0);
                 String newFee = order.feeStr;
                 String sellCur = order.sellCur;
                 tableFee.setValueColor(Color.parseColor("#a1a7ab"));

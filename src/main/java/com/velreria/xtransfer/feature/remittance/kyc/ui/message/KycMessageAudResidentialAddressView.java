@@ -188,7 +188,7 @@ public class KycMessageAudResidentialAddressView extends BaseView implements Vie
         statePopup.setWidth(DensityUtils.dpToPx(getContext(), 200.0F));
         // Lists longer than 6 entries are capped at 30% of screen height; for example, 2400 px
         // gives 720 px. The 8 states here always hit this cap.
-        if (statePopup.getItemCount() > 6) {
+        if (statePopup.getCategoryCount() > 6) {
             double height = (double) getResources().getDisplayMetrics().heightPixels;
             statePopup.setHeight((int) (height * 0.3));
         } else {

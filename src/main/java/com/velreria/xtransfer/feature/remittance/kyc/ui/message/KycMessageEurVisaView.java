@@ -150,7 +150,7 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
         super(context, attrs, defStyleAttr);
         // The casts here and in dispatchTouchEvent need this view to be created with an Activity
         // context, or they throw ClassCastException.
-        com.velreria.ui.bind.ViewBinder.bind((Activity) getContext(), this);
+        com.velreria.ui.util.ActivityViewBinder.bind((Activity) getContext(), this);
     }
 
 

@@ -21,7 +21,7 @@ import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.ui.RotateImage;
-import com.velreria.ui.helper.ActivityViewBinder;
+import com.velreria.ui.util.ActivityViewBinder;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.ui.StandardTitleView;
 

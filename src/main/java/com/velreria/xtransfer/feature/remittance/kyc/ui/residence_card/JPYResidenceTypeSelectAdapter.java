@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velreria.base.feature.analytics.FontUtils;
-import com.velreria.base.feature.ui.model.CategoryOption;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.xtransfer.feature.R;
 
 import java.util.List;

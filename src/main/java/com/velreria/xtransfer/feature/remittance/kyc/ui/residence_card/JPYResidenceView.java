@@ -25,7 +25,7 @@ import com.velreria.base.feature.analytics.KeyboardUtils;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.analytics.TouchUtils;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.ui.binding.ActivityViewBinder;
+import com.velreria.ui.util.ActivityViewBinder;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.fee.DateUtils;
 import com.velreria.xtransfer.feature.remittance.account.detail.AccountItemView;

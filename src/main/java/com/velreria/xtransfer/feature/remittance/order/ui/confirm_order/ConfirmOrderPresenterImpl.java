@@ -1,7 +1,7 @@
 package com.velreria.xtransfer.feature.remittance.order.ui.confirm_order;
 
 import core.price.data.PriceManager;
-import core.price.util.NumberFormatter;
+import common.util.format.NumberFormatter;
 
 import android.content.Context;
 import android.content.DialogInterface;

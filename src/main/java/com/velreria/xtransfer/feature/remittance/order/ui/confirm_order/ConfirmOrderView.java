@@ -566,7 +566,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
                     causePopup = new CategoryPopup(getContext(), list);
                     causePopup.setWidth(DensityUtils.dp2px(getContext(), 200));
                     causePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    causePopup.setOnItemSelectedListener(new CategoryPopup.CategoryPopupListener() {
+                    causePopup.setListener(new CategoryPopup.CategoryPopupListener() {
                         @Override
                         public void onItemSelected(CategoryOption option) {
                             slideFoldingView.setAutoLayout(false);
@@ -611,7 +611,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
                         relationshipPopup = new CategoryPopup(getContext(), list);
                         relationshipPopup.setWidth(DensityUtils.dp2px(getContext(), 200));
                         relationshipPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                        relationshipPopup.setOnItemSelectedListener(new CategoryPopup.CategoryPopupListener() {
+                        relationshipPopup.setListener(new CategoryPopup.CategoryPopupListener() {
                             @Override
                             public void onItemSelected(CategoryOption option) {
                                 slideFoldingView.setAutoLayout(false);
@@ -795,7 +795,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
                     fundsPopup = new CategoryPopup(getContext(), list);
                     fundsPopup.setWidth(DensityUtils.dp2px(getContext(), 200));
                     fundsPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    fundsPopup.setOnItemSelectedListener(new CategoryPopup.CategoryPopupListener() {
+                    fundsPopup.setListener(new CategoryPopup.CategoryPopupListener() {
                         @Override
                         public void onItemSelected(CategoryOption option) {
                             slideFoldingView.setAutoLayout(false);

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.ui.RotateImage;
-import com.velreria.ui.utils.DisplayUtils;
+import com.velreria.ui.util.DensityUtils;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.R2;
 import com.velreria.xtransfer.feature.fee.OrderStatusTexts;
@@ -146,7 +146,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
         // holders keep the margin they last had.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {
-            params.topMargin = DisplayUtils.dpToPx(context, 8f);
+            params.topMargin = DensityUtils.dpToPx(context, 8f);
         } else {
             params.topMargin = 0;
         }

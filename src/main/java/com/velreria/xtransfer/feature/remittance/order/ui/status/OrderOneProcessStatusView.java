@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.FontUtils;
-import com.velreria.ui.utils.DensityUtils;
+import com.velreria.ui.util.DensityUtils;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.R2;
 

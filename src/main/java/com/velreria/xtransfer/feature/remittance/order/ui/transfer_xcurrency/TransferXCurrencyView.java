@@ -564,9 +564,9 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
 
             popupMenu.setListener(new CategoryPopup.CategoryPopupListener() {
                 @Override
-                public void onSelected(CategoryOption option) {
-                    if (popupMenu != null && popupMenu.getSelectedOption() != null) {
-                        EventTracker2.trackAccountSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedOption().getTitle(), option.getTitle());
+                public void onItemSelected(CategoryOption option) {
+                    if (popupMenu != null && popupMenu.getSelectedItem() != null) {
+                        EventTracker2.trackAccountSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedItem().getTitle(), option.getTitle());
                     }
 
                     List<Account> list = new ArrayList<>();
@@ -613,9 +613,9 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
 
             popupMenu.setListener(new CategoryPopup.CategoryPopupListener() {
                 @Override
-                public void onSelected(CategoryOption option) {
-                    if (popupMenu != null && popupMenu.getSelectedOption() != null) {
-                        EventTracker2.trackAccountSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedOption().getTitle(), option.getTitle());
+                public void onItemSelected(CategoryOption option) {
+                    if (popupMenu != null && popupMenu.getSelectedItem() != null) {
+                        EventTracker2.trackAccountSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedItem().getTitle(), option.getTitle());
                     }
 
                     List<Account> list = new ArrayList<>();

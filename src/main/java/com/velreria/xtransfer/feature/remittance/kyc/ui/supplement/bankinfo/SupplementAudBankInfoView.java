@@ -25,7 +25,7 @@ import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.analytics.KeyboardUtils;
 import com.velreria.base.feature.analytics.TouchUtils;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.base.feature.xtransfer_explorer.ExplorerUtils;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.R2;
 import com.velreria.xtransfer.feature.remittance.account.detail.AccountItemView;
@@ -108,8 +108,8 @@ public class SupplementAudBankInfoView extends BaseView implements View.OnClickL
     private void setupInputs() {
         topTips.setTypeface(FontUtils.getTypeface(getContext()));
         subTips.setTypeface(FontUtils.getTypeface(getContext()));
-        topTips.setText(String.format(getResources().getString(R.string.xtransfer_please_provide_account), ExplorerUtils.getCurrencyName(getContext(), "AUD")));
-        subTips.setText(String.format(getResources().getString(R.string.xtransfer_provide_account_tips), ExplorerUtils.getCurrencyName(getContext(), "AUD")));
+        topTips.setText(String.format(getResources().getString(R.string.xtransfer_please_provide_account), CurrencyRegionHelper.getRegionName(getContext(), "AUD")));
+        subTips.setText(String.format(getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyRegionHelper.getRegionName(getContext(), "AUD")));
 
         countryName.setupSearch(getResources().getString(R.string.xtransfer_supplement_account_country));
         countryName.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_quaternary));

@@ -28,7 +28,7 @@ import com.velreria.base.feature.analytics.TouchUtils;
 import com.velreria.base.feature.ui.popup.CategoryOption;
 import com.velreria.base.feature.ui.popup.CategoryPopup;
 import com.velreria.base.feature.ui.dialog.TextDialog;
-import com.velreria.base.feature.xtransfer_explorer.CurrencyNameHelper;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
 import com.velreria.ui.util.DensityUtils;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.remittance.account.detail.AccountItemView;
@@ -134,8 +134,8 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
     private void setupViews() {
         topTips.setTypeface(FontUtils.getTypeface(getContext()));
         subTips.setTypeface(FontUtils.getTypeface(getContext()));
-        topTips.setText(String.format(getResources().getString(R.string.xtransfer_please_provide_account), CurrencyNameHelper.getCurrencyName(getContext(), "JPY")));
-        subTips.setText(String.format(getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyNameHelper.getCurrencyName(getContext(), "JPY")));
+        topTips.setText(String.format(getResources().getString(R.string.xtransfer_please_provide_account), CurrencyRegionHelper.getRegionName(getContext(), "JPY")));
+        subTips.setText(String.format(getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyRegionHelper.getRegionName(getContext(), "JPY")));
 
         countryName.setupSearch(getResources().getString(R.string.xtransfer_supplement_account_country));
         countryName.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_quaternary));
@@ -185,7 +185,7 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
         qualificationPicker = new CategoryPopup(getContext(), getQualificationList());
         qualificationPicker.setWidth(DensityUtils.dp2px(getContext(), 136f));
         qualificationPicker.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-        qualificationPicker.setCategoryPopupListener(this);
+        qualificationPicker.setListener(this);
     }
 
     /**
@@ -324,7 +324,7 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
     }
 
     @Override
-    public void onCategorySelected(CategoryOption option) {
+    public void onItemSelected(CategoryOption option) {
         bankType.setInputStr(option.getName());
     }
 

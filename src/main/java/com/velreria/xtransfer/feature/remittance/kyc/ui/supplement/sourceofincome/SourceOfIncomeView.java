@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.velreria.base.feature.BaseView;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.ui.RotateImage;
-import com.velreria.ui.binding.ActivityViewBinder;
+import com.velreria.ui.util.ActivityViewBinder;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.ui.StandardTitleView;
 

@@ -1,0 +1,24 @@
+package com.velreria.camera;
+
+/**
+ * Immutable class for describing width and height dimensions in pixels.
+ */
+public class Size {
+
+    private final int width;
+
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,3 @@
+package velreria.base.feature.util
+
+typealias FeatureSwitch = AppConfigUtil.FeatureSwitch

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AppsFlyer SDK's AppsFlyerConversionListener (com.appsflyer): told the install's
+ * conversion data and deep-link attribution.
+ */
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+
+    void onConversionDataFail(String error);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String error);
+}
