@@ -14,19 +14,19 @@ import velreria.base.feature.network.NetworkListener
 class AppManager private constructor() {
 
     companion object {
-        private val manager: AppManager by lazy { AppManager() }
+        private val single: AppManager by lazy { AppManager() }
 
         @get:JvmName("instanceValue")
-        val instance: AppManager get() = manager
+        val instance: AppManager get() = single
 
         @JvmStatic
-        fun getInstance(): AppManager = manager
+        fun getInstance(): AppManager = single
 
         @JvmStatic
-        fun get(): AppManager = manager
+        fun get(): AppManager = single
 
         @JvmStatic
-        fun getManager(): AppManager = manager
+        fun getManager(): AppManager = single
 
         @JvmField
         val companion = this

@@ -69,11 +69,11 @@ object RomChecker {
             // Otherwise currentRom becomes the uppercased manufacturer, so isRom can still match a
             // vendor name.
             romVersion = Build.DISPLAY
-            if (romVersion != null && romVersion!!.toUpperCase().contains(ROM_FLYME)) {
+            if (romVersion != null && romVersion!!.uppercase().contains(ROM_FLYME)) {
                 currentRom = ROM_FLYME
             } else {
                 romVersion = "unknown"
-                currentRom = Build.MANUFACTURER.toUpperCase()
+                currentRom = Build.MANUFACTURER.uppercase()
             }
         }
 

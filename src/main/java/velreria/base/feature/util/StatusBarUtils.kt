@@ -105,9 +105,9 @@ object StatusBarUtils {
         if (apiLevel >= Build.VERSION_CODES.M) {
             applyDarkModeByRom(activity, 3, darkMode)
         } else {
-            if (RomChecker.romInfo.isMiui()) {
+            if (RomChecker.isMiui()) {
                 applyDarkModeByRom(activity, 0, darkMode)
-            } else if (RomChecker.romInfo.isFlyme()) {
+            } else if (RomChecker.isFlyme()) {
                 applyDarkModeByRom(activity, 1, darkMode)
             } else {
                 return false

@@ -96,9 +96,9 @@ class ToastManager private constructor(private val application: Application) {
             val toastView = LayoutInflater.from(instance!!.application).inflate(R.layout.base_image_text_toast, null)
             toastView.background = ShapeDrawables.createShape(instance!!.application.resources.getColor(R.color.light_bg_top),
                 0, 0, DensityUtils.dpToPx(instance!!.application, 6f).toFloat())
-            val imgIv = toastView.findViewById<ImageView>(R.id.imgIv)
+            val imgIv = toastView.findViewById<ImageView>(R.id.imgIv)!!
             imgIv.setImageDrawable(img)
-            val contentTv = toastView.findViewById<TextView>(R.id.contentTv)
+            val contentTv = toastView.findViewById<TextView>(R.id.contentTv)!!
             contentTv.text = text
             // Text width is fixed at 30% of the screen width, e.g. 324px on a 1080px-wide display.
             contentTv.layoutParams.width = (instance!!.application.resources.displayMetrics.widthPixels * 0.3).toInt()

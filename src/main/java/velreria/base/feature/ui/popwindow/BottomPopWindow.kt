@@ -79,7 +79,7 @@ class BottomPopWindow(private val activity: Activity,
                     setAnimation(anim)
                     // 动画循环次数 0-不循环
                     repeatCount = 0
-                    d()
+                    playAnimation()
                 }
             }
         }

@@ -55,12 +55,12 @@ class MenuPopWindow(private val context: Context, data: List<PopWindowItem>) : P
         }
     }
 
-    fun setOnItemClickListener(listener: g?) {
-        adapter?.a(listener)
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        adapter?.setOnItemClickListener(listener)
     }
 
     fun setItems(items: List<PopWindowItem>?) {
-        adapter?.c(items)
+        adapter?.setList(items)
     }
 
     fun showAtAnchor(anchor: View) {

@@ -19,7 +19,7 @@ import com.velreria.ui.util.DensityUtils;
 
 /**
  * The screens' title bar: a status bar placeholder over a 48dp row with a back button at the
- * start and the title. Written in Java so that Kotlin screens may use both setTitleSize(20f) and
+ * start, the title, and an optional action button at the end. Written in Java so that Kotlin screens may use both setTitleSize(20f) and
  * titleSize = 20f.
  */
 public class CommonToolBar extends LinearLayout {
@@ -27,6 +27,8 @@ public class CommonToolBar extends LinearLayout {
     private final CommonStatusBar statusBar;
     private final ImageView backIv;
     private final TextView titleTv;
+    private final FrameLayout row;
+    private final ImageView moreIv;
 
     public CommonToolBar(Context context) {
         this(context, null);
@@ -37,7 +39,7 @@ public class CommonToolBar extends LinearLayout {
         setOrientation(VERTICAL);
         statusBar = new CommonStatusBar(context);
         addView(statusBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        FrameLayout row = new FrameLayout(context);
+        row = new FrameLayout(context);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48f)));
         int size = DensityUtils.dp2px(context, 40f);
         backIv = new ImageView(context);
@@ -52,6 +54,12 @@ public class CommonToolBar extends LinearLayout {
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START);
         titleParams.setMarginStart(DensityUtils.dp2px(context, 56f));
         row.addView(titleTv, titleParams);
+        moreIv = new ImageView(context);
+        moreIv.setScaleType(ImageView.ScaleType.CENTER);
+        moreIv.setVisibility(GONE);
+        FrameLayout.LayoutParams moreParams = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+        moreParams.setMarginEnd(DensityUtils.dp2px(context, 8f));
+        row.addView(moreIv, moreParams);
     }
 
     public void setStatusBarFontDark(Activity activity, @ColorRes int colorRes) {
@@ -68,6 +76,20 @@ public class CommonToolBar extends LinearLayout {
 
     public void setBackDrawable(Drawable drawable) {
         backIv.setImageDrawable(drawable);
+    }
+
+    public void setBackResource(int resId) {
+        backIv.setImageResource(resId);
+    }
+
+    /** The action at the end of the row (share, more), shown once it has an image. */
+    public void setMoreDrawable(Drawable drawable) {
+        moreIv.setImageDrawable(drawable);
+        moreIv.setVisibility(VISIBLE);
+    }
+
+    public void setOnMoreClickListener(View.OnClickListener listener) {
+        moreIv.setOnClickListener(listener);
     }
 
     public void setBtnBackgroundRes(int resId) {
@@ -109,6 +131,15 @@ public class CommonToolBar extends LinearLayout {
         params.gravity = center ? Gravity.CENTER : Gravity.START;
         params.setMarginStart(center ? 0 : DensityUtils.dp2px(getContext(), 56f));
         titleTv.setLayoutParams(params);
+    }
+
+    /** Hides the row with the back button and title; the status bar space stays. */
+    public void hideTitleBar() {
+        row.setVisibility(GONE);
+    }
+
+    public void showTitleBar() {
+        row.setVisibility(VISIBLE);
     }
 
     public void show() {

@@ -9,9 +9,9 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
  * Adds no behaviour to RequestExecutor. It exists only as a distinct type, and all three
  * collaborators pass straight to the superclass.
  */
-public class ApiClientF extends RequestExecutor {
+public class KycRequestTask extends RequestExecutor {
 
-    public ApiClientF(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter jsonConverter) {
+    public KycRequestTask(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter jsonConverter) {
         super(requestSource, responseCallback, jsonConverter);
     }
 }

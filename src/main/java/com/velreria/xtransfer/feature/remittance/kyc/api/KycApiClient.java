@@ -9,9 +9,9 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
  * Adds no behaviour to RequestExecutor. It exists only as a distinct type, and all three
  * collaborators pass straight to the superclass.
  */
-public class ApiClientB extends RequestExecutor {
+public class KycApiClient extends RequestExecutor {
 
-    public ApiClientB(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter jsonConverter) {
+    public KycApiClient(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter jsonConverter) {
         super(requestSource, responseCallback, jsonConverter);
     }
 }

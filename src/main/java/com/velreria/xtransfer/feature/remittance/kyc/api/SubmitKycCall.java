@@ -9,9 +9,9 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
  * Adds no behaviour to RequestExecutor. It exists only as a distinct type, and all three
  * collaborators pass straight to the superclass.
  */
-public class ApiClientC extends RequestExecutor {
+public class SubmitKycCall extends RequestExecutor {
 
-    public ApiClientC(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter jsonConverter) {
+    public SubmitKycCall(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter jsonConverter) {
         super(requestSource, responseCallback, jsonConverter);
     }
 }
