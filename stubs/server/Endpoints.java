@@ -15,5 +15,8 @@ class Endpoints {
         OAuthEndpoints.register(server);
         UserEndpoints.register(server);
         FeedbackEndpoints.register(server);
+        PaymentEndpoints.register(server);
+        OrderEndpoints.register(server);
+        RemittanceEndpoints.register(server);
     }
 }

@@ -199,19 +199,25 @@ public class OAuthEndpoints {
     }
 
     /** The user that has the account (phone or email) among its platforms. */
-    static JSONObject findUser(String account) throws Exception {
+    static JSONObject findUser(String account) {
         for (JSONObject user : USERS.values()) {
-            JSONArray platforms = user.getJSONArray("platformInfos");
+            JSONArray platforms = user.optJSONArray("platformInfos");
             for (int i = 0; i < platforms.length(); i++) {
-                JSONObject p = platforms.getJSONObject(i);
-                String name = "email".equals(p.getString("platform")) ? p.getString("name")
-                        : p.optString("iddCode") + " " + p.getString("name");
+                JSONObject p = platforms.optJSONObject(i);
+                String name = "email".equals(p.optString("platform")) ? p.optString("name")
+                        : p.optString("iddCode") + " " + p.optString("name");
                 if (name.equals(account)) {
                     return user;
                 }
             }
         }
         return null;
+    }
+
+    /** The id of the user that has the account, or null. */
+    public static String findUserId(String account) {
+        JSONObject user = findUser(account);
+        return user == null ? null : user.optString("userId");
     }
 
     static void addPlatform(JSONObject user, String platform, JSONObject body, String wechatName) throws Exception {

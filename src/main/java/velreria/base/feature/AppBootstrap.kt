@@ -43,12 +43,16 @@ class AppBootstrap {
 
    private var application: BaseApplication? = null
    private var startedActivityCount: Int = 0
+   @get:JvmName("appKeyValue")
    var appKey = ""
       private set
+   @get:JvmName("channelValue")
    var channel = ""
       private set
+   @get:JvmName("tokenValue")
    var token = ""
       private set
+   @get:JvmName("appNameValue")
    var appName = ""
       private set
    var applicationId = ""
@@ -57,12 +61,13 @@ class AppBootstrap {
    var userId = ""
    private var appsFlyerId = ""
    private var wxAppId = ""
+   @get:JvmName("databaseValue")
    var database: SQLiteDatabase? = null
       private set
    private var rateHelper: RateSQLiteHelper? = null
    private var networkClient: NetworkStateMonitor? = null
    private var sdkInitialized = false
-   val activityStack: LinkedList<Activity> = LinkedList<Activity>()
+   private val activityStack: LinkedList<Activity> = LinkedList<Activity>()
    val activityLinkedList: LinkedList<Activity> get() = activityStack
    val taskCount: Int get() = startedActivityCount
    val appId: String get() = applicationId
@@ -126,10 +131,34 @@ class AppBootstrap {
    }
 
 
-   val currentActivity: Activity?
+   fun getCurrentActivity(): Activity? {
       // The stack's last entry is the most recently created activity still alive. This returns
       // null while the stack is empty.
-      get() = if (activityStack.size == 0) null else activityStack.last
+      return if (activityStack.size == 0) null else activityStack.last
+   }
+
+   @get:JvmName("currentActivityValue")
+   val currentActivity: Activity? get() = getCurrentActivity()
+
+   fun getActivityStack(): LinkedList<Activity> {
+      return activityStack
+   }
+
+   fun getAppKey(): String {
+      return appKey
+   }
+
+   fun getAppName(): String {
+      return appName
+   }
+
+   fun getChannel(): String {
+      return channel
+   }
+
+   fun getDatabase(): SQLiteDatabase? {
+      return database
+   }
 
    fun getStartedActivityCount(): Int {
       return startedActivityCount
@@ -137,6 +166,10 @@ class AppBootstrap {
 
    fun getNetworkClient(): NetworkStateMonitor? {
       return networkClient
+   }
+
+   fun getToken(): String {
+      return token
    }
 
    fun getAppSecret(): String = token
@@ -168,7 +201,7 @@ class AppBootstrap {
    }
 
    fun refreshAppConfig() {
-      val activity = AppManager.getInstance().getAppBootstrap().currentActivity
+      val activity = AppManager.getInstance().getAppBootstrap().getCurrentActivity()
       if (null != activity) {
          // This is an unchecked cast. It throws ClassCastException if the current activity is not
          // a BaseAppConfigActivity.

@@ -83,7 +83,7 @@ class AppManager private constructor() {
     fun getGuideManager(): AppDataRepository = basicDataFactory
 
     fun finishAllActivities() {
-        for (activity in ArrayList(applicationData.activityStack)) {
+        for (activity in ArrayList(applicationData.getActivityStack())) {
             activity.finish()
         }
     }

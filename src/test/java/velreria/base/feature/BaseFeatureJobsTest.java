@@ -99,10 +99,12 @@ public class BaseFeatureJobsTest {
 
         JumpRouter.Companion.jumpToActivity(activity, activity, "Target", 4113, Bundle.EMPTY, null);
         assertEquals(4113, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
 
         // A given flag replaces the intent's flags.
         app.jumpToActivity(activity, "Target", null, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(activity).getNextStartedActivity().getFlags());
+        shadowOf(activity).clearNextStartedActivities();
 
         // A name that createIntent does not know starts nothing.
         JumpRouter.Companion.jumpToActivity(activity, activity, "XCurrencySplashActivity", extras, null);

@@ -10,12 +10,10 @@ public class H5Event {
 
     private final String action;
     private final JSONObject param;
-    private final H5Page page;
 
-    public H5Event(String action, JSONObject param, H5Page page) {
+    public H5Event(String action, JSONObject param) {
         this.action = action;
         this.param = param == null ? new JSONObject() : param;
-        this.page = page;
     }
 
     public String getAction() {
@@ -24,9 +22,5 @@ public class H5Event {
 
     public JSONObject getParam() {
         return param;
-    }
-
-    public H5Page getH5page() {
-        return page;
     }
 }

@@ -37,7 +37,6 @@ public class H5Page {
             + "e.initEvent('AlipayJSBridgeReady',false,false);document.dispatchEvent(e);})()";
 
     private final Activity activity;
-    private final Bundle params;
     private final WebView webView;
     private final H5Bridge bridge;
     private final Map<H5Plugin, H5EventFilter> plugins;
@@ -46,7 +45,6 @@ public class H5Page {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public H5Page(Activity activity, Bundle params, Map<H5Plugin, H5EventFilter> plugins) {
         this.activity = activity;
-        this.params = params;
         this.plugins = plugins;
         webView = new WebView(activity);
         bridge = new H5Bridge(webView);
@@ -70,10 +68,6 @@ public class H5Page {
         return bridge;
     }
 
-    public Bundle getParams() {
-        return params;
-    }
-
     /** Hands an event to the plugins as if the page had sent it without a callback. */
     public boolean sendEvent(String action, JSONObject param) {
         return dispatch(action, param, null);
@@ -85,7 +79,7 @@ public class H5Page {
     }
 
     private boolean dispatch(String action, JSONObject param, String clientId) {
-        H5Event event = new H5Event(action, param, this);
+        H5Event event = new H5Event(action, param);
         H5BridgeContext context = new H5BridgeContext(bridge, clientId);
         for (Map.Entry<H5Plugin, H5EventFilter> entry : plugins.entrySet()) {
             if (entry.getValue().hasAction(action) && entry.getKey().interceptEvent(event, context)) {

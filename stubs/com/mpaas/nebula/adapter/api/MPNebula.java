@@ -49,7 +49,7 @@ public final class MPNebula {
         if (version != null) {
             callback.onAppHasDownloaded(appId, version);
         } else {
-            callback.onFailed(new H5DownloadRequest(appId, null), -1, "unknown app " + appId);
+            callback.onFailed(new H5DownloadRequest(appId), -1, "unknown app " + appId);
         }
     }
 

@@ -16,10 +16,6 @@ public class MPNebulaOfflineInfo {
         this.version = version;
     }
 
-    public String getOfflinePackageName() {
-        return offlinePackageName;
-    }
-
     public String getAppId() {
         return appId;
     }

@@ -16,7 +16,7 @@ import com.velreria.base.feature.analytics.NumberUtils
 import com.velreria.base.feature.analytics.PermissionDialogHelper
 import com.velreria.base.feature.analytics.PermissionHelper
 import com.velreria.login.feature.account.LoginSession
-import com.velreria.xtransfer.feature.fee.OrderStatusUtil
+import com.velreria.xtransfer.feature.fee.OrderStatusTexts
 import com.velreria.xtransfer.feature.fee.RemittanceHelper
 import com.velreria.xtransfer.feature.remittance.kyc.RealKycFiveActivity
 import com.traveltao.wechat.WeChatManager
@@ -66,7 +66,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
 
                 // The page index is zero-based and the share image is one-based, e.g. index=0 asks
                 // for image "1"; a non-numeric value throws NumberFormatException.
-                shareUrl2 = OrderStatusUtil.getShareImageUrl(currency, (index.toInt() + 1).toString())
+                shareUrl2 = OrderStatusTexts.getGuideImageUrl(currency, (index.toInt() + 1).toString())
 
                 // A second request after an earlier one may route to the settings dialog instead
                 // of the system prompt; the image is only shared once permission code 10008 comes

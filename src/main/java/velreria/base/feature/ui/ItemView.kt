@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.velreria.base.feature.R
 import com.velreria.ui.util.DensityUtils
+import velreria.base.feature.red_point.RedPoint
 
 /**
  * A settings row: the title at the start, then a value text and an image (an arrow by default)
@@ -20,6 +21,7 @@ class ItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val leftText = TextView(context)
     private val rightText = TextView(context)
     private val rightImage = ImageView(context)
+    private val redPoint = RedPoint(context)
 
     init {
         orientation = HORIZONTAL
@@ -30,6 +32,7 @@ class ItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         leftText.textSize = 16f
         rightText.textSize = 14f
         addView(leftText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(redPoint, LayoutParams(DensityUtils.dp2px(context, 8f), DensityUtils.dp2px(context, 8f)))
         addView(rightText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(rightImage, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ItemView)
@@ -49,5 +52,10 @@ class ItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     fun setRightImage(drawable: Drawable?) {
         rightImage.setImageDrawable(drawable)
+    }
+
+    /** Shows the red point before the value text while count is positive. */
+    fun setRedPoint(count: Int) {
+        redPoint.setCount(count)
     }
 }

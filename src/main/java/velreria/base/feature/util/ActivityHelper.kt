@@ -10,7 +10,7 @@ object ActivityHelper {
      * the screen it answers to.
      */
     fun register(activity: Activity) {
-        val stack = AppManager.instance.applicationData.activityStack
+        val stack = AppManager.instance.applicationData.getActivityStack()
         if (!stack.contains(activity)) stack.add(activity)
     }
 }

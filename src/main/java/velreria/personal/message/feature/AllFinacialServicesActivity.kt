@@ -26,7 +26,7 @@ class AllFinacialServicesActivity : BaseAnimationActivity<PersonalMessageViewMod
     override fun readIntentExtras() {
         super.readIntentExtras()
         val commonToolBar = findViewById<CommonToolBar>(R.id.toolbar)
-        commonToolBar.titleContent = R.string.personal_financial_services
+        commonToolBar.setTitleContent(R.string.personal_financial_services)
         val drawableDown = VectorDrawableUtil.getVectorDrawable(commonToolBar.context,R.drawable.base_arrow_down)
         drawableDown.setTint(Color.parseColor("#2b3038"))
         commonToolBar.setBackDrawable(drawableDown)
@@ -46,8 +46,8 @@ class AllFinacialServicesActivity : BaseAnimationActivity<PersonalMessageViewMod
         adapter = FinancialServicesDataAdpater(true,recyclerView1, data)
         // The type code picks the destination; a type other than 4097, 4098 or 4099 falls through
         // the when and does nothing on click.
-        adapter.a { adapter, view, position ->
-            val item = adapter.i()[position] as FinancialServicesData
+        adapter.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.data[position] as FinancialServicesData
             when (item.type) {
                 // XConverter
                 4097 -> {

@@ -16,56 +16,56 @@ class FinancialServicesDataAdpater constructor(
         recyclerView: RecyclerView,
         list: List<FinancialServicesData>
 ) : BaseRecyclerViewAdapter<FinancialServicesData>(
-        R.layout.personal_adapter_financial_services_data,recyclerView,list
+        R.layout.personal_adapter_financial_services_data,recyclerView,list.toMutableList()
 ) {
 
-    override fun a(helper: BaseViewHolder, item: FinancialServicesData?) {
+    override fun convert(helper: BaseViewHolder, item: FinancialServicesData) {
         if(item != null){
             // The type is stored as the view tag so the item can be identified from its view.
             helper.itemView.tag = item.type
             // Shows the new marker only when the service is flagged online.
-            helper.b(R.id.newIv,item.isOnline)
+            helper.setVisible(R.id.newIv,item.isOnline)
             when (item.type) {
 
                 // XConverter
                 4097 -> {
-                    helper.a(R.id.itemCl, R.drawable.xconverter_corners_bg)
-                    helper.b(R.id.foregroundIv, R.drawable.personal_xconverter_foreground)
-                    helper.b(R.id.iconIv, R.drawable.personal_xconverter_icon)
-                    helper.a(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(h(),R.drawable.base_text_logo_xconverter))
+                    helper.setBackgroundResource(R.id.itemCl, R.drawable.xconverter_corners_bg)
+                    helper.setImageResource(R.id.foregroundIv, R.drawable.personal_xconverter_foreground)
+                    helper.setImageResource(R.id.iconIv, R.drawable.personal_xconverter_icon)
+                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(context,R.drawable.base_text_logo_xconverter))
                 }
                 // XMarket
                 4098 -> {
-                    helper.a(R.id.itemCl, R.drawable.xmarket_corners_bg)
-                    helper.b(R.id.foregroundIv, R.drawable.personal_xmarket_foreground)
-                    helper.b(R.id.iconIv, R.drawable.personal_xmarket_icon)
-                    helper.a(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(h(),R.drawable.base_text_logo_xmarket))
+                    helper.setBackgroundResource(R.id.itemCl, R.drawable.xmarket_corners_bg)
+                    helper.setImageResource(R.id.foregroundIv, R.drawable.personal_xmarket_foreground)
+                    helper.setImageResource(R.id.iconIv, R.drawable.personal_xmarket_icon)
+                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(context,R.drawable.base_text_logo_xmarket))
                 }
                 // XTransfer
                 4099 -> {
-                    helper.a(R.id.itemCl, R.drawable.xtransfer_corners_bg)
-                    helper.b(R.id.foregroundIv, R.drawable.personal_xtransfer_foreground)
-                    helper.b(R.id.iconIv, R.drawable.personal_xtransfer_icon)
-                    helper.a(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(h(),R.drawable.base_text_logo_xtransfer))
+                    helper.setBackgroundResource(R.id.itemCl, R.drawable.xtransfer_corners_bg)
+                    helper.setImageResource(R.id.foregroundIv, R.drawable.personal_xtransfer_foreground)
+                    helper.setImageResource(R.id.iconIv, R.drawable.personal_xtransfer_icon)
+                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(context,R.drawable.base_text_logo_xtransfer))
 
                 }
             }
         }
         // This runs even when item is null, so every holder gets a width.
         if(fullWidth){
-            val constraintLayout = helper.a(R.id.itemCl) as androidx.constraintlayout.widget.ConstraintLayout
+            val constraintLayout = helper.getView<ConstraintLayout>(R.id.itemCl) as androidx.constraintlayout.widget.ConstraintLayout
             // -1 is MATCH_PARENT, letting the card fill its grid cell.
             constraintLayout.layoutParams.width = -1
         }else{
-            val widthPixels = h().resources.displayMetrics.widthPixels
-            if(i().size > 2){
-                val constraintLayout = helper.a(R.id.itemCl) as ConstraintLayout
+            val widthPixels = context.resources.displayMetrics.widthPixels
+            if(data.size > 2){
+                val constraintLayout = helper.getView<ConstraintLayout>(R.id.itemCl) as ConstraintLayout
                 // With more than two items each card is two fifths of the width left after 48dp of
                 // margins, e.g. (1080 - 144) / 5 * 2 = 374 px at 3x density; integer division
                 // rounds down before the multiply.
                 constraintLayout.layoutParams.width =  ( widthPixels - DensityUtils.dp2px(constraintLayout.context, 48F)) / 5 * 2
             }else{
-                val constraintLayout = helper.a(R.id.itemCl) as ConstraintLayout
+                val constraintLayout = helper.getView<ConstraintLayout>(R.id.itemCl) as ConstraintLayout
                 // With two or fewer items the remaining width is split in half, e.g. (1080 - 144)
                 // / 2 = 468 px.
                 constraintLayout.layoutParams.width =  ( widthPixels - DensityUtils.dp2px(constraintLayout.context, 48F)) / 2

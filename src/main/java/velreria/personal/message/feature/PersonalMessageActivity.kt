@@ -240,8 +240,8 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
         if (redPointManager != null) {
             redPointManager!!.requestRedPoint(LoginSession.isXTransferLogin(this),
                     HostAndHeaderUtil.buildParams(this, LoginSession.getUserId(this),
-                                BaseApplication.instance.channel,
-                                BaseApplication.instance.appVersion,
+                                BaseApplication.instance.getChannel().orEmpty(),
+                                BaseApplication.instance.appVersion.orEmpty(),
                                 BaseApplication.instance.uid,
                                 CurrencySettings.getLastLocationCountryCode(this)))
 
@@ -349,7 +349,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
             LoginSession.isXTransferLogin(this) -> {
                 val bundle = Bundle()
                 bundle.putString("KEY_WEB_URL", XCurrencyUrls.getEduListUrl(
-                        BaseApplication.instance.channel,
+                        BaseApplication.instance.getChannel().orEmpty(),
                         ZTAnalysisSDK.uuid(),
                         LoginSession.getUserId(this)))
                 bundle.putBoolean("KEY_NO_TITLE_BAR", true)

@@ -22,6 +22,9 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 object CurrencySettings {
+    @JvmField val instance = this
+    @JvmField val Companion = this
+
     private class StringListTypeToken : TypeToken<List<String>>()
 
     /**
@@ -381,19 +384,19 @@ object CurrencySettings {
     }
 
     fun getHomePageIndex(context: Context): Int {
-        // Reads with an empty default, so with nothing stored this returns homePageIndexes[0]
+        // Reads with an empty default, so with nothing stored this returns sourceIds[0]
         // rather than the index of the default shown by getHomePageValue.
         val value = SharedPrefs.getString2(context, "KEY_SETTING_HOME_PAGE_VALUE", "")
 
-        // Each key maps to a fixed position in EventTracker.homePageIndexes; that array needs at
+        // Each key maps to a fixed position in EventTracker.sourceIds; that array needs at
         // least six entries.
         when (value) {
-            "KEY_SETTING_HOME_PAGE_CALCULATOR" -> return EventTracker.homePageIndexes[2]
-            "KEY_SETTING_HOME_PAGE_MAIN" -> return EventTracker.homePageIndexes[1]
-            "KEY_SETTING_HOME_PAGE_REALTIMEATE" -> return EventTracker.homePageIndexes[3]
-            "KEY_SETTING_HOME_PAGE_XTRANSFER" -> return EventTracker.homePageIndexes[4]
-            "KEY_SETTING_HOME_PAGE_ETRANSFER" -> return EventTracker.homePageIndexes[5]
-            else -> return EventTracker.homePageIndexes[0]
+            "KEY_SETTING_HOME_PAGE_CALCULATOR" -> return EventTracker.sourceIds[2]
+            "KEY_SETTING_HOME_PAGE_MAIN" -> return EventTracker.sourceIds[1]
+            "KEY_SETTING_HOME_PAGE_REALTIMEATE" -> return EventTracker.sourceIds[3]
+            "KEY_SETTING_HOME_PAGE_XTRANSFER" -> return EventTracker.sourceIds[4]
+            "KEY_SETTING_HOME_PAGE_ETRANSFER" -> return EventTracker.sourceIds[5]
+            else -> return EventTracker.sourceIds[0]
         }
     }
 
@@ -468,7 +471,7 @@ object CurrencySettings {
         if (TextUtils.isEmpty(jsonStr)) {
             return ArrayList()
         }
-        val list = Gson().fromJson<List<String>>(jsonStr, StringListTypeToken().type)
+        val list = Gson().fromJson<MutableList<String>>(jsonStr, StringListTypeToken().type)
         // Aliases are removed from the parsed list itself before it is returned.
         CurrencyAliases.removeAliases(list)
         return list
@@ -497,7 +500,7 @@ object CurrencySettings {
      * from DefaultCurrencyList.
      */
     fun getCommonUsualCurrencies(context: Context): List<Currency>? {
-        val storedList = SharedPrefs.getString(context, "DENOMINATED_SEARCH_COMMONUSUALLIST")
+        val storedList = SharedPrefs.getStringOrEmpty(context, "DENOMINATED_SEARCH_COMMONUSUALLIST")
         try {
             if (!TextUtils.isEmpty(storedList)) {
                 val element = GsonBuilder().create().fromJson(storedList, JsonElement::class.java)

@@ -14,35 +14,35 @@ import velreria.setting.feature.R
  * views.
  */
 class ItemAdapter(list: List<HashMap<String, String>>?, recyclerView: RecyclerView, chooseValue: String)
-    : BaseRecyclerViewAdapter<HashMap<String, String>>(R.layout.setting_adapter_item, recyclerView, list) {
+    : BaseRecyclerViewAdapter<HashMap<String, String>>(R.layout.setting_adapter_item, recyclerView, list?.toMutableList()) {
 
     var chooseValue: String = chooseValue
 
-    override fun convert(helper: BaseViewHolder, map: HashMap<String, String>?) {
-        val view = helper.a<View>(R.id.itemLayout)
+    override fun convert(helper: BaseViewHolder, map: HashMap<String, String>) {
+        val view = helper.getView<View>(R.id.itemLayout)
         view.background = ContextCompat.getDrawable(view.context, R.drawable.base_ripple_rounded_rectangle_bg)
         val name = map?.get("name")
         name?.let {
-            val nameTv = helper.a<TextView>(R.id.name_text)
+            val nameTv = helper.getView<TextView>(R.id.name_text)
             nameTv.setTypeface(TypeFaceUtil.getDINRoundProRegularType(nameTv.context))
             // Only the first two ';' pieces are used: "A;B;C" shows "A" in name_text and "B" in
             // content_text, and "C" is dropped.
             if (name.contains(";")) {
                 val list = it.split(";")
                 nameTv.text = list[0]
-                helper.a(R.id.content_text, list[1])
+                helper.setText(R.id.content_text, list[1])
             } else {
                 nameTv.text = name
             }
         }
         // Both branches set the check mark, because reused holders would otherwise keep the
         // previous row's state. A row matches when its "code" equals chooseValue.
-        if (chooseValue == i()[helper.position]["code"]) {
-            helper.b(R.id.imgChecked, true)
+        if (chooseValue == data[helper.position]["code"]) {
+            helper.setVisible(R.id.imgChecked, true)
         } else {
-            helper.b(R.id.imgChecked, false)
+            helper.setVisible(R.id.imgChecked, false)
         }
-        val contentTv = helper.a<TextView>(R.id.content_text)
+        val contentTv = helper.getView<TextView>(R.id.content_text)
         contentTv.setTypeface(TypeFaceUtil.getDINRoundProRegularType(contentTv.context))
 
     }

@@ -8,15 +8,22 @@ import android.view.View
 import com.velreria.base.feature.analytics.LanguageUtil
 import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import com.velreria.base.feature.analytics.VectorDrawableUtil
-import kotlinx.android.synthetic.main.setting_activity_more_setting.*
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.JumpRouter
+import velreria.base.feature.ui.ItemView
+import velreria.base.feature.ui.toolbar.CommonToolBar
 import velreria.base.feature.util.FeatureSwitch
 import velreria.setting.feature.R
 import velreria.setting.feature.currency.CurrencySettings
 
 class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
+    private val toolbar get() = findViewById<CommonToolBar>(R.id.toolbar)
+    private val settingLanguage get() = findViewById<ItemView>(R.id.settingLanguage)
+    private val settingCustomHomePage get() = findViewById<ItemView>(R.id.settingCustomHomePage)
+    private val line get() = findViewById<View>(R.id.line)
+    private val settingPreciousMetal get() = findViewById<ItemView>(R.id.settingPreciousMetal)
+    private val settingRedUpGreenDown get() = findViewById<ItemView>(R.id.settingRedUpGreenDown)
 
     /**
      * Result codes reported back to the caller. Each code is added only after a contains check, so
@@ -133,7 +140,7 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
                 4102 -> {
                     // A language change restarts the home screen with NEW_TASK and CLEAR_TASK, so
                     // the whole task is rebuilt in the new language. This screen then finishes.
-                    startActivityByPath(this, "HomePageActivity", Bundle.EMPTY, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    jumpToActivity(this, "HomePageActivity", Bundle.EMPTY, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     this.finish()
                 }
                 4103 -> {

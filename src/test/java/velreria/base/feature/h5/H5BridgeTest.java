@@ -2,7 +2,7 @@ package velreria.base.feature.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +96,7 @@ public class H5BridgeTest {
         call.invoke(bridge, "xc_back_behavior", "{}", "1");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertNull(h5Service.getTopH5Page());
+        assertNotSame(page, h5Service.getTopH5Page());
     }
 
     /** xc_system_open_doc opens the url in the web screen, which loads it and hands app links back. */

@@ -7,18 +7,12 @@ package com.alipay.mobile.nebula.appcenter.download;
 public class H5DownloadRequest {
 
     private final String appId;
-    private final String version;
 
-    public H5DownloadRequest(String appId, String version) {
+    public H5DownloadRequest(String appId) {
         this.appId = appId;
-        this.version = version;
     }
 
     public String getAppId() {
         return appId;
-    }
-
-    public String getVersion() {
-        return version;
     }
 }

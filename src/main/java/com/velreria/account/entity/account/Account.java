@@ -518,7 +518,7 @@ public class Account extends BaseAccount<Account> implements Serializable {
      * This is the base eight fields plus the China-style card details. Names, pinyin and contact
      * stay null.
      */
-    public Account(String account, String name, String category, String baseCurrency, String id,
+    public Account(String id, String account, String name, String category, String baseCurrency,
                    String bank, String subbranch, String cardType, String code, String cardAttribute,
                    String province, String city, String ICNo, String phone) {
         super(account, name, category, baseCurrency, id, bank, subbranch, cardType);
@@ -543,8 +543,8 @@ public class Account extends BaseAccount<Account> implements Serializable {
      * Note the parameter order: lastName comes before firstName, which differs from the field
      * order. Swapping the arguments compiles silently because both are Strings.
      */
-    public Account(String account, String name, String lastName, String firstName, String firstNamePinyin,
-                   String lastNamePinyin, String category, String baseCurrency, String id,
+    public Account(String id, String account, String lastName, String firstName, String firstNamePinyin,
+                   String lastNamePinyin, String name, String category, String baseCurrency,
                    String bank, String subbranch, String cardType, String code, String cardAttribute,
                    String province, String city, String ICNo, String phone) {
         super(account, name, category, baseCurrency, id, bank, subbranch, cardType);
@@ -565,15 +565,15 @@ public class Account extends BaseAccount<Account> implements Serializable {
      * getContact is therefore never null after this constructor. address and postCode go to the
      * Contact, not to this class's address field.
      */
-    public Account(String account, String name, String lastName, String firstName,
-                   String firstNamePinyin, String lastNamePinyin, String category,
-                   String baseCurrency, String id, String bank, String subbranch,
+    public Account(String id, String account, String lastName, String firstName,
+                   String firstNamePinyin, String lastNamePinyin, String name, String category,
+                   String baseCurrency, String bank, String subbranch,
                    String cardType, String code, String cardAttribute, String province,
                    String city, String ICNo, String phone, String contactIdd,
                    String contactPhone, String contactProvince, String contactCity,
                    String address, String postCode) {
-        this(account, name, lastName, firstName, firstNamePinyin, lastNamePinyin, category,
-                baseCurrency, id, bank, subbranch, cardType, code, cardAttribute,
+        this(id, account, lastName, firstName, firstNamePinyin, lastNamePinyin, name, category,
+                baseCurrency, bank, subbranch, cardType, code, cardAttribute,
                 province, city, ICNo, phone);
 
         // Contact is filled here after the delegated constructor. this(...) must be the first
@@ -592,15 +592,15 @@ public class Account extends BaseAccount<Account> implements Serializable {
      * Extends the contact constructor with idType and nationality. Everything else, including the
      * new Contact, comes from the chained call.
      */
-    public Account(String account, String name, String lastName, String firstName,
-                   String firstNamePinyin, String lastNamePinyin, String category,
-                   String baseCurrency, String id, String bank, String subbranch,
+    public Account(String id, String account, String lastName, String firstName,
+                   String firstNamePinyin, String lastNamePinyin, String name, String category,
+                   String baseCurrency, String bank, String subbranch,
                    String cardType, String code, String cardAttribute, String province,
                    String city, String ICNo, String phone, String contactIdd,
                    String contactPhone, String contactProvince, String contactCity,
                    String address, String postCode, String idType, String nationality) {
-        this(account, name, lastName, firstName, firstNamePinyin, lastNamePinyin, category,
-                baseCurrency, id, bank, subbranch, cardType, code, cardAttribute,
+        this(id, account, lastName, firstName, firstNamePinyin, lastNamePinyin, name, category,
+                baseCurrency, bank, subbranch, cardType, code, cardAttribute,
                 province, city, ICNo, phone, contactIdd,
                 contactPhone, contactProvince, contactCity,
                 address, postCode);

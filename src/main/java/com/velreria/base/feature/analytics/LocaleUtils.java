@@ -14,6 +14,9 @@ public class LocaleUtils {
 
     public final static String SHARE_LAST_LOCATION_KEY = "SHARE_LAST_LOCATION_KEY";
 
+    /** The country of the device locale, e.g. "DE" for de_DE. */
+    public static String getCountryCode(Context context) { return LanguageUtil.getSystemLocale().getCountry(); }
+
     /**
      * The currency code of the device locale, e.g. "JPY" for ja_JP; "" when the locale has no
      * country.

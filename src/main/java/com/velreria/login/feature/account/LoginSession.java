@@ -47,7 +47,7 @@ public class LoginSession {
         intent.putExtra("login_enter_source", source);
 
         context.startActivityForResult(intent, 988);
-        EventTracker2.logLoginPhoneSource(context, loginType);
+        EventTracker2.trackLoginPhoneSource(context, loginType);
     }
 
     public static void logout(Activity activity, String appKey, String channel, String token, TextDialog logoutDialog) {
@@ -141,7 +141,7 @@ public class LoginSession {
         List<DrawerItem> items = new ArrayList<>();
         boolean isXCurrency = context.getPackageName().startsWith("com.velreria.xcurrency");
         if (isXCurrency) {
-            if (AppConfigStore.isOrderMenuEnabled(context)) {
+            if (AppConfigStore.hasTransferList(context)) {
                 // 订单管理
                 DrawerItem item = new DrawerItem(DrawerManager.DrawerMenuId.ORDER.ordinal(), R.drawable.base_drawer_order, context.getResources().getString(R.string.base_order_manager));
                 // The order entry is marked whenever the unread count is positive.
@@ -168,7 +168,7 @@ public class LoginSession {
         } else if (context.getPackageName().startsWith("com.velreria.xtransfer")) {
 
             // Explorer 入口是否显示
-            data.explorerVisible = !XtransferEurHelper.isEurExplorerOpened(context) && AppConfigStore.isExplorerEnabled(context);
+            data.explorerVisible = !XtransferEurHelper.isEurExplorerOpened(context) && AppConfigStore.hasTransferList(context);
 
             // 订单管理
             DrawerItem item = new DrawerItem(DrawerManager.DrawerMenuId.ORDER.ordinal(), R.drawable.base_drawer_order, context.getResources().getString(R.string.base_order_manager));
@@ -328,7 +328,7 @@ public class LoginSession {
         saveUserInfoJson(context, userinfo);
 
         AppManager.Companion.getInstance().applicationData.setUserId(getUserId(context));
-        EventTracker2.logFirebaseEvent(context, getUserId(context));
+        EventTracker2.setFirebaseUserId(context, getUserId(context));
     }
 
     public static String getUserInfoJson(Context context) {

@@ -173,7 +173,7 @@ public class ChooseAreaView extends BaseView implements ChooseAreaCallback, View
         }
 
         if (searchView != null) {
-            searchView.destroy();
+            searchView.unbindViews();
         }
 
         if (searchDataView != null) {

@@ -238,7 +238,7 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
      * Stops the Lottie animation before hiding its container.
      */
     public void hideLoading() {
-        loading.a();
+        loading.cancelAnimation();
         loadingLayout.setVisibility(GONE);
     }
 
@@ -255,7 +255,7 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
         // The animation asset is loaded again on every show and loops until hideLoading.
         loading.setAnimation("loading.json");
         loading.setRepeatCount(LottieDrawable.INFINITE);
-        loading.d();
+        loading.playAnimation();
     }
 
     @Override

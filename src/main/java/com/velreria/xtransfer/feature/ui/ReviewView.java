@@ -82,9 +82,8 @@ public class ReviewView extends BaseView implements View.OnClickListener, Standa
     /**
      * Each show slides the view in from the right.
      */
-    @Override
     public void show() {
-        super.show();
+        super.show2();
         Animation slideIn = AnimationUtils.loadAnimation(getContext(), R.anim.base_slide_in_right);
         slideIn.setAnimationListener(new Animation.AnimationListener() {
             @Override

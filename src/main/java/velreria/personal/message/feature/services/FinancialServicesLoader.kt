@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velreria.base.feature.analytics.AppConfigStore
 import com.velreria.base.feature.analytics.SharedPrefs
+import velreria.base.feature.util.AppConfigUtil
 import velreria.personal.message.feature.FinancialServicesData
 
 object FinancialServicesLoader {
@@ -25,7 +26,7 @@ object FinancialServicesLoader {
             val dataListType = object : TypeToken<List<FinancialServicesData>>() { }.type
             Gson().fromJson<MutableList<FinancialServicesData>>(dataStr, dataListType)
         }
-        if(AppConfigStore.isXTransferEnabled(context)){
+        if(AppConfigUtil.isXtransferEnabled(context)){
             // Records that XTransfer was once enabled, so it is kept in the list after the feature
             // is later disabled.
             SharedPrefs.putBoolean(context,exitKey,true)
@@ -39,7 +40,7 @@ object FinancialServicesLoader {
                     haveExit = true
                 }
             }
-            val onlineStatus = if(checkConfig){ AppConfigStore.isXTransferOnline(context) }else{ false}
+            val onlineStatus = if(checkConfig){ AppConfigStore.hasTransferList(context) }else{ false}
 
             if(!haveExit){
                 if(onlineStatus){

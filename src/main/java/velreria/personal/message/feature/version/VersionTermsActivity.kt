@@ -75,7 +75,7 @@ class VersionTermsActivity : BaseAnimationActivity<VersionTermsViewModel>() {
         }
         val appVersionName = findViewById<TextView>(R.id.version)
         // The prefix is not localized; the version name comes from ImageUrlResolver.
-        appVersionName.text = "Version " + ImageUrlResolver.getVersionName(this)
+        appVersionName.text = "Version " + ImageUrlResolver.getAppVersionName(this)
         appVersionName.typeface = FontUtils.getTypeface(this)
     }
 

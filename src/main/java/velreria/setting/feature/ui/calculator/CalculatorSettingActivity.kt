@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import android.widget.Toast
 import common.util.format.NumberFormatter
 import com.velreria.base.feature.analytics.EventTracker
@@ -15,15 +16,27 @@ import com.velreria.base.feature.analytics.LegalUrls
 import com.velreria.base.feature.analytics.PermissionHelper
 import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
 import com.velreria.base.feature.analytics.VectorDrawableUtil
-import kotlinx.android.synthetic.main.setting_activity_calculator.*
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.JumpRouter
+import velreria.base.feature.ui.ItemView
+import velreria.base.feature.ui.SwitchButtonItemView
+import velreria.base.feature.ui.toolbar.CommonToolBar
 import velreria.setting.feature.R
 import velreria.setting.feature.currency.CurrencySettings
 import velreria.setting.feature.ui.dialog.LocationCurrencyWindow
 
 class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
+    private val toolbar get() = findViewById<CommonToolBar>(R.id.toolbar)
+    private val rateRefreshTv get() = findViewById<TextView>(R.id.rateRefreshTv)
+    private val currencyDefaultValue get() = findViewById<ItemView>(R.id.currencyDefaultValue)
+    private val settingDecimal get() = findViewById<ItemView>(R.id.settingDecimal)
+    private val themeSetting get() = findViewById<ItemView>(R.id.themeSetting)
+    private val moreSetting get() = findViewById<ItemView>(R.id.moreSetting)
+    private val tipAssistant get() = findViewById<ItemView>(R.id.tipAssistant)
+    private val resetCurrencyList get() = findViewById<TextView>(R.id.resetCurrencyList)
+    private val locationSetting get() = findViewById<SwitchButtonItemView>(R.id.locationSetting)
+    private val signSetting get() = findViewById<SwitchButtonItemView>(R.id.signSetting)
 
     /**
      * Created in initViews and null before that, so callers use safe calls.

@@ -2,7 +2,7 @@ package velreria.setting.feature.ui.currencydefault
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velreria.base.feature.analytics.EventTracker
-import kotlinx.android.synthetic.main.setting_activity_currency_default.*
+import androidx.recyclerview.widget.RecyclerView
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.rates.RateUpdater
@@ -16,6 +16,7 @@ import velreria.setting.feature.ui.ItemAdapter
  * extra; callers pass "TITLE" and "CACHE_TYPE" in the launching bundle.
  */
 class CurrencyDefaultValueActivity : BaseAnimationActivity<BaseViewModel>() {
+    private val recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
 
     override fun getLayoutId(): Int {
         return R.layout.setting_activity_currency_default
@@ -64,7 +65,7 @@ class CurrencyDefaultValueActivity : BaseAnimationActivity<BaseViewModel>() {
                                 // The old value is read before saving so the change event can
                                 // report both the old and the new code.
                                 val oldValue = CurrencySettings.instance.getDefaultValue(this@CurrencyDefaultValueActivity)
-                                EventTracker.trackCurrencyChange(oldValue, it)
+                                EventTracker.logDefaultValueChange(oldValue, it)
                                 CurrencySettings.instance.setDefaultValue(this@CurrencyDefaultValueActivity, it)
                                 // Only the calculator default feeds the widget, so only that
                                 // branch asks for a widget refresh.

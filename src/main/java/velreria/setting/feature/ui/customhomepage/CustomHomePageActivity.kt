@@ -3,7 +3,6 @@ package velreria.setting.feature.ui.customhomepage
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.setting_custom_home_page_activity.*
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.ui.GalleryLayoutManager
@@ -13,6 +12,7 @@ import velreria.setting.feature.R
 import velreria.setting.feature.currency.CurrencySettings
 
 class CustomHomePageActivity : BaseAnimationActivity<BaseViewModel>() {
+    private val recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
 
     /**
      * clickEnabled lets one save go through per gesture; gallery selection callbacks after the

@@ -14,15 +14,15 @@ import velreria.setting.feature.currency.CurrencySettings
  * Binds each home page option as a preview card; the selected card is the one whose key equals the
  * saved home page value.
  */
-class CustomHomePageAdapter(list: List<CustomHomepageBean>?, recyclerView: RecyclerView) : BaseRecyclerViewAdapter<CustomHomepageBean>(R.layout.setting_custom_home_page_item, recyclerView, list) {
+class CustomHomePageAdapter(list: List<CustomHomepageBean>?, recyclerView: RecyclerView) : BaseRecyclerViewAdapter<CustomHomepageBean>(R.layout.setting_custom_home_page_item, recyclerView, list?.toMutableList()) {
 
-    override fun convert(helper: BaseViewHolder, item: CustomHomepageBean?) {
+    override fun convert(helper: BaseViewHolder, item: CustomHomepageBean) {
         item?.let {
             helper.let {
                 // The key is stored on the item view so the activity can read which page a view
                 // stands for.
-                it.itemView.tag = item.key
-                it.b(R.id.image, item.iconRes)
+                it.itemView.tag = item.code
+                it.setImageResource(R.id.image, item.srcId)
                 it.setText(R.id.describe, item.title)
                 val image = it.getView<RoundedImageView>(R.id.image)
                 image.apply {
@@ -32,14 +32,14 @@ class CustomHomePageAdapter(list: List<CustomHomepageBean>?, recyclerView: Recyc
                     // The height keeps a 375:812 portrait ratio, so the 471px width gives 471 *
                     // 812 / 375 = 1019px after integer division.
                     layoutParams.height = layoutParams.width * 812 / 375
-                    borderColor = if (CurrencySettings.instance.getHomePageValue(context) == item.key) {
+                    borderColor = if (CurrencySettings.instance.getHomePageValue(context) == item.code) {
                         ContextCompat.getColor(context, R.color.light_keyboard_normal)
                     } else {
                         ContextCompat.getColor(context, R.color.light_bg_base)
                     }
                 }
 
-                if (CurrencySettings.instance.getHomePageValue(context) == item.key) {
+                if (CurrencySettings.instance.getHomePageValue(context) == item.code) {
                     it.setImageDrawable(R.id.checked, VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_checked))
                 } else {
                     it.setImageDrawable(R.id.checked, VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_default))

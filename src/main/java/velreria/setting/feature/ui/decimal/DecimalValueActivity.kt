@@ -69,7 +69,7 @@ class DecimalValueActivity : BaseAnimationActivity<BaseViewModel>() {
                     ItemAdapter(list, findViewById(R.id.recyclerView), decimal.element).apply {
                         // The listener gets the same intent, so it saves to the setting that was
                         // read here.
-                        a(ItemClickListener(it, decimal, this@DecimalValueActivity))
+                        setOnItemClickListener(ItemClickListener(it, decimal, this@DecimalValueActivity))
                     }
                 findViewById<RecyclerView>(R.id.recyclerView)?.let {
                     it.setHasFixedSize(true)

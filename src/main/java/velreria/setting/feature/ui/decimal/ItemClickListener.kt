@@ -21,13 +21,13 @@ class ItemClickListener(
     private val decimal: Ref.ObjectRef<String>,
     private val activity: DecimalValueActivity
 ) : OnItemClickListener {
-    override fun a(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
-        view: View?,
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
         position: Int
     ) {
         // Items are assumed to be string maps; an option with no "code" entry is ignored.
-        val item = adapter.i()[position] as HashMap<String, String>
+        val item = adapter.data[position] as HashMap<String, String>
         item["code"]?.let {
             // The inner it is the CACHE_TYPE; the outer it, the code, is what goes into decimal
             // below.
@@ -36,20 +36,20 @@ class ItemClickListener(
                     "calculator_type_fiat" -> {
                         // Only calculator settings are tracked and trigger a widget refresh;
                         // real-time settings are only stored.
-                        EventTracker.onDecimalSettingChanged()
+                        EventTracker.logDecimalClick()
                         // The code must parse as an Int; a non-numeric code throws here.
                         CurrencySettings.setDefaultFiatValue(activity, item["code"]!!.toInt())
                         RateUpdater.getInstance()?.sendWidgetRefresh()
                     }
                     "calculator_type_crypto" -> {
-                        EventTracker.onDecimalSettingChanged()
+                        EventTracker.logDecimalClick()
                         CurrencySettings.setDefaultCryptoValue(activity, item["code"]!!.toInt())
                         RateUpdater.getInstance()?.sendWidgetRefresh()
                     }
                     "real_time_type_crypto" ->
                         CurrencySettings.setRealTimeCryptoDecimal(activity, item["code"]!!.toInt())
                     "real_time_type_fiat" ->
-                        CurrencySettings.setRealTimeChooseFiatDecimal(activity, item["code"]!!.toInt())
+                        CurrencySettings.setRealTimeFiatDecimal(activity, item["code"]!!.toInt())
                     "real_time_rate_type" ->
                         CurrencySettings.setRealTimeCurrencyDecimal(activity, item["code"]!!.toInt())
                 }

@@ -172,25 +172,25 @@ class PreciousMetalDialog(context: Context) : AlertDialog(context), CompoundButt
                 // Tracked positions are 1-based, so option1 is reported as 1 and selectedIndex 0
                 // corresponds to it.
                 option1 -> {
-                    EventTracker.trackValueSelected(1)
+                    EventTracker.logMetalUnit(1)
                 }
                 option2 -> {
-                    EventTracker.trackValueSelected(2)
+                    EventTracker.logMetalUnit(2)
                 }
                 option3 -> {
-                    EventTracker.trackValueSelected(3)
+                    EventTracker.logMetalUnit(3)
                 }
                 option4 -> {
-                    EventTracker.trackValueSelected(4)
+                    EventTracker.logMetalUnit(4)
                 }
                 option5 -> {
-                    EventTracker.trackValueSelected(5)
+                    EventTracker.logMetalUnit(5)
                 }
                 option6 -> {
-                    EventTracker.trackValueSelected(6)
+                    EventTracker.logMetalUnit(6)
                 }
                 option7 -> {
-                    EventTracker.trackValueSelected(7)
+                    EventTracker.logMetalUnit(7)
                 }
             }
             // If a button has no tag, Kotlin's nullable toString passes the string "null".

@@ -34,7 +34,7 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
         titleBar.run {
             titleSize = 20f
             titleContent = resources.getString(R.string.plus_language)
-            setLeftButtonClick(object : View.OnClickListener {
+            setBackClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {//返回按钮的事件监听
                     onBackPressed()//此处用Activity返回上一个页面
                 }
@@ -49,7 +49,7 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
         // The system language is passed as the initially checked value.
         val language = LanguageHelper.getCurrentLanguage(this)
         adapter = ItemAdapter(list, recyclerView, language).apply {
-            a(LanguageItemClickListener(this, this@LanguageActivity))
+            setOnItemClickListener(LanguageItemClickListener(this, this@LanguageActivity))
         }
 
         recyclerView?.run {
@@ -66,12 +66,12 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
      * Holds the adapter and activity so a tap can update the checked value before closing.
      */
     private class LanguageItemClickListener(private val itemAdapter: ItemAdapter, private val activity: LanguageActivity) : OnItemClickListener {
-        override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The cast to HashMap assumes the list from getLanguageList holds maps of strings.
-            val data = adapter.i()[position] as HashMap<String, String>
+            val data = adapter.data[position] as HashMap<String, String>
             val language = data["code"]
             // The current language is read before saving, so the event records old and new values.
-            EventTracker.trackLanguageChange(LanguageHelper.getCurrentLanguage(activity), language)
+            EventTracker.logLanguageChange(LanguageHelper.getCurrentLanguage(activity), language)
             LanguageHelper.saveLanguage(activity, language)
             LanguageHelper.setLanguage(language, activity)
             // The checked value is read back from LanguageHelper rather than taken from the tap.

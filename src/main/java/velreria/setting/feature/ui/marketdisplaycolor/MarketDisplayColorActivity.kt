@@ -31,7 +31,7 @@ class MarketDisplayColorActivity : BaseAnimationActivity<BaseViewModel>() {
         titleBar.run {
             titleSize = 20f
             titleContent = resources.getString(R.string.plus_red_up_green_down)
-            setLeftButtonClick(object : View.OnClickListener {
+            setBackClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {//返回按钮的事件监听
                     onBackPressed()//此处用Activity返回上一个页面
                 }
@@ -54,7 +54,7 @@ class MarketDisplayColorActivity : BaseAnimationActivity<BaseViewModel>() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         // The stored setting decides which of the two options starts checked.
         adapter = MarketDisplayColorAdapter(list, recyclerView, CurrencySettings.isRedUpGreenDown(this)).apply {
-            a(MarketDisplayItemClickListener(this, this@MarketDisplayColorActivity))
+            setOnItemClickListener(MarketDisplayItemClickListener(this, this@MarketDisplayColorActivity))
         }
         // Horizontal so the two options sit side by side, each half the screen wide.
         val layoutManager = LinearLayoutManager(this)
@@ -77,14 +77,14 @@ class MarketDisplayColorActivity : BaseAnimationActivity<BaseViewModel>() {
      * Writes the chosen colour scheme, records it, and closes the screen with RESULT_OK.
      */
     private class MarketDisplayItemClickListener(private val itemAdapter: MarketDisplayColorAdapter, private val activity: MarketDisplayColorActivity) : OnItemClickListener {
-        override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Only position 1 turns the red-up sign off; any other position turns it on.
             if (1 == position) {
                 CurrencySettings.setRedUpGreenDownSign(activity, false)
-                EventTracker.trackRedUpGreenDownSign(false)
+                EventTracker.logFluctuationColor(false)
             } else {
                 CurrencySettings.setRedUpGreenDownSign(activity, true)
-                EventTracker.trackRedUpGreenDownSign(true)
+                EventTracker.logFluctuationColor(true)
             }
             // The selection is read back from the stored setting after the write.
             itemAdapter.isFirstSelected = CurrencySettings.isRedUpGreenDown(activity)

@@ -15,36 +15,36 @@ import velreria.setting.feature.R
 /**
  * Shows one colour scheme per item; isFirstSelected means the item at position 0 is checked.
  */
-class MarketDisplayColorAdapter(list: List<MarketDisplayColor>?, recyclerView: RecyclerView, var isFirstSelected: Boolean) : BaseRecyclerViewAdapter<MarketDisplayColor>(R.layout.setting_adapter_market_display_color, recyclerView, list) {
+class MarketDisplayColorAdapter(list: List<MarketDisplayColor>?, recyclerView: RecyclerView, var isFirstSelected: Boolean) : BaseRecyclerViewAdapter<MarketDisplayColor>(R.layout.setting_adapter_market_display_color, recyclerView, list?.toMutableList()) {
 
-    override fun a(helper: BaseViewHolder, item: MarketDisplayColor?) {
-        val itemLayout = helper.a<LinearLayout>(R.id.itemLayout)
+    override fun convert(helper: BaseViewHolder, item: MarketDisplayColor) {
+        val itemLayout = helper.getView<LinearLayout>(R.id.itemLayout)
         val itemLayoutParams = itemLayout.layoutParams
         // Each item takes half the screen width, so the two options fill the row.
         itemLayoutParams.width = itemLayout.resources.displayMetrics.widthPixels / 2
         // A null item leaves the texts and check icon as they were.
         item?.run color@{
-            helper.a<TextView>(R.id.addText).run {
+            helper.getView<TextView>(R.id.addText).run {
                 typeface = FontUtils.getTypeface(context)
                 setTextColor(this@color.additionColor)
                 // Background fill and stroke share the same colour, with 3dp corners.
                 background = ShapeDrawables.createShape(this@color.additionBgColor, this@color.additionBgColor, 0, DensityUtils.dpToPx(context, 3f).toFloat())
             }
-            helper.a<TextView>(R.id.subtractText).run {
+            helper.getView<TextView>(R.id.subtractText).run {
                 typeface = FontUtils.getTypeface(context)
                 setTextColor(this@color.subtractionColor)
                 background = ShapeDrawables.createShape(this@color.subtractionBgColor, this@color.subtractionBgColor, 0, DensityUtils.dpToPx(context, 3f).toFloat())
             }
-            helper.a<TextView>(R.id.contentText).run {
+            helper.getView<TextView>(R.id.contentText).run {
                 typeface = FontUtils.getTypeface(context)
                 text = this@color.content
             }
-            helper.a<ImageView>(R.id.switchIv).run {
+            helper.getView<ImageView>(R.id.switchIv).run {
                 // Position 0 is checked when isFirstSelected is true, position 1 when it is false.
                 if (isFirstSelected && helper.adapterPosition == 0 || !isFirstSelected && 1 == helper.adapterPosition) {
-                    setImageDrawable(VectorDrawableUtil.getVectorDrawable(h(), R.drawable.setting_home_page_checked))
+                    setImageDrawable(VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_checked))
                 } else {
-                    setImageDrawable(VectorDrawableUtil.getVectorDrawable(h(), R.drawable.setting_home_page_default))
+                    setImageDrawable(VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_default))
                 }
             }
         }

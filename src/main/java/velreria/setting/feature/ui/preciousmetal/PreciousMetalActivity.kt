@@ -45,7 +45,7 @@ class PreciousMetalActivity : BaseAnimationActivity<BaseViewModel>() {
         itemAdapter = ItemAdapter(listUnitType,findViewCached(R.id.recyclerView),CurrencySettings.instance.getPreciousMetalUnit(this))
         // Registered before the adapter is attached below; the listener keeps its own reference to
         // this adapter to update the selection.
-        itemAdapter?.a(ItemClickListener(itemAdapter!!,this))
+        itemAdapter?.setOnItemClickListener(ItemClickListener(itemAdapter!!,this))
 
         findViewCached<RecyclerView?>(R.id.recyclerView)?.run {
             setHasFixedSize(true)
@@ -55,15 +55,15 @@ class PreciousMetalActivity : BaseAnimationActivity<BaseViewModel>() {
     }
 
     class ItemClickListener(private val itemAdapter: ItemAdapter,val activity:PreciousMetalActivity) : OnItemClickListener {
-        override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Assumes every list item is a HashMap with a "code" key; an item without a code
             // ignores the tap entirely.
-            val item = adapter.i()[position] as HashMap<String,String>
+            val item = adapter.data[position] as HashMap<String,String>
             item["code"]?.let {
                 // The choice is persisted before the list is redrawn and the screen closes, so the
                 // caller sees the new unit on RESULT_OK.
                 CurrencySettings.instance.setPreciousMetalUnit(activity,it)
-                itemAdapter.setSelectedCode(it)
+                itemAdapter.chooseValue = it
                 adapter.notifyDataSetChanged()
 
                 // Disables the list so further taps during the finish animation cannot change the

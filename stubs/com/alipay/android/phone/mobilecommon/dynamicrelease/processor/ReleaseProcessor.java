@@ -21,8 +21,4 @@ public class ReleaseProcessor {
     public void addRequest(DownloadRequest request) {
         requests.add(request);
     }
-
-    public List<DownloadRequest> getRequests() {
-        return requests;
-    }
 }

@@ -25,22 +25,22 @@ public class AreaAdapter extends BaseHeaderAdapter<AreaItem> {
 
     @Override
     protected void initItems() {
-        b(AreaItem.TYPE_HEADER, R.layout.login_area_item_header);
-        b(AreaItem.TYPE_DATA, R.layout.login_area_item_data);
+        addItemType(AreaItem.TYPE_HEADER, R.layout.login_area_item_header);
+        addItemType(AreaItem.TYPE_DATA, R.layout.login_area_item_data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AreaItem item) {
         // Re-read on every bind so the display name follows a language change without rebuilding
         // the adapter.
-        language = LanguageUtil.getCurrentLanguage(h());
+        language = LanguageUtil.getCurrentLanguage(getContext());
         String flagCountryName = item.getArea().getDisplayName(language);
         switch (helper.getItemViewType()) {
             case AreaItem.TYPE_HEADER:
                 // The "★" letter marks the popular group built by the presenter; it shows a string
                 // resource instead of the raw symbol.
                 if (TextUtils.equals(item.getLetter(), "★")) {
-                    helper.c(R.id.headTv, R.string.xc_login_popular_areas);
+                    helper.setText(R.id.headTv, R.string.xc_login_popular_areas);
                 } else {
                     helper.setText(R.id.headTv, item.getLetter());
                 }
@@ -53,11 +53,11 @@ public class AreaAdapter extends BaseHeaderAdapter<AreaItem> {
                 // A display name of "local" marks the last-location country, whose location icon
                 // is hidden.
                 if (flagCountryName.equals("local")) {
-                    helper.a(R.id.location, false);
+                    helper.setGone(R.id.location, false);
                 } else {
-                    helper.a(R.id.location, true);
+                    helper.setGone(R.id.location, true);
                 }
-                helper.a(R.id.selected, true);
+                helper.setGone(R.id.selected, true);
                 break;
         }
     }

@@ -116,9 +116,9 @@ public class AreaDataPresenterImpl extends BasePresenter implements AreaDataPres
 
             }
         };
-        observableOnSubscribe.b(DefaultSchedulerProvider.getInstance().ioScheduler())
-                .a(DefaultSchedulerProvider.getInstance().mainScheduler())
-                .a(observable);
+        observableOnSubscribe.subscribeOn(DefaultSchedulerProvider.getInstance().ioScheduler())
+                .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler())
+                .subscribe(observable);
         // Clears the previous loader so only the newest load keeps its subscription.
         if (loader != null) {
             loader.clear();

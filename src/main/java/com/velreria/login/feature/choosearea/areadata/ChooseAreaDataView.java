@@ -83,7 +83,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
         areaRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false));
         adapter = new AreaAdapter(null);
-        adapter.a((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Header rows are not selectable; only data rows report a chosen area.
             if (adapter.getItemViewType(position) == AreaItem.TYPE_DATA) {
                 areaPresenter.onAreaChosen(((AreaItem) adapter.getItem(position)).getArea(), false);
@@ -129,7 +129,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
      */
     public void showAreaData(AreaListData areaData) {
         this.areaData = areaData;
-        adapter.c(areaData.getAreas());
+        adapter.setList(areaData.getAreas());
         verticalIndexView.setIndex(areaData.getIndexLetters());
         verticalIndexView.setVisibility(VISIBLE);
         loadingLayout.setVisibility(GONE);
@@ -143,7 +143,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
         }
         // Only the first character is used, so "★" and letter headers share one lookup in the
         // index view.
-        String letter = adapter.i().get(position).getLetter().toUpperCase();
+        String letter = adapter.getData().get(position).getLetter().toUpperCase();
         char index = letter.charAt(0);
         Resources res = getContext().getResources();
         verticalIndexView.setChooseIndexColor(index, res.getColor(R.color.light_blue_normal));

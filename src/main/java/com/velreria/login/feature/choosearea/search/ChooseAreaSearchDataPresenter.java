@@ -121,9 +121,9 @@ public class ChooseAreaSearchDataPresenter extends BasePresenter implements Choo
 
         // Runs the query on the io scheduler and delivers the result on the main thread.
         observable
-                .b(DefaultSchedulerProvider.getInstance().ioScheduler())
-                .a(DefaultSchedulerProvider.getInstance().mainScheduler())
-                .a(observer);
+                .subscribeOn(DefaultSchedulerProvider.getInstance().ioScheduler())
+                .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler())
+                .subscribe(observer);
 
         // The previous loader is cleared first, so only the newest observer stays held.
         if (areaLoader != null) {
@@ -131,6 +131,6 @@ public class ChooseAreaSearchDataPresenter extends BasePresenter implements Choo
             areaLoader = null;
         }
         areaLoader = new AreaDataLoader(observer);
-        areaLoader.start();
+        areaLoader.add();
     }
 }

@@ -62,7 +62,7 @@ public class ChooseAreaSearchDataView extends BaseView implements ChooseAreaSear
         adapter = new SearchAreaAdapter(R.layout.login_area_item_data, areaRecyclerView, null);
         // A row tap hands the adapter item at that position to the callback, with true as the
         // second argument.
-        adapter.a((baseQuickAdapter, view, i) -> callback.onAreaChosen(adapter.getItem(i), true));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> callback.onAreaChosen(adapter.getItem(i), true));
         areaRecyclerView.setAdapter(adapter);
         areaRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -75,7 +75,7 @@ public class ChooseAreaSearchDataView extends BaseView implements ChooseAreaSear
                 }
             }
         });
-        adapter.d(R.layout.login_search_empty_view);
+        adapter.setEmptyView(R.layout.login_search_empty_view);
     }
 
 
@@ -83,11 +83,11 @@ public class ChooseAreaSearchDataView extends BaseView implements ChooseAreaSear
         // The presenter loads results on a background scheduler, so the panel may show the old
         // list until the new one arrives.
         presenter4.search(query);
-        show();
+        show2();
     }
 
     public void showAreas(List<CountryInfo> areas) {
-        adapter.c(areas);
+        adapter.setList(areas);
     }
 
     @Override

@@ -25,26 +25,26 @@ public class SearchAreaAdapter extends BaseRecyclerViewAdapter<CountryInfo> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CountryInfo countryInfo) {
+    protected void convert(BaseViewHolder helper, CountryInfo countryInfo) {
 
         // The language is read again on every bind, so a language change shows up on the next
         // refresh.
-        locale = LanguageUtil.getCurrentLanguage(h());
+        locale = LanguageUtil.getCurrentLanguage(getContext());
 
         String countryName = countryInfo.getDisplayName(locale);
 
-        helper.a(R.id.name, countryInfo.getCurrencyName(locale, AppManager.getInstance().applicationData.getDisplaySetting()))
-                .a(R.id.area, countryInfo.getAreaCode());
+        helper.setText(R.id.name, countryInfo.getCurrencyName(locale, AppManager.getInstance().applicationData.getDisplaySetting()))
+                .setText(R.id.area, countryInfo.getAreaCode());
 
         // The location view is set to false when the display name is exactly "local", and to true
         // otherwise.
         if (countryName.equals("local")) {
-            helper.a(R.id.location, false);
+            helper.setGone(R.id.location, false);
         } else {
-            helper.a(R.id.location, true);
+            helper.setGone(R.id.location, true);
         }
 
-        helper.a(R.id.selected, true);
+        helper.setGone(R.id.selected, true);
 
     }
 }

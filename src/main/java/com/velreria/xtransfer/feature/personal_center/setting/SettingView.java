@@ -73,9 +73,9 @@ public class SettingView extends BaseView {
     }
 
     private void bindListeners() {
-        titleView.setListener(new StandardTitleView.Listener() {
+        titleView.setListener(new StandardTitleView.StandardTitleViewListener() {
             @Override
-            public void onBackClick() {
+            public void onBack() {
                 if (listener != null) {
                     listener.onBackClick();
                 }

@@ -123,9 +123,9 @@ public class ChangeNickNameView extends BaseView {
     }
 
     private void bindListeners() {
-        titleView.setListener(new StandardTitleView.Listener() {
+        titleView.setListener(new StandardTitleView.StandardTitleViewListener() {
             @Override
-            public void onBackClick() {
+            public void onBack() {
                 if (listener != null) {
                     listener.onBackClick();
                 }

@@ -30,9 +30,9 @@ public class AccountNavigator {
     public static void startAccountPageForChannels(Activity activity, String sellingCurrency, String buyingCurrency) {
         Intent intent = new Intent(activity, AccountActivity.class);
         intent.putExtra("KEY_EXPLORER_CHANNEL",
-                AppConfigStore.getExplorerChannel(activity, sellingCurrency, buyingCurrency));
+                AppConfigStore.getCurrencyPairChannel(activity, sellingCurrency, buyingCurrency));
         intent.putExtra("KEY_EXPLORER_OUT_CHANNEL",
-                AppConfigStore.getExplorerOutChannel(activity, sellingCurrency, buyingCurrency));
+                AppConfigStore.getCurrencyPairOutChannel(activity, sellingCurrency, buyingCurrency));
         // The currency type is fixed to "CNY" here, whatever the buying currency is. In contrast,
         // startAccountPageForOrder uses buyingCurrency.
         intent.putExtra("KEY_CURRENCY_TYPE", "CNY");
@@ -155,10 +155,10 @@ public class AccountNavigator {
         if (!TextUtils.equals(channel, "omipay")) {
             if (!TextUtils.isEmpty(accountId)) {
                 intent_first_account.putExtra("KEY_ACCOUNT_ID", accountId);
-                EventTracker2.recordAccountEntry(activity, 2);
+                EventTracker2.trackReceiptAccountAddInformation(activity, 2);
                 intent_first_account.putExtra("KEY_ACCOUNT_BANK", accountBank);
             } else {
-                EventTracker2.recordAccountEntry(activity, 1);
+                EventTracker2.trackReceiptAccountAddInformation(activity, 1);
             }
         }
         intent_first_account.putExtra("predictTransferringTime;", extraData);
@@ -199,7 +199,7 @@ public class AccountNavigator {
         activity.startActivityForResult(intent, 1002);
     }
 
-    public static void openAccountHomeH5(Activity activity, String channel, String outChannel, String sellingCurrency, String buyingCurrency, String amount) {
+    public static void openAccount(Activity activity, String channel, String outChannel, String sellingCurrency, String buyingCurrency, String amount) {
         Intent intent = new Intent(activity, BaseH5Activity.class);
         H5UrlBuilder builder = H5UrlBuilder.INSTANCE;
         String baseUrl = builder.buildFullUrl(activity, LoginSession.getUserId(activity),

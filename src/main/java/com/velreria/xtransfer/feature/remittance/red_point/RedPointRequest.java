@@ -1,6 +1,6 @@
 package com.velreria.xtransfer.feature.remittance.red_point;
 
-import com.velreria.networktool.retrofit2_rxjava2.ApiRequest;
+import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.JsonConverter;
 import com.velreria.networktool.retrofit2_rxjava2.RequestExecutor;
 import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
@@ -10,7 +10,7 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
  */
 public class RedPointRequest extends RequestExecutor {
 
-    public RedPointRequest(ApiRequest request, ResponseCallback callback, JsonConverter converter) {
+    public RedPointRequest(BaseRequest request, ResponseCallback callback, JsonConverter converter) {
         super(request, callback, converter);
     }
 }

@@ -42,14 +42,14 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
         try {
             JSONObject jsonObject = new JSONObject(errorMsg);
             if (TextUtils.equals("10028", jsonObject.getString("status"))) {
-                view.showErrorMessage(jsonObject.getString("message"));
+                view.onRequestFailed(jsonObject.getString("message"));
             } else {
-                view.showErrorMessage(view.getContext().getResources().getString(R.string.xtransfer_account_auth_fail)
+                view.onRequestFailed(view.getContext().getResources().getString(R.string.xtransfer_account_auth_fail)
                         + "," + view.getContext().getResources().getString(R.string.xtransfer_please_check_and_edit));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            view.showErrorMessage(view.getContext().getResources().getString(R.string.base_error_network_tips));
+            view.onRequestFailed(view.getContext().getResources().getString(R.string.base_error_network_tips));
         }
     }
 
@@ -81,18 +81,18 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
     /**
      * Deletes the account with the given id and tells the view the outcome; a null id is ignored.
      */
-    public void isResubmitStatus(String data) {
+    public void deleteAccount(String data) {
         if (data == null) {
             return;
         }
         accountService.deleteAccount(data, new AccountQueryService.AccountQueryCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onSuccess(String s) {
                 view.onDeleteSucceeded();
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 ResponseErrorHandler.handleLoginExpired(error);
                 view.onDeleteFailed();
             }
@@ -111,13 +111,13 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
         if (TextUtils.isEmpty(account.getId())) {
             accountService.addAccount(account, new AccountQueryService.AccountQueryCallback<String>() {
                 @Override
-                public void onResult(String s) {
+                public void onSuccess(String s) {
                     account.setId(s);
                     view.onAccountSaved(account);
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                     // The login-expired check runs before the error is shown, for every failure.
                     ResponseErrorHandler.handleLoginExpired(error);
                     handleAuthResult(error);
@@ -126,12 +126,12 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
         } else {
             accountService.updateAccount(account, new AccountQueryService.AccountQueryCallback<String>() {
                 @Override
-                public void onResult(String s) {
+                public void onSuccess(String s) {
                     view.onAccountSaved(account);
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                     ResponseErrorHandler.handleLoginExpired(error);
                     handleAuthResult(error);
                 }
@@ -139,30 +139,30 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
         }
     }
 
-    public void queryCardInfo(String cardNum, final boolean saved) {
+    public void checkBankCard(String cardNum, final boolean saved) {
         accountService.queryCardInfo(cardNum, null, null, null, new AccountQueryService.AccountQueryCallback<CardInfo>() {
             @Override
-            public void onResult(CardInfo cardInfo) {
+            public void onSuccess(CardInfo cardInfo) {
                 view.onCardInfoSelected(cardInfo, saved);
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 ResponseErrorHandler.handleLoginExpired(error);
                 view.onBankCheckFailed();
             }
         });
     }
 
-    public void saveAccountWithCode(final Account account, String code) {
+    public void saveRefundAccount(final Account account, String code) {
         accountService.submitAccount(account, code, new AccountQueryService.AccountQueryCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onSuccess(String s) {
                 view.onAddSucceeded(account);
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 ResponseErrorHandler.handleLoginExpired(error);
                 view.onSaveFailed();
             }

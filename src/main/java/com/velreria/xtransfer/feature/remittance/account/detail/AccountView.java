@@ -252,7 +252,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         @Override
         public void onItemSelected(CategoryOption parent) {
             String provinceName = parent.getName();
-            if (bankRepository.isMunicipality(provinceName)) {
+            if (bankRepository.isLeaf(provinceName)) {
                 bankCityItem.setInputStr(provinceName);
                 bankCityItem.setEnabled(false);
             } else {
@@ -282,7 +282,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         @Override
         public void onItemSelected(CategoryOption parent) {
             String provinceName = parent.getName();
-            if (bankRepository.isMunicipality(provinceName)) {
+            if (bankRepository.isLeaf(provinceName)) {
                 addressCityItem.setInputStr(provinceName);
                 addressCityItem.setEnabled(false);
             } else {
@@ -293,7 +293,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             }
             addressProvinceItem.setInputStr(provinceName);
             if (postalCodeItem != null) {
-                if (AccountNavigator.hasNoPostalCode(provinceName) || AccountNavigator.isPostalCodeExempt(provinceName)) {
+                if (AccountNavigator.isSpecialAdminRegion(provinceName) || AccountNavigator.isSpecialRegionName(provinceName)) {
                     postalCodeItem.setVisibility(View.GONE);
                 } else {
                     postalCodeItem.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private CategoryPopup.CategoryPopupListener accountTypeSelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
         public void onItemSelected(CategoryOption parent) {
-            KeyboardUtils.hideKeyboard(AccountView.this);
+            KeyboardUtils.hideSoftInputFromView(AccountView.this);
             clearFormFields();
             setAccountTypeStr(parent.getName());
             setupByChannel();
@@ -353,7 +353,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private CategoryPopup.CategoryPopupListener currencySelectListener = new CategoryPopup.CategoryPopupListener() {
         @Override
         public void onItemSelected(CategoryOption parent) {
-            KeyboardUtils.hideKeyboard(AccountView.this);
+            KeyboardUtils.hideSoftInputFromView(AccountView.this);
             clearFormFields();
             setCurrencyFromDrawable(parent.getIcon(), parent.getName());
             setAccountTypeStr(selectedOption.getName());
@@ -522,7 +522,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private void updateErrorFlags() {
         for (int n = 2; n < allItems.size(); n++) {
             AccountItemView itemView = allItems.get(n);
-            if (StringFormatUtils.getLength(itemView.getInputStr()) > 100) {
+            if (StringFormatUtils.getByteLength(itemView.getInputStr()) > 100) {
                 itemView.setErrorFlagVisible(true);
             } else {
                 itemView.setErrorFlagVisible(false);
@@ -562,7 +562,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!KeyboardUtils.isKeyboardShown(activity)) {
+                    if (!KeyboardUtils.isSoftInputShown(activity)) {
                         checkBankNumber(false);
                     }
                 }
@@ -571,7 +571,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         if (bottomButtonLayout == null) {
             return;
         }
-        if (KeyboardUtils.isKeyboardShown(activity)) {
+        if (KeyboardUtils.isSoftInputShown(activity)) {
             bottomButtonLayout.setVisibility(GONE);
         } else {
             bottomButtonLayout.setVisibility(VISIBLE);
@@ -594,7 +594,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.finishFailed();
+                refreshLayout.showContent();
                 refreshLayout.setVisibility(GONE);
                 setEnabled(true);
             }
@@ -603,7 +603,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     private void showLoading() {
         setEnabled(false);
-        refreshLayout.startLoading();
+        refreshLayout.showLoading();
         refreshLayout.setVisibility(VISIBLE);
     }
 
@@ -611,7 +611,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.finishSucceeded();
+                refreshLayout.showContent();
                 refreshLayout.setVisibility(GONE);
                 setEnabled(true);
             }
@@ -819,7 +819,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             bankProvincePopup.release();
             bankProvincePopup = null;
         }
-        bankProvincePopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getProvinces(), currentProvince));
+        bankProvincePopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getAllNames(), currentProvince));
         bankProvincePopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         double height = 0.4 * screenHeight;
         bankProvincePopup.setHeight((int) height);
@@ -831,7 +831,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             addressCityPopup.release();
             addressCityPopup = null;
         }
-        addressCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getCities(province), currentCity));
+        addressCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getChildren(province), currentCity));
         addressCityPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         if (addressCityPopup.getCategoryCount() > 6) {
             double height = 0.4 * screenHeight;
@@ -848,7 +848,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             addressProvincePopup.release();
             addressProvincePopup = null;
         }
-        addressProvincePopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getProvinces(), currentProvince));
+        addressProvincePopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getAllNames(), currentProvince));
         addressProvincePopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         double height = 0.4 * screenHeight;
         addressProvincePopup.setHeight((int) height);
@@ -972,7 +972,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                 }
             }
         });
-        bankRepository.load();
+        bankRepository.loadProvinces();
         loadRemittanceOptions();
         updateTipsView();
     }
@@ -993,7 +993,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         }
         if (bankProvinceItem != null) {
             bankProvinceItem.setEnabled(true);
-            if (!TextUtils.isEmpty(province) && !TextUtils.equals("null", province) && !TextUtils.equals(province, bankProvinceItem.getInputStr()) && bankRepository.getProvinces().contains(province)) {
+            if (!TextUtils.isEmpty(province) && !TextUtils.equals("null", province) && !TextUtils.equals(province, bankProvinceItem.getInputStr()) && bankRepository.getAllNames().contains(province)) {
                 bankProvinceItem.setInputStr(province);
             }
             bankProvinceItem.setInputHint(getContext().getString(R.string.xtransfer_please_select));
@@ -1242,7 +1242,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getContext().startActivity(RemittanceHelper.getAlipayTutorialIntent(getContext()));
+                    getContext().startActivity(RemittanceHelper.buildAdIntent(getContext()));
                 }
             });
             contentLayout.addView(imageView, lp);
@@ -1313,7 +1313,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             bankCityPopup.release();
             bankCityPopup = null;
         }
-        bankCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getCities(currentProvince), currentCity));
+        bankCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getChildren(currentProvince), currentCity));
         bankCityPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         // Lists longer than 6 entries are capped at 40% of the screen height; shorter ones wrap
         // their content.
@@ -1426,7 +1426,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     private void showDeleteDialog() {
         if (deleteDialog != null) {
-            deleteDialog.release();
+            deleteDialog.clearListenerAndDismiss();
         }
 
         deleteDialog = new TextDialog(getContext(),
@@ -1434,7 +1434,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                 getContext().getString(R.string.xtransfer_dialog_account_delete_msg),
                 getContext().getString(R.string.xtransfer_continue_delete),
                 getContext().getString(R.string.base_cancel));
-        deleteDialog.setConfirmColor(Color.parseColor("#DB4437"));
+        deleteDialog.setOkTextColor(Color.parseColor("#DB4437"));
         deleteDialog.setListener(new TextDialog.TextDialogListener() {
             @Override
             public void onOk() {
@@ -1600,7 +1600,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         if (getVisibility() == VISIBLE) {
             if (hasInputChanges()) {
                 if (exitDialog != null) {
-                    exitDialog.release();
+                    exitDialog.clearListenerAndDismiss();
                 }
                 if (isEditing) {
                     exitDialog = new TextDialog(getContext(),
@@ -1620,7 +1620,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                     @Override
                     public void onOk() {
                         exitDialog.dismiss();
-                        EventTracker2.trackExitDialogContinue();
+                        EventTracker2.trackReceiptAccountAddContinue();
                     }
 
                     @Override
@@ -1632,7 +1632,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                 exitDialog.show();
                 return true;
             } else {
-                EventTracker2.trackAccountExit(getContext(), 0);
+                EventTracker2.trackReceiptAccountAddInformation(getContext(), 0);
             }
         }
         return false;
@@ -1640,7 +1640,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchUtils.handleTouch(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 
@@ -1808,12 +1808,12 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private void exitPage(boolean isSave) {
         if (isSave) {
-            EventTracker2.trackExitDialogGiveUp();
+            EventTracker2.trackReceiptAccountAddReturnTwo();
             if (!isEditing) {
-                EventTracker2.trackAccountExit(getContext(), 1);
+                EventTracker2.trackReceiptAccountAddInformation(getContext(), 1);
             }
         } else {
-            EventTracker2.trackExit();
+            EventTracker2.trackReceiptAccountAddReturn();
         }
         if (isRefund) {
             activity.finish();
@@ -1838,7 +1838,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     private void onSubmitClicked() {
         if (TextUtils.equals(remitCategory, "alipay")) {
-            final ImageTextDialog dialog = RemittanceHelper.createAlipayTipsDialog(getContext());
+            final ImageTextDialog dialog = RemittanceHelper.showAlipayAlert(getContext());
             dialog.setListener(new ImageTextDialog.ImageTextDialogListener() {
                 @Override
                 public void onOk() {
@@ -1848,7 +1848,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
                 @Override
                 public void onCancel() {
-                    getContext().startActivity(RemittanceHelper.getAlipayTutorialIntent(getContext()));
+                    getContext().startActivity(RemittanceHelper.buildAdIntent(getContext()));
                 }
             });
         } else {
@@ -1889,7 +1889,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             }
             showLoading();
             if (isRefund) {
-                EventTracker2.trackRefundSubmit();
+                EventTracker2.trackRefundAddAccountSubmit();
                 presenter5.saveRefundAccount(buildAccount(), refundId);
             } else {
                 presenter5.saveAccount(buildAccount());
@@ -2210,7 +2210,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     @NonNull
     private AccountItemView createNamedItem(String title) {
         AccountItemView validItemView = createItemView();
-        validItemView.setTitle(title);
+        validItemView.setupSearch(title);
         validItemView.setInputHint(getContext().getString(R.string.xtransfer_please_input));
         validItemView.setTipsStr(getResources().getString(R.string.xtransfer_limit_100_input));
         return validItemView;
@@ -2219,7 +2219,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     @NonNull
     private AccountItemView createLabeledItem(String label, String value, boolean isEditable) {
         AccountItemView accountItemView = createItemView();
-        accountItemView.setup(label, value, isEditable);
+        accountItemView.setupDropdown(label, value, isEditable);
         return accountItemView;
     }
 
@@ -2284,7 +2284,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         } else {
             Toast.makeText(activity, R.string.xtransfer_save_succeed, Toast.LENGTH_SHORT).show();
             hide();
-            listController.refreshList();
+            listController.reload();
         }
     }
 
@@ -2302,7 +2302,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         finishLoadingSucceeded();
         Toast.makeText(activity, R.string.xtransfer_delete_succeed, Toast.LENGTH_SHORT).show();
         hide();
-        listController.refreshList();
+        listController.reload();
     }
 
     public void onDeleteFailed() {
@@ -2383,13 +2383,13 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             addressCityPopup.release();
         }
         if (exitDialog != null) {
-            exitDialog.release();
+            exitDialog.clearListenerAndDismiss();
         }
         if (deleteDialog != null) {
-            deleteDialog.release();
+            deleteDialog.clearListenerAndDismiss();
         }
         if (loadingDialog != null) {
-            loadingDialog.release();
+            loadingDialog.dismiss();
         }
     }
 
@@ -2398,7 +2398,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     @Override
     public void hide() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInputFromView(this);
         if (exitDialog != null) {
             exitDialog.hide();
         }

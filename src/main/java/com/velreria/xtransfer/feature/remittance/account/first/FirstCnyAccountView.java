@@ -262,7 +262,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 return;
             }
             //银行卡有可能弹出下一层选银行卡信息界面
-            controller.queryCardInfo(accountNumItem.getInputStr(), icNoItem.getInputStr()
+            controller.verifyBankCard(accountNumItem.getInputStr(), icNoItem.getInputStr()
                     , bankPhoneItemView.getInputStr()
                     , surnameItem.getInputStr() + nameItem.getInputStr(), explorerSubChannel);
         } else {
@@ -284,7 +284,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                             dialog.dismiss();
 
                             submit.showLoading();
-                            controller.submitAccount(getAccount());
+                            controller.saveAccount(getAccount());
                         }
 
                         @Override
@@ -307,7 +307,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
 
                 } else {
                     submit.showLoading();
-                    controller.submitAccount(getAccount());
+                    controller.saveAccount(getAccount());
                 }
             }
         }
@@ -484,7 +484,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The touch is handled by TouchUtils before normal dispatch, using the context as an
         // Activity, so this view must be hosted directly in an Activity.
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 
@@ -497,7 +497,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     }
 
     @Override
-    public void onClose() {
+    public void onCancel2() {
         if (null != listener) {
             listener.onExit();
         }
@@ -540,7 +540,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     public boolean handleBackPressed() {
         // With unsaved input and no exit in progress, back opens the exit confirmation instead of
         // navigating.
-        if (!isInputEmpty() && !isExit) {
+        if (!isInputEmpty() && !exitConfirmed) {
             showExitDialog();
             return true;
         } else {
@@ -558,11 +558,11 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 // Closing the supplementary bank view discards the bank data picked for it.
                 if (firstSupplyBankInfoView.dispatchBack()) {
                     clearBankInfo();
-                    controller.goBack();
+                    controller.cancelRequest();
                     return true;
                 } else {
                     if (getVisibility() == View.VISIBLE) {
-                        controller.goBack();
+                        controller.cancelRequest();
                     }
                 }
             }
@@ -763,7 +763,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 firstSupplyAddressInfoView.fillAddress(nameItem.getInputStr(), "", "", "", "");
             }
         } else {
-            controller.submitAccount(getAccount());
+            controller.saveAccount(getAccount());
         }
     }
 
@@ -834,7 +834,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
             showPaymentPopup();
         }
 
-        refreshViews();
+        show2();
     }
 
     @Override
@@ -877,7 +877,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 //初始化地址数据
                 firstSupplyAddressInfoView.fillAddress(nameItem.getInputStr(), "", "", "", "");
             } else {
-                controller.submitAccount(getAccount());
+                controller.saveAccount(getAccount());
             }
         }
     }
@@ -907,7 +907,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 firstSupplyAddressInfoView.fillAddress(nameItem.getInputStr(), "", "", "", "");
             }
         } else {
-            controller.submitAccount(getAccount());
+            controller.saveAccount(getAccount());
         }
     }
 
@@ -942,7 +942,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                     isDialogOk[0] = true;
                     dialog.dismiss();
 
-                    controller.submitAccount(getAccount());
+                    controller.saveAccount(getAccount());
                 }
 
                 @Override
@@ -960,7 +960,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 }
             });
         } else {
-            controller.submitAccount(getAccount());
+            controller.saveAccount(getAccount());
         }
     }
 }

@@ -107,15 +107,15 @@ public class FirstHkdAccountView extends FirstAccountView implements StandardTit
      */
     private void clearInputs() {
         if (nameItem != null) {
-            nameItem.destroy();
+            nameItem.release();
         }
 
         if (bankItem != null) {
-            bankItem.destroy();
+            bankItem.release();
         }
 
         if (accountNumItem != null) {
-            accountNumItem.destroy();
+            accountNumItem.release();
         }
     }
 
@@ -185,7 +185,7 @@ public class FirstHkdAccountView extends FirstAccountView implements StandardTit
         // The subtitle shows a day count derived from preOrderId, and the view is then made
         // visible.
         subTitle.setText(String.format(getResources().getString(R.string.xtransfer_add_first_account_subtitle), "" + TimeFormatUtils.calcDays(preOrderId)));
-        show();
+        show2();
     }
 
     @Override

@@ -119,23 +119,23 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
 
     private void clearInputs() {
         if (nameItem != null) {
-            nameItem.destroy();
+            nameItem.release();
         }
 
         if (bankItem != null) {
-            bankItem.destroy();
+            bankItem.release();
         }
 
         if (subbranchItem != null) {
-            subbranchItem.destroy();
+            subbranchItem.release();
         }
 
         if (accountNumItem != null) {
-            accountNumItem.destroy();
+            accountNumItem.release();
         }
 
         if (categoryItem != null) {
-            categoryItem.destroy();
+            categoryItem.release();
         }
     }
 
@@ -234,7 +234,7 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
         super.updateState(preOrderId, transferThird, identity, needSave);
 
         subTitle.setText(String.format(getResources().getString(R.string.xtransfer_add_first_account_subtitle), "" + TimeFormatUtils.calcDays(preOrderId)));
-        show();
+        show2();
     }
 
     @Override

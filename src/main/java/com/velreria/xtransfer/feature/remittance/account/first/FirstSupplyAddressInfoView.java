@@ -357,7 +357,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
         tips.setText("");
         extraMessages.setVisibility(View.VISIBLE);
 
-        show();
+        show2();
     }
 
 

@@ -63,6 +63,18 @@ public class SupportBankView extends BaseView {
         }
     }
 
+    /** Back to the plain state: visible, no text, no arrow, clickable. */
+    public void resetTopTips() {
+        setTopTips("", false);
+        setTopTipsArrowVisible(false);
+        setEnabled(true);
+        setVisibility(VISIBLE);
+    }
+
+    public void hideTopTips() {
+        setVisibility(GONE);
+    }
+
     public void setTopTipsArrowVisible(boolean isClick) {
         if (isClick) {
             topTipsArrow.setVisibility(VISIBLE);

@@ -143,7 +143,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
         request.setHeaders(ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(context)));
         supportBankRequest = new SupportBankCall(request, new ResponseCallback() {
             @Override
-            public void onResponse(Object o) {
+            public void onSuccess(Object o) {
                 // Accounts are shown before the bank filter is applied; showSupportBanks then
                 // narrows the adapter.
                 view.showAccounts(data);
@@ -154,7 +154,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 handleLoginExpired(error);
                 view.resetListState();
             }

@@ -155,7 +155,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
         tips.setVisibility(GONE);
         // btnAdd.a() and btnAdd.d() are paired in this class: a() on reset and init, d() after
         // accounts arrive.
-        btnAdd.a();
+        btnAdd.hide();
     }
 
     public boolean canGoBack() {
@@ -231,7 +231,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
     }
 
 
-    private AccountListAdapter.AdapterCallback adapterCallback = new AccountListAdapter.AdapterCallback() {
+    private AccountListAdapter.ItemActionListener adapterCallback = new AccountListAdapter.ItemActionListener() {
         @Override
         public void onAccountClick(Account account) {
             if (selectMode) {
@@ -242,7 +242,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
         }
 
         @Override
-        public void onBankUnsupported() {
+        public void onUnavailableAccountClick() {
             ToastManager.Companion.show(getContext().getString(R.string.xtransfer_no_support_bank_collection));
             cover.setVisibility(View.VISIBLE);
             // The cover stays visible for 2200 ms, long enough for the toast, and blocks taps
@@ -256,7 +256,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
         }
 
         @Override
-        public void onBankError() {
+        public void onCurrentAccountClick() {
             ToastManager.Companion.show(getContext().getString(R.string.xtransfer_bank_error_reselect));
             cover.setVisibility(View.VISIBLE);
             cover.postDelayed(new Runnable() {
@@ -295,7 +295,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
             @Override
             public void run() {
                 hideLoading();
-                btnAdd.d();
+                btnAdd.show();
             }
         }, 500);
         if (selectMode) {
@@ -384,7 +384,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
         adapter = new AccountListAdapter(getContext());
         listView.setAdapter(adapter);
         tips.setVisibility(GONE);
-        btnAdd.a();
+        btnAdd.hide();
     }
 
     private void bindListeners() {

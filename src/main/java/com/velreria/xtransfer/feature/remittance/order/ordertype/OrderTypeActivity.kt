@@ -21,12 +21,12 @@ class OrderTypeActivity : BaseAnimationActivity<BaseViewModel>() {
      * All view setup happens here rather than in initViews, which stays empty.
      */
     override fun readIntentExtras() {
-        val toolBar = findViewById<CommonToolBar>(R.id.toolbar)
+        val toolBar = findViewById<CommonToolBar>(R.id.toolbar)!!
         toolBar.setTitleSize(20f)
         toolBar.setTitleContent(toolBar.resources.getString(R.string.personal_order))
         toolBar.setBackClickListener(View.OnClickListener { finish() })
         toolBar.setStatusBarFontDark(this, R.color.light_bg_normal)
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.setHasFixedSize(false)
 
@@ -36,7 +36,7 @@ class OrderTypeActivity : BaseAnimationActivity<BaseViewModel>() {
         list.add(OrderTypeBean(recyclerView.resources.getString(R.string.personal_xtransfer_order)))
         list.add(OrderTypeBean(recyclerView.resources.getString(R.string.personal_edutransfer_order)))
         adapter = OrderTypeAdapter(list, recyclerView)
-        adapter.a(OrderTypeItemClickListener(recyclerView, this))
+        adapter.setOnItemClickListener(OrderTypeItemClickListener(recyclerView, this))
         recyclerView.adapter = adapter
     }
 

@@ -13,10 +13,10 @@ class OrderTypeAdapter(list: MutableList<OrderTypeBean>?, recyclerView: Recycler
      * A null item leaves the row as it was bound before, so a recycled view may still show an
      * older title.
      */
-    override fun a(helper: BaseViewHolder, item: OrderTypeBean?) {
+    override fun convert(helper: BaseViewHolder, item: OrderTypeBean) {
         if (item == null)
             return
-        val itemView: ItemView = helper.a(R.id.item)
+        val itemView: ItemView = helper.getView(R.id.item)
         itemView.setLeftText(item.titleText)
     }
 

@@ -18,10 +18,10 @@ import velreria.base.feature.util.XCurrencyUrls
 class OrderTypeItemClickListener(private val recyclerView: RecyclerView,
                                  private val activity: OrderTypeActivity) : OnItemClickListener  {
 
-    override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The clicked row is matched by its displayed title text, not by position. A title that
         // equals neither string resource does nothing on click.
-        val item = adapter!!.i()[position] as OrderTypeBean
+        val item = adapter.data[position] as OrderTypeBean
         if (item.titleText == recyclerView.resources.getString(R.string.personal_xtransfer_order)) {
             val userId = LoginSession.getUserId(activity)
             val options = H5UrlBuilder.createWebOptions(H5UrlBuilder

@@ -127,8 +127,8 @@ public class ConfirmCurrencyPairMoneyMessage extends BaseView {
 
         // The prefix goes before the pair, giving e.g. prefix + "USD / CNY"; rateType chooses
         // between the two rate labels.
-        String s = FeeCalculator.getRatePrefix(order.sellCur);
-        if(FeeCalculator.isSpecialRateType(order.rateType)){
+        String s = FeeCalculator.getUnitScaleText(order.sellCur) + " ";
+        if(FeeCalculator.isDynamic(order.rateType)){
             tableRate.setKeyText(getContext().getResources().getString(R.string.xc_01046) + "\n" + s + order.sellCur + " / " + order.buyCur);
         }else {
             tableRate.setKeyText(getContext().getResources().getString(R.string.xc_01045) + "\n" + s + order.sellCur + " / " + order.buyCur);
@@ -137,7 +137,7 @@ public class ConfirmCurrencyPairMoneyMessage extends BaseView {
         String work = getResources().getString(R.string.xtransfer_work_day);
         tableExpected.setKeyText(getContext().getResources().getString(R.string.xtransfer_expected) + "\n(" + work + ")");
         // This value is replaced by the status text when the detail overload finds one.
-        tableExpected.setValueText(""+ TimeFormatUtils.formatDays(expectedDays));
+        tableExpected.setValueText(""+ TimeFormatUtils.calcDays(expectedDays));
     }
 
     /**

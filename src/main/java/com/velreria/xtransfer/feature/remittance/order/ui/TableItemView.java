@@ -65,6 +65,15 @@ public class TableItemView extends BaseView {
         });
     }
 
+    /**
+     * Back to a plain row before new content: no tag and no countdown. The value's colour and
+     * drawables stay.
+     */
+    public void reset() {
+        tag.setVisibility(GONE);
+        countdown.setVisibility(GONE);
+    }
+
     public void setCountdownColor(int progress, int progressBg) {
         countdown.setProgressColor(progress);
         countdown.setCircleBgColor(progressBg);

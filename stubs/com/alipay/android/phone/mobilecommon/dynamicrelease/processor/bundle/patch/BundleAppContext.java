@@ -13,8 +13,4 @@ public class BundleAppContext {
     public BundleAppContext(Context context) {
         this.context = context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

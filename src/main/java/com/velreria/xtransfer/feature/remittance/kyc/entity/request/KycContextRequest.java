@@ -42,7 +42,7 @@ public class KycContextRequest extends BaseRequest {
                 XTransferManager.getInstance().getLocationKey(),
                 CurrencySettings.instance.getLastLocationCountryCode(context))
                 .createService(KycApi.class)
-                .request(channel);
+                .getKycBubble(channel);
     }
 
     /**

@@ -30,7 +30,7 @@ public class KycOrderRequest extends BaseRequest {
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
-                .request(AccountCipher.encrypt(getBodyString()));
+                .uploadPaymentFile(AccountCipher.encrypt(getBodyString()));
     }
 
     /**

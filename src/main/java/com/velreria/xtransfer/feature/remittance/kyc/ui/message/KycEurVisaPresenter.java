@@ -44,7 +44,7 @@ public class KycEurVisaPresenter extends BasePresenter implements KycEurVisaPres
                             XTransferManager.getInstance().getLocationKey(),
                             CurrencySettings.instance.getLastLocationCountryCode(context)));
 
-            this.uploader.setUploadCallback(new QiniuUploader.UploadCallback() {
+            this.uploader.setCallback(new QiniuUploader.UploadCallback() {
                 @Override
                 public void onNetworkWaiting() {
 

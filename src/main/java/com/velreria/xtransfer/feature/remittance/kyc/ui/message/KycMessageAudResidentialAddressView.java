@@ -144,27 +144,27 @@ public class KycMessageAudResidentialAddressView extends BaseView implements Vie
         subTips.setText(String.format(getResources().getString(R.string.xtransfer_input_residential_address_subtitle), getResources().getString(R.string.xtransfer_au)));
 
         // Detailed address.
-        detailedAddress.initInput(getResources().getString(R.string.xtransfer_au_residential_address_detailed));
+        detailedAddress.setupSearch(getResources().getString(R.string.xtransfer_au_residential_address_detailed));
         detailedAddress.setInputHint(getResources().getString(R.string.xtransfer_please_input_ep) + " " + getResources().getString(R.string.xtransfer_au_residential_address_detailed_hint));
         detailedAddress.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_quaternary));
         detailedAddress.setRegular("[a-zA-Z\\s0-9\\`\\~ \\!\\@\\#\\$\\%\\^\\&\\*\\(\\)\\_\\+\\-\\=\\[\\]\\{\\}\\\\\\|\\;\\'\\'\\:\\\"\\\"\\,\\.\\/\\<\\>\\?]{1,300}");
 
-        city.initInput(getResources().getString(R.string.xtransfer_au_residential_address_city));
+        city.setupSearch(getResources().getString(R.string.xtransfer_au_residential_address_city));
         city.setInputHint(getResources().getString(R.string.xtransfer_please_input_ep) + " " + getResources().getString(R.string.xtransfer_au_residential_address_city_hint));
         city.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_quaternary));
         city.setRegular("[a-zA-Z\\s]{1,100}");
 
-        state.initSelect(getResources().getString(R.string.xtransfer_au_residential_address_state), "", true);
+        state.setupDropdown(getResources().getString(R.string.xtransfer_au_residential_address_state), "", true);
         state.setInputHint(getResources().getString(R.string.xtransfer_please_select));
         state.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_primary));
 
-        postcode.initInput(getResources().getString(R.string.xtransfer_au_residential_address_postcode));
+        postcode.setupSearch(getResources().getString(R.string.xtransfer_au_residential_address_postcode));
         postcode.setInputHint(getResources().getString(R.string.xtransfer_please_input_ep) + " " + "1234");
         postcode.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_quaternary));
         postcode.setRegular("[0-9]{4,4}");  // 4 digits
         postcode.setFilters(4);
 
-        country.initInput(getResources().getString(R.string.xtransfer_au_residential_address_country));
+        country.setupSearch(getResources().getString(R.string.xtransfer_au_residential_address_country));
         country.setInputHint(getResources().getString(R.string.xtransfer_au_residential_address_country_hint));
         country.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_quaternary));
         // Country stays read-only, and the submitted country is always "AU" whatever this field
@@ -312,7 +312,7 @@ public class KycMessageAudResidentialAddressView extends BaseView implements Vie
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 

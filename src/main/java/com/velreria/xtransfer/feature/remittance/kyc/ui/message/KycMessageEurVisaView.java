@@ -281,7 +281,7 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
         selectCountryView.setListener(this);
         this.uploadKey = uploadKey;
         this.kycInfo = kycInfo;
-        liveCountry.setInputStr(CountryHelper.getCountryName(getContext(), countryCode));
+        liveCountry.setInputStr(CountryHelper.getCurrencyName(getContext(), countryCode));
         liveCity.setInputStr("");
         liveAddress.setInputStr("");
         confirmLayout.setEnabled(false);
@@ -358,7 +358,7 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch is first passed to TouchUtils, then dispatched as usual.
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 

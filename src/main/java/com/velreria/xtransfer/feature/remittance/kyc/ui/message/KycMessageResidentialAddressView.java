@@ -203,7 +203,7 @@ public class KycMessageResidentialAddressView extends BaseView implements View.O
         selectCountryView.setData(CountryHelper.getCountryItems(getContext(), defaultCountryCode, false), countryCode);
         selectCountryView.setListener(this);
         this.addressInfo = addressInfo;
-        liveCountry.setInputStr(CountryHelper.getCountryName(getContext(), countryCode));
+        liveCountry.setInputStr(CountryHelper.getCurrencyName(getContext(), countryCode));
         liveCity.setInputStr("");
         liveAddress.setInputStr("");
         // Reset because text cleared by setInputStr might not go through onTextChanged with the
@@ -237,7 +237,7 @@ public class KycMessageResidentialAddressView extends BaseView implements View.O
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 

@@ -100,7 +100,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
      * Must run after binding and before show(): it builds the note dialog and the date pickers,
      * and show() later calls noteDialog.show() without a null check.
      */
-    protected void initView(String topString, String subString,
+    protected void setupForm(String topString, String subString,
                      String place_length, String string,
                      String birthday, String period) {
         topTips.setTypeface(FontUtils.getTypeface(getContext()));
@@ -197,7 +197,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
         birthPicker = new DatePickDialog(getContext(), birthday, System.currentTimeMillis(), 100, time -> {
             if (isValidBirth(time)) {
                 birthView.setInputStr(DateUtils.formatTimestamp(time, false));
-                birthPicker.dismissPicker();
+                birthPicker.close();
             } else {
                 // The "10" here must match the threshold in isValidBirth, or the tip will show the
                 // wrong age.
@@ -207,7 +207,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
         validTermPicker = new DatePickDialog(getContext(), period, System.currentTimeMillis(), 100, time -> {
             if (isValidExpiry(time)) {
                 validTermView.setInputStr(DateUtils.formatTimestamp(time, false));
-                validTermPicker.dismissPicker();
+                validTermPicker.close();
             } else {
                 // The 90 here must match the threshold in isValidExpiry.
                 validTermPicker.showTip(String.format(getResources().getString(R.string.xtransfer_certificate_valid_tip), 90));
@@ -251,7 +251,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
      */
     private void showNoteDialog(String note) {
         if (null != noteDialog) {
-            noteDialog.release();
+            noteDialog.clearListenerAndDismiss();
             noteDialog = null;
         }
         noteDialog = new TextDialog(getContext(),
@@ -260,12 +260,12 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
                 "", getResources().getString(R.string.base_i_know));
         noteDialog.setListener(new TextDialog.TextDialogListener() {
             @Override
-            public void onLeftClick() {
+            public void onOk() {
                 noteDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onCancel() {
                 noteDialog.dismiss();
             }
         });
@@ -308,7 +308,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
             titleView.release();
         }
         if (null != noteDialog) {
-            noteDialog.release();
+            noteDialog.clearListenerAndDismiss();
         }
         listener = null;
     }
@@ -409,7 +409,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 
@@ -422,7 +422,7 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
      * is uppercased as typed.
      */
     public void show(String country, String type) {
-        super.showView();
+        super.show2();
         countryCode = country;
         passportType = type;
         // Filters and regexes set in the CN branch are never reset in the else branch, so they
@@ -481,9 +481,9 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
             KeyboardUtils.hideSoftInputFromView(v);
         }
         if (v == birthView) {
-            birthPicker.showPicker(birthView.getInputStr());
+            birthPicker.show(birthView.getInputStr());
         } else if (v == validTermView) {
-            validTermPicker.showPicker(validTermView.getInputStr());
+            validTermPicker.show(validTermView.getInputStr());
         } else if (v == confirmLayout) {
             // Only passport views for CN fetch KYC info from the server first; the result arrives
             // through submitKycResult, while every other case submits at once.

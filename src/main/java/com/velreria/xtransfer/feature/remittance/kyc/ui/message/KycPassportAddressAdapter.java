@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.velreria.base.feature.analytics.EventTracker;
+import com.velreria.base.feature.analytics.EventTracker2;
 import com.velreria.base.feature.analytics.FontUtils;
 import com.velreria.base.feature.analytics.PermissionDialogHelper;
 import com.velreria.base.feature.analytics.PhotoHelper;
@@ -103,7 +103,7 @@ public class KycPassportAddressAdapter extends RecyclerView.Adapter<KycPassportA
             // results must be read before the next click.
             imagePath = PhotoHelper.newImageFilePath();
             if (null != holder.image.getBackground()) {
-                EventTracker.trackPassportPhoto3ConfirmUpdate("AU");
+                EventTracker2.trackPassportPhoto3ConfirmUpdate("AU");
                 PermissionDialogHelper.showCameraAlbumDialog(1004, 1006, imagePath, activity, "TYPE_UPLOAD_CREDENTIALS");
             } else {
                 PermissionDialogHelper.showCameraAlbumDialog(1005, 1007, imagePath, activity, "TYPE_UPLOAD_CREDENTIALS");

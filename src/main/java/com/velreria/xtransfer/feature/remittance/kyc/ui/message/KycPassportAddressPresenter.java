@@ -64,7 +64,7 @@ public class KycPassportAddressPresenter extends BasePresenter implements KycPas
                             XTransferManager.getInstance().getLocationKey(),
                             CurrencySettings.instance.getLastLocationCountryCode(context)));
 
-            this.uploader.setUploadCallback(new QiniuUploader.UploadCallback() {
+            this.uploader.setCallback(new QiniuUploader.UploadCallback() {
                 @Override
                 public void onNetworkWaiting() {
 

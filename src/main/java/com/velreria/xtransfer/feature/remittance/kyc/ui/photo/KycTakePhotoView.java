@@ -148,39 +148,39 @@ public class KycTakePhotoView extends BaseView {
                 switch (documentType) {
                     case "passport":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackPassportStep1Confirm();
-                            EventTracker2.trackPassportStep1ConfirmCountry(country);
+                            EventTracker2.trackPassportPhoto1ConfirmButton();
+                            EventTracker2.trackPassportPhoto1ConfirmButtonByType(country);
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackPassportStep2Confirm();
-                            EventTracker2.trackPassportStep2ConfirmCountry(country);
+                            EventTracker2.trackPassportPhoto2ConfirmButton();
+                            EventTracker2.trackPassportPhoto2ConfirmButtonByType(country);
                         }
                         break;
                     case "residence":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackResidenceStep1Confirm();
+                            EventTracker2.trackResidencePhoto1ConfirmButton();
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackResidenceStep2Confirm();
+                            EventTracker2.trackResidencePhoto2ConfirmButton();
                         } else if (infoView.isThreeStep()) {
-                            EventTracker2.trackResidenceStep3Confirm();
+                            EventTracker2.trackResidencePhoto3ConfirmButton();
                         }
                         break;
                     case "driver":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackDriverStep1Confirm();
-                            EventTracker2.trackDriverStep1ConfirmCountry(country);
+                            EventTracker2.trackDriverPhoto1ConfirmButton();
+                            EventTracker2.trackDriverPhoto1ConfirmButtonByType(country);
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackDriverStep2Confirm();
-                            EventTracker2.trackDriverStep2ConfirmCountry(country);
+                            EventTracker2.trackDriverPhoto2ConfirmButton();
+                            EventTracker2.trackDriverPhoto2ConfirmButtonByType(country);
                         } else if (infoView.isThreeStep()) {
-                            EventTracker2.trackDriverStep3Confirm();
-                            EventTracker2.trackDriverStep3ConfirmCountry(country);
+                            EventTracker2.trackDriverPhoto3ConfirmButton();
+                            EventTracker2.trackDriverPhoto3ConfirmButtonByType(country);
                         }
                         break;
                     case "JapanResidence":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackJapanResidenceStep1Confirm();
+                            EventTracker2.trackJapanResidencePhoto1ConfirmButton();
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackJapanResidenceStep2Confirm();
+                            EventTracker2.trackJapanResidencePhoto2ConfirmButton();
                         }
                         break;
                     // idcard and the TYPE_* documents send no step events.
@@ -339,43 +339,43 @@ public class KycTakePhotoView extends BaseView {
             }
 
             @Override
-            public void onStepShown() {
+            public void onCaptureRequested() {
                 switch (documentType) {
                     case "passport":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackPassportStep1Shown();
-                            EventTracker2.trackPassportStep1ShownCountry(country);
+                            EventTracker2.trackPassportPhoto1Button();
+                            EventTracker2.trackPassportPhoto1ButtonByType(country);
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackPassportStep2Shown();
-                            EventTracker2.trackPassportStep2ShownCountry(country);
+                            EventTracker2.trackPassportPhoto2Button();
+                            EventTracker2.trackPassportPhoto2ButtonByType(country);
                         }
                         break;
                     case "residence":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackResidenceStep1Shown();
+                            EventTracker2.trackResidencePhoto1Button();
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackResidenceStep2Shown();
+                            EventTracker2.trackResidencePhoto2Button();
                         } else if (infoView.isThreeStep()) {
-                            EventTracker2.trackResidenceStep3Shown();
+                            EventTracker2.trackResidencePhoto3Button();
                         }
                         break;
                     case "driver":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackDriverStep1Shown();
-                            EventTracker2.trackDriverStep1ShownCountry(country);
+                            EventTracker2.trackDriverPhoto1Button();
+                            EventTracker2.trackDriverPhoto1ButtonByType(country);
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackDriverStep2Shown();
-                            EventTracker2.trackDriverStep2ShownCountry(country);
+                            EventTracker2.trackDriverPhoto2Button();
+                            EventTracker2.trackDriverPhoto2ButtonByType(country);
                         } else if (infoView.isThreeStep()) {
-                            EventTracker2.trackDriverStep3Shown();
-                            EventTracker2.trackDriverStep3ShownCountry(country);
+                            EventTracker2.trackDriverPhoto3Button();
+                            EventTracker2.trackDriverPhoto3ButtonByType(country);
                         }
                         break;
                     case "JapanResidence":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackJapanResidenceStep1Shown();
+                            EventTracker2.trackJapanResidencePhoto1Button();
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackJapanResidenceStep2Shown();
+                            EventTracker2.trackJapanResidencePhoto2Button();
                         }
                         break;
                     default:
@@ -385,87 +385,87 @@ public class KycTakePhotoView extends BaseView {
 
             @SuppressLint("NewApi")
             @Override
-            public void onBack(boolean backSide) {
+            public void onBackPressed(boolean backSide) {
                 switch (documentType) {
                     case "passport":
                         if (infoView.isOneStep()) {
                             if (backSide) {
-                                EventTracker2.trackPassportStep1BackSide();
-                                EventTracker2.trackPassportStep1BackSideCountry(country);
+                                EventTracker2.trackPassportPhoto1ConfirmReturn();
+                                EventTracker2.trackPassportPhoto1ConfirmReturnByType(country);
                             } else {
-                                EventTracker2.trackPassportStep1Back();
-                                EventTracker2.trackPassportStep1BackCountry(country);
+                                EventTracker2.trackPassportPhoto1Return();
+                                EventTracker2.trackPassportPhoto1ReturnByType(country);
                             }
                         } else if (infoView.isTwoStep()) {
                             if (backSide) {
-                                EventTracker2.trackPassportStep2BackSide();
-                                EventTracker2.trackPassportStep2BackSideCountry(country);
+                                EventTracker2.trackPassportPhoto2ConfirmReturn();
+                                EventTracker2.trackPassportPhoto2ConfirmReturnByType(country);
                             } else {
-                                EventTracker2.trackPassportStep2Back();
-                                EventTracker2.trackPassportStep2BackCountry(country);
+                                EventTracker2.trackPassportPhoto2Return();
+                                EventTracker2.trackPassportPhoto2ReturnByType(country);
                             }
                         }
                         break;
                     case "residence":
                         if (infoView.isOneStep()) {
                             if (backSide) {
-                                EventTracker2.trackResidenceStep1BackSide();
+                                EventTracker2.trackResidencePhoto1ConfirmReturn();
                             } else {
-                                EventTracker2.trackResidenceStep1Back();
+                                EventTracker2.trackResidencePhoto1Return();
                             }
                         } else if (infoView.isTwoStep()) {
                             if (backSide) {
-                                EventTracker2.trackResidenceStep2BackSide();
+                                EventTracker2.trackResidencePhoto2ConfirmReturn();
                             } else {
-                                EventTracker2.trackResidenceStep2Back();
+                                EventTracker2.trackResidencePhoto2Return();
                             }
                         } else if (infoView.isThreeStep()) {
                             if (backSide) {
-                                EventTracker2.trackResidenceStep3BackSide();
+                                EventTracker2.trackResidencePhoto3ConfirmReturn();
                             } else {
-                                EventTracker2.trackResidenceStep3Back();
+                                EventTracker2.trackResidencePhoto3Return();
                             }
                         }
                         break;
                     case "driver":
                         if (infoView.isOneStep()) {
                             if (backSide) {
-                                EventTracker2.trackDriverStep1BackSide();
-                                EventTracker2.trackDriverStep1BackSideCountry(country);
+                                EventTracker2.trackDriverPhoto1ConfirmReturn();
+                                EventTracker2.trackDriverPhoto1ConfirmReturnByType(country);
                             } else {
-                                EventTracker2.trackDriverStep1Back();
-                                EventTracker2.trackDriverStep1BackCountry(country);
+                                EventTracker2.trackDriverPhoto1Return();
+                                EventTracker2.trackDriverPhoto1ReturnByType(country);
                             }
                         } else if (infoView.isTwoStep()) {
                             if (backSide) {
-                                EventTracker2.trackDriverStep2BackSide();
-                                EventTracker2.trackDriverStep2BackSideCountry(country);
+                                EventTracker2.trackDriverPhoto2ConfirmReturn();
+                                EventTracker2.trackDriverPhoto2ConfirmReturnByType(country);
                             } else {
-                                EventTracker2.trackDriverStep2Back();
-                                EventTracker2.trackDriverStep2BackCountry(country);
+                                EventTracker2.trackDriverPhoto2Return();
+                                EventTracker2.trackDriverPhoto2ReturnByType(country);
                             }
                         } else if (infoView.isThreeStep()) {
                             if (backSide) {
-                                EventTracker2.trackDriverStep3BackSide();
-                                EventTracker2.trackDriverStep3BackSideCountry(country);
+                                EventTracker2.trackDriverPhoto3ConfirmReturn();
+                                EventTracker2.trackDriverPhoto3ConfirmReturnByType(country);
                             } else {
-                                EventTracker2.trackDriverStep3Back();
-                                EventTracker2.trackDriverStep3BackCountry(country);
+                                EventTracker2.trackDriverPhoto3Return();
+                                EventTracker2.trackDriverPhoto3ReturnByType(country);
                             }
                         }
                         break;
                     case "JapanResidence":
                         if (infoView.isOneStep()) {
                             if (backSide) {
-                                EventTracker2.trackJapanResidenceStep1BackSide();
+                                EventTracker2.trackJapanResidencePhoto1ConfirmReturn();
                             } else {
-                                EventTracker2.trackJapanResidenceStep1Back();
+                                EventTracker2.trackJapanResidencePhoto1Return();
                             }
                         } else if (infoView.isTwoStep()) {
                             if (backSide) {
-                                EventTracker2.trackJapanResidenceStep2BackSide();
+                                EventTracker2.trackJapanResidencePhoto2ConfirmReturn();
                             } else {
-                                EventTracker2.trackJapanResidenceStep2Back();
+                                EventTracker2.trackJapanResidencePhoto2Return();
                             }
                         }
                         break;
@@ -485,39 +485,39 @@ public class KycTakePhotoView extends BaseView {
                 switch (documentType) {
                     case "passport":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackPassportStep1Retake();
-                            EventTracker2.trackPassportStep1RetakeCountry(country);
+                            EventTracker2.trackPassportPhoto1ConfirmAgain();
+                            EventTracker2.trackPassportPhoto1ConfirmAgainByType(country);
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackPassportStep2Retake();
-                            EventTracker2.trackPassportStep2RetakeCountry(country);
+                            EventTracker2.trackPassportPhoto2ConfirmAgain();
+                            EventTracker2.trackPassportPhoto2ConfirmAgainByType(country);
                         }
                         break;
                     case "residence":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackResidenceStep1Retake();
+                            EventTracker2.trackResidencePhoto1ConfirmAgain();
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackResidenceStep2Retake();
+                            EventTracker2.trackResidencePhoto2ConfirmAgain();
                         } else if (infoView.isThreeStep()) {
-                            EventTracker2.trackResidenceStep3Retake();
+                            EventTracker2.trackResidencePhoto3ConfirmAgain();
                         }
                         break;
                     case "driver":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackDriverStep1Retake();
-                            EventTracker2.trackDriverStep1RetakeCountry(country);
+                            EventTracker2.trackDriverPhoto1ConfirmAgain();
+                            EventTracker2.trackDriverPhoto1ConfirmAgainByType(country);
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackDriverStep2Retake();
-                            EventTracker2.trackDriverStep2RetakeCountry(country);
+                            EventTracker2.trackDriverPhoto2ConfirmAgain();
+                            EventTracker2.trackDriverPhoto2ConfirmAgainByType(country);
                         } else if (infoView.isThreeStep()) {
-                            EventTracker2.trackDriverStep3Retake();
-                            EventTracker2.trackDriverStep3RetakeCountry(country);
+                            EventTracker2.trackDriverPhoto3ConfirmAgain();
+                            EventTracker2.trackDriverPhoto3ConfirmAgainByType(country);
                         }
                         break;
                     case "JapanResidence":
                         if (infoView.isOneStep()) {
-                            EventTracker2.trackJapanResidenceStep1Retake();
+                            EventTracker2.trackJapanResidencePhoto1ConfirmAgain();
                         } else if (infoView.isTwoStep()) {
-                            EventTracker2.trackJapanResidenceStep2Retake();
+                            EventTracker2.trackJapanResidencePhoto2ConfirmAgain();
                         }
                         break;
                     default:
@@ -526,12 +526,12 @@ public class KycTakePhotoView extends BaseView {
             }
 
             @Override
-            public void onPhotoListsChanged(List<String> fileNameList, List<String> fileTextList) {
+            public void submitLists(List<String> fileNameList, List<String> fileTextList) {
 
             }
 
             @Override
-            public void onClose() {
+            public void onHidden() {
                 // Closing hides at once, without the slide-out animation that hide() runs.
                 setVisibility(GONE);
             }
@@ -539,7 +539,7 @@ public class KycTakePhotoView extends BaseView {
             // Keeps the values returned after upload, so a second upload reuses them. Nothing is
             // stored when no listener is set.
             @Override
-            public void onSubmitted(JapanVisaStatus statusInfo, KycRecord record, String type, String p1, String p2, String p3, String p4, String channelMsg, String sourceCodeMsg, String currencyMsg, String referenceCodeMsg) {
+            public void submitInfo(JapanVisaStatus statusInfo, KycRecord record, String type, String p1, String p2, String p3, String p4, String channelMsg, String sourceCodeMsg, String currencyMsg, String referenceCodeMsg) {
                 if (listener != null) {
                     jpyResidenceInfo = statusInfo;
                     kycMessage = record;

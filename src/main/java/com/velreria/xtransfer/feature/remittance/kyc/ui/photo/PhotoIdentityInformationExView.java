@@ -145,7 +145,7 @@ public class PhotoIdentityInformationExView extends BaseView {
      * is skipped if contents is null or has fewer than 3 items.
      */
     public void show(ArrayList<String> contents, Bitmap bitmap) {
-        super.show();
+        super.show2();
         if (null != contents && 3 <= contents.size()) {
             titleView.setTitle(contents.get(0));
             titleView.setBackImageForWhite();

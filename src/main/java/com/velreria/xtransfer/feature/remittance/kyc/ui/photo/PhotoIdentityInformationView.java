@@ -280,7 +280,7 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
                         focusView.setVisibility(VISIBLE);
                         focusView.setAnimation("click_focus.json");
                         focusView.setRepeatCount(0);
-                        focusView.d();
+                        focusView.playAnimation();
                         Rect rect = new Rect();
                         rect.left = (int) photoBox.boxRect.left;
                         rect.top = (int) photoBox.boxRect.top;
@@ -657,7 +657,7 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
         loadingLayout.setVisibility(GONE);
     }
 
-    public void submitWithProfile(JapanVisaStatus previousStatus,
+    public void submitWithExtras(JapanVisaStatus previousStatus,
                                   KycRecord nextStatus,
                                   String category,
                                   boolean back,
@@ -690,7 +690,7 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
     }
 
     public void submitPhotos(String category, String... paths) {
-        presenter.submitPhotos(category, paths);
+        presenter.uploadImages(category, paths);
     }
 
     public void submitInfo(JapanVisaStatus previousStatus,
@@ -774,8 +774,8 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
         return false;
     }
 
-    public void show(ArrayList<String> strings, int stage, boolean backLocked, boolean faceBack, boolean needClip, boolean backBlocked) {
-        super.show();
+    public void showStep(ArrayList<String> strings, int stage, boolean backLocked, boolean faceBack, boolean needClip, boolean backBlocked) {
+        super.show2();
         this.backBlocked = backBlocked;
         // The first entry is the page title and is removed from the caller's list. The remaining
         // entries are the step texts.
@@ -862,7 +862,7 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
         startAnimation(animation);
     }
 
-    public void show(ArrayList<String> strings, int stage, boolean backLocked, boolean faceBack, boolean needClip, float radio, boolean backBlocked) {
+    public void showStepWithRadio(ArrayList<String> strings, int stage, boolean backLocked, boolean faceBack, boolean needClip, float radio, boolean backBlocked) {
         photoBox.setRadio(radio);
         // A ratio of exactly 1.0 forces facing 1 with no cropping. In show, that facing also hides
         // the photo box.
@@ -870,7 +870,7 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
             faceBack = true;
             needClip = false;
         }
-        show(strings, stage, backLocked, faceBack, needClip, backBlocked);
+        showStep(strings, stage, backLocked, faceBack, needClip, backBlocked);
     }
     /**
      * Returns a new empty list for STAGE_NONE or any unknown stage, so the size == 4 checks fail

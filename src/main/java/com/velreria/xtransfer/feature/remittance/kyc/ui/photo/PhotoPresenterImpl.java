@@ -56,7 +56,7 @@ public class PhotoPresenterImpl extends ResponseErrorHandler implements PhotoPre
         // With no usable paths, no token is requested and the view is not notified.
         if (photo.size() == 0)
             return;
-        uploader.uploadBitmaps(new QiniuUploader.UploadCallback() {
+        uploader.setCallback(new QiniuUploader.UploadCallback() {
             @Override
             public void onNetworkWaiting() {
 
@@ -78,19 +78,19 @@ public class PhotoPresenterImpl extends ResponseErrorHandler implements PhotoPre
 
             @Override
             public void onTokenError() {
-                view.showNetworkError("");
+                view.handleNetworkError("");
             }
 
             @Override
             public void onUploadError() {
-                view.showNetworkError("");
+                view.handleNetworkError("");
             }
 
             @Override
             public void onUploadSuccess(List<String> repositories) {
                 // 上传后的地址连同本地照片路径一起交给视图
                 if (repositories.size() > 0) {
-                    view.show(repositories, photo);
+                    view.submitLists(repositories, photo);
                 } else {
                     onUploadError();
                 }
@@ -135,7 +135,7 @@ public class PhotoPresenterImpl extends ResponseErrorHandler implements PhotoPre
         }
         if (photo.size() == 0)
             return;
-        uploader.uploadBitmaps(new QiniuUploader.UploadCallback() {
+        uploader.setCallback(new QiniuUploader.UploadCallback() {
             @Override
             public void onNetworkWaiting() {
             }
@@ -156,12 +156,12 @@ public class PhotoPresenterImpl extends ResponseErrorHandler implements PhotoPre
 
             @Override
             public void onTokenError() {
-                view.showNetworkError("");
+                view.handleNetworkError("");
             }
 
             @Override
             public void onUploadError() {
-                view.showNetworkError("");
+                view.handleNetworkError("");
             }
 
             @Override

@@ -40,15 +40,15 @@ public class JPYResidenceTypeSelectAdapter extends BaseRecyclerViewAdapter<Categ
     protected void convert(BaseViewHolder viewHolder, CategoryOption item) {
         if (viewHolder == null || item == null)
             return;
-        TextView textView = viewHolder.a(R.id.name_text);
+        TextView textView = viewHolder.getView(R.id.name_text);
         textView.setTypeface(FontUtils.getTextTypeface(getContext()));
         textView.setText(item.getName());
         // Matching is by display name, so two options with the same name would both show as
         // checked.
         if (TextUtils.equals(selectedName, item.getName())) {
-            viewHolder.a(R.id.imgChecked).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.imgChecked).setVisibility(View.VISIBLE);
         } else {
-            viewHolder.a(R.id.imgChecked).setVisibility(View.GONE);
+            viewHolder.getView(R.id.imgChecked).setVisibility(View.GONE);
         }
     }
 }

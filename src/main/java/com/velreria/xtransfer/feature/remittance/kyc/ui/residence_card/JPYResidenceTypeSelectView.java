@@ -91,9 +91,9 @@ public class JPYResidenceTypeSelectView extends BaseView {
         });
         // Only the option's display name is passed on, which is the same string the adapter
         // matches when placing the checkmark.
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CategoryOption option = (CategoryOption) adapter.getData().get(position);
                 if (listener != null) {
                     listener.onItemSelected(option.getName());
@@ -172,7 +172,7 @@ public class JPYResidenceTypeSelectView extends BaseView {
      * as the view appears.
      */
     public void showWithSelection(String selectedName) {
-        super.show();
+        super.show2();
         if (adapter != null)
             adapter.setSelectedName(selectedName);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.base_slide_in_right);

@@ -267,7 +267,7 @@ public class JPYResidenceView extends BaseView implements View.OnClickListener, 
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        TouchUtils.handleTouchEvent(event, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(event, (Activity) getContext());
         return super.dispatchTouchEvent(event);
     }
 
@@ -306,9 +306,8 @@ public class JPYResidenceView extends BaseView implements View.OnClickListener, 
     /**
      * Each show begins an empty form, so values from an earlier visit are lost.
      */
-    @Override
     public void show() {
-        super.show();
+        super.show2();
         nameView.clearText();
         cardIdView.clearText();
         placeView.clearText();

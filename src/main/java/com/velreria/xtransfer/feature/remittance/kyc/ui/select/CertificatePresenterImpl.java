@@ -6,7 +6,7 @@ import com.velreria.networktool.retrofit2_rxjava2.BaseRequest;
 import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 import com.velreria.xtransfer.feature.ResponseErrorHandler;
 import com.velreria.xtransfer.feature.XTransferManager;
-import com.velreria.xtransfer.feature.remittance.kyc.api.ApiClientB;
+import com.velreria.xtransfer.feature.remittance.kyc.api.KycApiClient;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.request.KycQueryRequest;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.response.AliyunTokenResponse;
 import velreria.setting.feature.currency.CurrencySettings;
@@ -18,7 +18,7 @@ import velreria.setting.feature.currency.CurrencySettings;
 public class CertificatePresenterImpl extends ResponseErrorHandler implements CertificatePresenter {
 
     private SelectCertificateView view;
-    private ApiClientB request;
+    private KycApiClient request;
 
     public CertificatePresenterImpl(SelectCertificateView view) {
         this.view = view;
@@ -40,7 +40,7 @@ public class CertificatePresenterImpl extends ResponseErrorHandler implements Ce
                 XTransferManager.getInstance().getLocationKey(),
                 CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         api.setUrl(ApiConfig.getExplorerUrl());
-        request = new ApiClientB(api, new ResponseCallback() {
+        request = new KycApiClient(api, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 AliyunTokenResponse response = (AliyunTokenResponse) data;

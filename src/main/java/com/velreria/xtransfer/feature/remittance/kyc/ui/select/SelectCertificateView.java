@@ -273,7 +273,7 @@ public class SelectCertificateView extends BaseView implements CertificateContra
             countryCode = CountryHelper.getDefaultCountryCode(getContext(), true);
             change.setVisibility(VISIBLE);
             next.setEnabled(true);
-            countryText.setText(CountryHelper.getCountryName(getContext(), countryCode));
+            countryText.setText(CountryHelper.getCurrencyName(getContext(), countryCode));
         } else {
             countryCode = "CN";
             next.setEnabled(false);

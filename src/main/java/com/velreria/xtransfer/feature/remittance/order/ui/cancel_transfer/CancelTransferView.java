@@ -273,7 +273,7 @@ public class CancelTransferView extends BaseView implements CancelViewContract, 
             int eventY = (int) ev.getRawY();
             // Touches on the cancel button are excluded so that tapping it does not hide the
             // keyboard.
-            if (!TouchUtils.isTouchInside(reasonEdit, eventX, eventY) && !TouchUtils.isTouchInside(cancelLayout, eventX, eventY)) {
+            if (!TouchUtils.isPointInsideView(reasonEdit, eventX, eventY) && !TouchUtils.isPointInsideView(cancelLayout, eventX, eventY)) {
                 // This assumes the view's context is an Activity; any other context throws
                 // ClassCastException.
                 KeyboardUtils.hideSoftInput((Activity) getContext(), reasonEdit);

@@ -23,7 +23,7 @@ import com.velreria.xtransfer.feature.fee.ActivityState;
 import com.velreria.xtransfer.feature.fee.FeeCalculator;
 import com.velreria.xtransfer.feature.remittance.entity.ConfirmOrderRequestData;
 import com.velreria.xtransfer.feature.remittance.entity.Order;
-import com.velreria.xtransfer.feature.remittance.main.request.ActivityStatusTask;
+import com.velreria.xtransfer.feature.remittance.main.api.ActivityStatusCall;
 import com.velreria.xtransfer.feature.remittance.main.entity.Coupon;
 import com.velreria.xtransfer.feature.remittance.main.entity.XTransferActivityStatusRequest;
 import com.velreria.xtransfer.feature.remittance.main.entity.XTransferActivityStatusResponse;
@@ -53,7 +53,7 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
 
     private TextDialog rateDialog;
     private TextDialog confirmDialog;
-    private ActivityStatusTask activityTask;
+    private ActivityStatusCall activityTask;
 
     public ConfirmOrderPresenterImpl(ConfirmOrderView view) {
         this.view = view;
@@ -134,7 +134,7 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
         statusRequest.buyCurrency = buyCurrency;
         statusRequest.amount = amount;
         statusRequest.mode = mode;
-        activityTask = new ActivityStatusTask(statusRequest, new ResponseCallback() {
+        activityTask = new ActivityStatusCall(statusRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 XTransferActivityStatusResponse statusResponse = (XTransferActivityStatusResponse) o;
@@ -381,7 +381,7 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
         // In cost mode the send amount stays fixed and the receive amount is recomputed; otherwise
         // the receive amount stays fixed and the send amount is recomputed.
         if (costMode) {
-            String cost = FeeCalculator.calcReceiveAmount(order.amount, order.rate, onePriceData, coupon, order.sellCur);
+            double cost = FeeCalculator.calcReceiveAmount(order.amount, order.rate, onePriceData, coupon, order.sellCur);
             order.costStr = FeeCalculator.formatAmount(buyCur, cost, true);
             // Parsed back from the formatted string so the stored number matches exactly what is
             // shown.

@@ -52,7 +52,7 @@ public class TransferKuBaoPresenterImpl extends ResponseErrorHandler implements 
         }
 
         CoolVerificationCodeRequest request = new CoolVerificationCodeRequest(view.getContext());
-        request.orderNo = orderNo;
+        request.orderId = orderNo;
         request.account = account;
 
         codeCall = new CoolVerificationCodeCall(request, new ResponseCallback() {
@@ -90,7 +90,7 @@ public class TransferKuBaoPresenterImpl extends ResponseErrorHandler implements 
         }
 
         SubmitCoolVerificationCodeRequest request = new SubmitCoolVerificationCodeRequest(view.getContext());
-        request.orderNo = orderNo;
+        request.orderId = orderNo;
         request.code = code;
 
         submitCall = new SubmitCoolVerificationCodeCall(request, new ResponseCallback() {

@@ -27,6 +27,7 @@ import com.velreria.base.feature.analytics.TouchUtils;
 import com.velreria.base.feature.ui.dialog.TextDialog;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.fee.TimeFormatHelper;
+import com.velreria.xtransfer.feature.remittance.order.entity.status.OrderStatusData;
 import com.velreria.xtransfer.feature.remittance.order.ui.TransferKuBaoFooterView;
 import com.velreria.xtransfer.feature.remittance.order.ui.TransferKuBaoHeaderView;
 
@@ -88,6 +89,16 @@ public class TransferKuBaoView extends BaseView implements TransferKuBaoViewCont
             return true;
         }
         return false;
+    }
+
+    /**
+     * The order to pay and the user's own bank card that pays it; the header's switch link passes
+     * the order's currency pair on to the account page.
+     */
+    public void bindOrder(OrderStatusData data, Account account) {
+        orderNo = data.id;
+        this.account = account;
+        headerView.setData(data.order.amountStr, data.order.sellCur, data.order.buyCur, account);
     }
 
     public void setListener(TransferKuBaoListener listener) {
@@ -234,9 +245,9 @@ public class TransferKuBaoView extends BaseView implements TransferKuBaoViewCont
 
             // Touches outside both inputs and the transfer button hide the keyboard; touching the
             // button keeps it open so the tap registers.
-            if (!(TouchUtils.isTouchInside(footerView.getBankPhone(), x, y) ||
-                    TouchUtils.isTouchInside(footerView.getPhoneVerification(), x, y)) &&
-                    !TouchUtils.isTouchInside(immediateTransferLayout, x, y)) {
+            if (!(TouchUtils.isPointInsideView(footerView.getBankPhone(), x, y) ||
+                    TouchUtils.isPointInsideView(footerView.getPhoneVerification(), x, y)) &&
+                    !TouchUtils.isPointInsideView(immediateTransferLayout, x, y)) {
                 if(focusedInput != null) {
                     // Assumes the context is an Activity; any other context throws
                     // ClassCastException.

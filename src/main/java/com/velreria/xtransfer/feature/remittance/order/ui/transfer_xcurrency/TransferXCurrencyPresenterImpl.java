@@ -144,7 +144,7 @@ public class TransferXCurrencyPresenterImpl extends ResponseErrorHandler impleme
     public void uploadCredentials(TransferXCurrencyRequest submitResponseEntity) {
         // The callback is replaced on each call, so only the most recent upload request receives
         // the token and upload results.
-        qiniuUploader.setUploadCallback(new QiniuUploader.UploadCallback() {
+        qiniuUploader.setCallback(new QiniuUploader.UploadCallback() {
             @Override
             public void onTokenReceived(QiniuTokenResponse response) {
                 qiniuUploader.uploadFiles(view.getContext(), submitResponseEntity.images, response.getDecryptUptoken(),
@@ -176,11 +176,11 @@ public class TransferXCurrencyPresenterImpl extends ResponseErrorHandler impleme
             }
 
             @Override
-            public void onImagesPrepared(List<String> paths, List<Bitmap> bitmaps) {
+            public void onUploadSuccessWithBitmaps(List<String> keys, List<Bitmap> bitmaps) {
             }
 
             @Override
-            public void onUploadStart() {
+            public void onNetworkWaiting() {
             }
         });
         // Uploading starts only once the token arrives in onTokenReceived.

@@ -367,10 +367,10 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
         if (alipayCredentials != null) {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
-            if (!TouchUtils.isTouchInView(alipayCredentials.getInput(), x, y) && !TouchUtils.isTouchInView(submitCredentials, x, y)) {
+            if (!TouchUtils.isPointInsideView(alipayCredentials.getInput(), x, y) && !TouchUtils.isPointInsideView(submitCredentials, x, y)) {
                 if (alipayCredentials.getInput() != null) {
                     // The cast assumes the view lives directly in an Activity context.
-                    KeyboardUtils.hideKeyboard((Activity) getContext(), alipayCredentials.getInput());
+                    KeyboardUtils.hideSoftInput((Activity) getContext(), alipayCredentials.getInput());
                 }
             }
         }

@@ -202,7 +202,7 @@ public class SupplementAudBankInfoView extends BaseView implements View.OnClickL
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // This cast assumes the view is inflated with an Activity context; any other context
         // throws ClassCastException.
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 
@@ -290,7 +290,7 @@ public class SupplementAudBankInfoView extends BaseView implements View.OnClickL
      * over.
      */
     public void enterPage(String userId, String sessionToken, String countryCode, String appId, String channel, String exitMessage) {
-        super.showPage();
+        super.show2();
         this.userId = userId;
         this.sessionToken = sessionToken;
         this.countryCode = countryCode;

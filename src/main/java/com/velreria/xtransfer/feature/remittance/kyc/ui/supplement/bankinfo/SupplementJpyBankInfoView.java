@@ -246,19 +246,19 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
         unit.setInputStr("");
         bankType.setInputStr("");
         if (bankName != null) {
-            bankName.destroy();
+            bankName.release();
         }
         if (bankBranchName != null) {
-            bankBranchName.destroy();
+            bankBranchName.release();
         }
         if (name != null) {
-            name.destroy();
+            name.release();
         }
         if (unit != null) {
-            unit.destroy();
+            unit.release();
         }
         if (bankType != null) {
-            bankType.destroy();
+            bankType.release();
         }
         if (qualificationPicker != null) {
             qualificationPicker.release();
@@ -275,7 +275,7 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        TouchUtils.handleTouchEvent(ev, (Activity) getContext());
+        TouchUtils.clearFocusOnOutsideTouch(ev, (Activity) getContext());
         return super.dispatchTouchEvent(ev);
     }
 
@@ -363,7 +363,7 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
      * over.
      */
     public void startAccountFlow(String customerId, String requestToken, String appId, String channel, String languageCode, String quitMessage) {
-        super.showView();
+        super.show2();
         this.customerId = customerId;
         this.requestToken = requestToken;
         this.appId = appId;

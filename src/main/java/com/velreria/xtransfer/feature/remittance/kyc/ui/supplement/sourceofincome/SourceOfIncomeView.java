@@ -203,7 +203,7 @@ public class SourceOfIncomeView extends BaseView implements SourceOfIncomeAdapte
      * Each showing starts with an empty image list and the confirm button disabled.
      */
     public void showWithFolder(String folder) {
-        super.showView();
+        super.show2();
         this.folder = folder;
         presenter.clearImages();
         confirmLayout.setBackgroundResource(R.drawable.xtransfer_explorer_button_round4_default);

@@ -1,0 +1,343 @@
+package com.velreria.xtransfer.feature.remittance.kyc;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.velreria.base.feature.BaseActivity;
+import com.velreria.xtransfer.feature.R;
+import com.velreria.xtransfer.feature.remittance.kyc.entity.Income;
+import com.velreria.xtransfer.feature.remittance.kyc.entity.JapanVisaStatus;
+import com.velreria.xtransfer.feature.remittance.kyc.entity.KycRecord;
+import com.velreria.xtransfer.feature.remittance.kyc.entity.ResidentialAddress;
+import com.velreria.xtransfer.feature.remittance.kyc.entity.response.KycResponse;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageAudResidentialAddressView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessagePassportView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageResidentialAddressView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.photo.KycTakePhotoView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.residence_card.JPYResidenceTypeSelectView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.residence_card.JPYResidenceView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.select.SelectCertificateView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.supplement.sourceofincome.SourceOfIncomeView;
+import com.velreria.xtransfer.feature.ui.ReviewView;
+
+import java.util.List;
+
+/**
+ * The native KYC flow: choose the document (and country), enter its details (or, for a Japanese
+ * residence card, the card's details and status), take the ID photos, give the address where the
+ * currency asks for one, and submit; the review page closes the flow with result 556
+ * (KEY_KYC_IS_SUCCESS). Extras: channel, out_channel, transfer_symbol, receive_symbol, orderno.
+ */
+public class RealKycFiveActivity extends BaseActivity implements KycView,
+        SelectCertificateView.CertificateListener, KycMessageView.Listener,
+        JPYResidenceView.ResidenceViewListener, JPYResidenceTypeSelectView.SelectListener,
+        KycTakePhotoView.PhotoActionListener, KycMessageAudResidentialAddressView.ResidentialAddressListener,
+        KycMessageResidentialAddressView.ResidentialAddressListener, SourceOfIncomeView.Listener,
+        ReviewView.ReviewViewListener {
+
+    public static final int RESULT_KYC_SUCCESS = 556;
+
+    SelectCertificateView selectCertificateView;
+    JPYResidenceView jpyResidenceView;
+    JPYResidenceTypeSelectView jpyResidenceTypeSelectView;
+    KycTakePhotoView kycTakePhotoView;
+    FrameLayout kycMessageLayout;
+    FrameLayout kycPassportAddressLayout;
+    ReviewView reviewView;
+    KycMessageAudResidentialAddressView audResidenceAddress;
+    FrameLayout supplementBankInfoView;
+    KycMessageResidentialAddressView kycMessageResidentialAddressView;
+    SourceOfIncomeView sourceOfIncomeView;
+
+    private Unbinder unbinder;
+    private KycPresenter presenter;
+    private KycMessageView messageView;
+
+    private String channel, outChannel, sellCur, buyCur, orderNo;
+    private String certType, country;
+    private JapanVisaStatus japanVisaStatus;
+    private KycRecord record;
+    private String front = "", reverse = "", complex = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xtransfer_activity_real_kyc_five);
+        unbinder = ButterKnife.bind(this);
+        Intent intent = getIntent();
+        channel = intent.getStringExtra("channel");
+        outChannel = intent.getStringExtra("out_channel");
+        sellCur = intent.getStringExtra("transfer_symbol");
+        buyCur = intent.getStringExtra("receive_symbol");
+        orderNo = intent.getStringExtra("orderno");
+        presenter = new KycPresenter(this);
+
+        selectCertificateView.setListener(this);
+        jpyResidenceView.setListener(this);
+        jpyResidenceTypeSelectView.setListener(this);
+        kycTakePhotoView.setListener(this);
+        audResidenceAddress.setListener(this);
+        kycMessageResidentialAddressView.setListener(this);
+        sourceOfIncomeView.setListener(this);
+        reviewView.setListener(this);
+        selectCertificateView.updateCurrencies(sellCur, buyCur, "", "");
+    }
+
+    // ---- document choice
+
+    @Override
+    public void onBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onCertificateSubmitted(String cardTypeCode) {
+        certType = cardTypeCode;
+        country = selectCertificateView.getCountry();
+        if (TextUtils.equals("JapanResidence", cardTypeCode)) {
+            jpyResidenceView.show();
+        } else {
+            showMessageView(cardTypeCode);
+        }
+    }
+
+    @Override
+    public void onAddressCertificateSubmitted(String cardTypeCode) {
+        onCertificateSubmitted(cardTypeCode);
+    }
+
+    @Override
+    public void onTokenReceived(String token) {
+    }
+
+    /**
+     * Passports and driving licences are typed in first; an ID card or other residence document
+     * is read from its photos alone.
+     */
+    private void showMessageView(String type) {
+        int id;
+        switch (type) {
+            case "passport":
+                id = R.id.kyc_message_passport;
+                break;
+            case "driver":
+                id = R.id.kyc_message_driver;
+                break;
+            case "TYPE_EUR_PASSPORT":
+                id = R.id.kyc_message_eur_passport;
+                break;
+            case "TYPE_NATIONAL_IDCARD":
+            case "TYPE_EUR_RESIDENCE":
+                id = R.id.kyc_message_eur;
+                break;
+            default:
+                record = null;
+                takePhotos();
+                return;
+        }
+        for (int i = 0; i < kycMessageLayout.getChildCount(); i++) {
+            kycMessageLayout.getChildAt(i).setVisibility(View.GONE);
+        }
+        messageView = kycMessageLayout.findViewById(id);
+        messageView.setListener(this);
+        if (messageView instanceof KycMessagePassportView) {
+            ((KycMessagePassportView) messageView).showNoteDialog(sellCur);
+        }
+        kycMessageLayout.setVisibility(View.VISIBLE);
+        messageView.show(country, type);
+    }
+
+    // ---- identity details
+
+    @Override
+    public void onBackClick() {
+        messageView.hide();
+    }
+
+    @Override
+    public void onSubmit(KycRecord kycRecord, boolean needPhoto, String passportFrontPhoto,
+                         String passportBackPhoto, String passportComplexPhoto) {
+        record = kycRecord;
+        if (needPhoto) {
+            takePhotos();
+        } else {
+            onPhotosUploaded(passportFrontPhoto, passportBackPhoto, passportComplexPhoto);
+        }
+    }
+
+    // ---- Japanese residence card
+
+    @Override
+    public void onQualificationSelected(String selectedName) {
+        jpyResidenceTypeSelectView.showWithSelection(selectedName);
+    }
+
+    @Override
+    public void onItemSelected(String keyName) {
+        jpyResidenceView.setQualificationViewValue(keyName);
+        jpyResidenceTypeSelectView.hide();
+    }
+
+    @Override
+    public void onNextClicked(JapanVisaStatus jpEResidenceStatus) {
+        japanVisaStatus = jpEResidenceStatus;
+        takePhotos();
+    }
+
+    // ---- photos
+
+    private void takePhotos() {
+        kycTakePhotoView.setJpyResidenceInfo(japanVisaStatus);
+        kycTakePhotoView.setKycMessage(record);
+        kycTakePhotoView.showWithType(certType, country, sellCur, buyCur, channel, outChannel, country, true);
+    }
+
+    @Override
+    public void back() {
+        kycTakePhotoView.handleBack();
+    }
+
+    /**
+     * The flow leaves the last upload to the host (driving licence, one-photo AUD passport).
+     */
+    @Override
+    public void onFinish() {
+        kycTakePhotoView.submitIdentityPhotos();
+    }
+
+    @Override
+    public void onSubmit(JapanVisaStatus statusInfo, KycRecord kycRecord, String type, String p1, String p2,
+                         String p3, String p4, String channelMsg, String sourceCodeMsg, String currencyMsg,
+                         String referenceCodeMsg) {
+        japanVisaStatus = statusInfo;
+        record = kycRecord;
+        onPhotosUploaded(p1, p2, p3);
+    }
+
+    /**
+     * AUD asks for the residential address before the submission; the others submit at once.
+     */
+    private void onPhotosUploaded(String front, String reverse, String complex) {
+        this.front = front;
+        this.reverse = reverse;
+        this.complex = complex;
+        if (TextUtils.equals("AUD", sellCur) && record != null) {
+            audResidenceAddress.showWithInfo(record);
+        } else {
+            submitKyc();
+        }
+    }
+
+    /**
+     * KycPresenter carries the document type and the three photo keys in its contact slots and the
+     * order and currencies in its address slots (see KycInfoRequest); the record's complex slot
+     * carries the document's country.
+     */
+    private void submitKyc() {
+        if (record != null) {
+            record.setComplex(country);
+        }
+        presenter.setKycData(japanVisaStatus, record, certType, front, reverse, complex,
+                orderNo, channel, outChannel, sellCur, buyCur);
+        presenter.submitKyc(this);
+    }
+
+    // ---- addresses
+
+    @Override
+    public void onAddressSubmitted(ResidentialAddress result) {
+        presenter.submitResidentialAddress(this, result, orderNo, channel, outChannel, sellCur, buyCur);
+    }
+
+    @Override
+    public void onAddressUpdated(KycRecord info, String... otherArgs) {
+        record = info;
+        submitKyc();
+    }
+
+    @Override
+    public void onAddressConfirmed(KycRecord data) {
+        record = data;
+        submitKyc();
+    }
+
+    /**
+     * Back closes the top-most step; on the document choice it leaves the flow.
+     */
+    @Override
+    public void onBackPressed() {
+        if (reviewView.isShowing()) {
+            onSkip();
+        } else if (kycTakePhotoView.handleBack() || sourceOfIncomeView.hideIfIdle()
+                || audResidenceAddress.handleBack() || kycMessageResidentialAddressView.dismissIfIdle()
+                || jpyResidenceTypeSelectView.hideIfVisible() || jpyResidenceView.hideIfVisible()
+                || selectCertificateView.dismissCountrySelector()) {
+            return;
+        } else if (messageView != null && messageView.getVisibility() == View.VISIBLE) {
+            messageView.hide();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    // ---- proof of income
+
+    @Override
+    public void onImagesChanged(List<String> images) {
+        presenter.setIncome(new Income(images.toArray(new String[0])));
+        sourceOfIncomeView.hide();
+        submitKyc();
+    }
+
+    // ---- result
+
+    @Override
+    public void onKycResult(String action, int completeNumberOfTimes) {
+        audResidenceAddress.hideLoading();
+        if (TextUtils.equals(KycResponse.NEED_ADD_KYC_IMAGE, action) && record != null) {
+            sourceOfIncomeView.showWithFolder("android/kyc/");
+        } else {
+            reviewView.showReviewStatus(getString(R.string.xtransfer_kyc_title), sellCur, buyCur, completeNumberOfTimes);
+        }
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        hideLoading();
+        Toast.makeText(this, R.string.base_error_network_tips, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void hideLoading() {
+        audResidenceAddress.hideLoading();
+        kycTakePhotoView.clearPhotos();
+    }
+
+    @Override
+    public void onSkip() {
+        Intent data = new Intent();
+        data.putExtra("KEY_KYC_IS_SUCCESS", true);
+        setResult(RESULT_KYC_SUCCESS, data);
+        finish();
+    }
+
+    @Override
+    public void onContinue() {
+        onSkip();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.stop();
+        unbinder.unbind();
+        super.onDestroy();
+    }
+}
