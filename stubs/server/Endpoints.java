@@ -15,6 +15,7 @@ class Endpoints {
         OAuthEndpoints.register(server);
         UserEndpoints.register(server);
         FeedbackEndpoints.register(server);
+        KycEndpoints.register(server);
         PaymentEndpoints.register(server);
         OrderEndpoints.register(server);
         RemittanceEndpoints.register(server);

@@ -25,15 +25,15 @@ public class PaymentEndpoints {
 
     private static final AtomicInteger IDS = new AtomicInteger();
 
-    /** Issuer prefixes: prefix, bank code, bank name, card type. */
+    /** Issuer prefixes: prefix, bank code, bank name, card type, issuing province and city. */
     private static final String[][] BINS = {
-            {"622202", "ICBC", "中国工商银行", "DEBIT"},
-            {"625965", "ICBC", "中国工商银行", "CREDIT"},
-            {"621700", "CCB", "中国建设银行", "DEBIT"},
-            {"622848", "ABC", "中国农业银行", "DEBIT"},
-            {"621661", "BOC", "中国银行", "DEBIT"},
-            {"622588", "CMB", "招商银行", "DEBIT"},
-            {"622575", "CMB", "招商银行", "CREDIT"},
+            {"622202", "ICBC", "中国工商银行", "DEBIT", "北京市", "北京市"},
+            {"625965", "ICBC", "中国工商银行", "CREDIT", "北京市", "北京市"},
+            {"621700", "CCB", "中国建设银行", "DEBIT", "", ""},
+            {"622848", "ABC", "中国农业银行", "DEBIT", "", ""},
+            {"621661", "BOC", "中国银行", "DEBIT", "广东省", "广州市"},
+            {"622588", "CMB", "招商银行", "DEBIT", "广东省", "深圳市"},
+            {"622575", "CMB", "招商银行", "CREDIT", "广东省", "深圳市"},
     };
 
     /** The banks a payout channel pays into; a channel not listed pays into every bank. */
@@ -70,7 +70,7 @@ public class PaymentEndpoints {
         for (String[] bin : BINS) {
             if (number.startsWith(bin[0])) {
                 return new JSONObject().put("code", bin[1]).put("name", bin[2]).put("cardType", bin[3])
-                        .put("cardAttribute", "personal").put("province", "").put("city", "");
+                        .put("cardAttribute", "personal").put("province", bin[4]).put("city", bin[5]);
             }
         }
         return null;

@@ -37,10 +37,18 @@ class RemittanceEndpoints {
         server.route("GET", "/api/client/v4/xtransfer/order/activity/status", RemittanceEndpoints::activityStatus);
         server.route("GET", "/api/client/v4/xtransfer/user/share", RemittanceEndpoints::share);
         server.route("GET", "/api/client/operation/coupon", RemittanceEndpoints::coupons);
-        server.route("GET", "/api/client/v4/xtransfer/info/source", call -> StandInServer.Reply.json(new JSONObject()
+        // The options of each payout channel, keyed by channel (OrderTransferSourceResponse).
+        server.route("GET", "/api/client/v4/xtransfer/info/source", call -> {
+            JSONObject sources = new JSONObject()
                 .put("purpose", new JSONObject().put("family", "Family support").put("tuition", "Tuition").put("travel", "Travel"))
                 .put("fundsSource", new JSONObject().put("salary", "Salary").put("savings", "Savings"))
-                .put("relationship", new JSONObject().put("self", "Self").put("family", "Family").put("friend", "Friend")).toString()));
+                .put("relationship", new JSONObject().put("self", "Self").put("family", "Family").put("friend", "Friend"));
+            JSONObject byChannel = new JSONObject();
+            for (String channel : new String[]{"easypay", "omipay", "easyeuro", "curfex"}) {
+                byChannel.put(channel, sources);
+            }
+            return StandInServer.Reply.json(byChannel.toString());
+        });
         server.route("GET", "/api/client/v4/xtransfer/order/preview", RemittanceEndpoints::preview);
         server.route("GET", "/api/client/v4/xtransfer/order/notify/num", RemittanceEndpoints::notifyCount);
         server.route("GET", "/api/client/v4/xtransfer/support/service", call -> StandInServer.Reply.json(supportServices().toString()));

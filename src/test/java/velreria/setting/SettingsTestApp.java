@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import velreria.base.feature.BaseApplication;
+import velreria.base.feature.network.NetworkListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,18 @@ public class SettingsTestApp extends BaseApplication {
         SCREENS.put("BaseWebActivity", "velreria.base.feature.web.BaseWebAnimationActivity");
         SCREENS.put("XRemitActivity", "com.velreria.xtransfer.feature.xremit.XRemitActivity");
         SCREENS.put("FeedbackActivity", "com.velreria.feedback.feature.FeedbackActivity");
+        SCREENS.put("UserInfoActivity", "com.velreria.xtransfer.feature.personal_center.userinfo.UserInfoActivity");
+    }
+
+    /** Starts as the app does (com.velreria.xtransfer.BaseApplication.onCreate). */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init(this, "com.velreria.xtransfer", "af", "key", "channel", "token", "wx", "wb", "xremit",
+                "XTransfer", new NetworkListener() {
+                    @Override public void onConnected() { }
+                    @Override public void onDisconnected() { }
+                }, false, "umeng", false);
     }
 
     @Override

@@ -90,8 +90,8 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         // including null, give false.
         configObserver = Observer { s ->
             onConfigLoaded(TextUtils.equals(s, "success"))
-            if (getAppType() != 1) {
-                // Except for app type 1 (xtransfer), popup ad and upgrade handling run 800 ms later
+            if (!TextUtils.equals(getModuleName(), "xtransfer")) {
+                // Except for module "xtransfer", popup ad and upgrade handling run 800 ms later
                 // on the main thread, each only if it has not already been shown.
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     // The !! throws if basicDataFactory is null.
@@ -151,6 +151,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
      */
     abstract fun onAgreementChanged(agree: Boolean)
     protected abstract fun getAppType(): Int
+    protected abstract fun getModuleName(): String
     protected open fun getAppTypeId(): Int = getAppType()
     abstract fun onConfigComplete()
 

@@ -1,11 +1,14 @@
 /*
  * Stand-in for mPaaS's QuinoxlessFramework (com.alipay.mobile.framework.quinoxless): starts the
  * framework inside the app's own Application. Here the framework's context is always at hand, so
- * init only reports that it has started.
+ * setup hands the Application to the framework (its assets hold the offline app lists) and init
+ * only reports that it has started.
  */
 package com.alipay.mobile.framework.quinoxless;
 
 import android.app.Application;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 
 public final class QuinoxlessFramework {
 
@@ -18,6 +21,7 @@ public final class QuinoxlessFramework {
     public static void setup(Application app, IInitCallback initCallback) {
         application = app;
         callback = initCallback;
+        LauncherApplicationAgent.getInstance().setApplicationContext(app);
     }
 
     public static void init() {

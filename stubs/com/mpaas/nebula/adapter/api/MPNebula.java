@@ -1,18 +1,28 @@
 /*
  * Stand-in for mPaaS's MPNebula (com.mpaas.nebula.adapter.api): the app's door to the H5
- * container. It keeps the offline apps that the app declares (their versions answer
+ * container. It keeps the offline apps that the app ships (their versions answer
  * H5AppProvider.getVersion) and registers the app's JS API plugins with the container (H5Service).
  * There is no release server here: an update finds nothing newer, and an app that the app
- * declared is already downloaded and installed.
+ * shipped is already downloaded and installed.
  */
 package com.mpaas.nebula.adapter.api;
 
+import android.app.Application;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.appcenter.download.H5DownloadRequest;
 import com.alipay.mobile.nebula.provider.H5AppProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.mpaas.framework.adapter.api.MPFramework;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,9 +42,29 @@ public final class MPNebula {
     private MPNebula() {
     }
 
+    /**
+     * Installs the preset offline apps: an app counts when the bundle, a JSON file in the app's
+     * assets ({"data": [{"app_id": ..., "version": ...}]}), lists it at the version that its info
+     * gives. Without the framework's Application or a readable bundle nothing is installed.
+     */
     public static void loadOfflineNebula(String bundleName, MPNebulaOfflineInfo... infos) {
+        Application application = LauncherApplicationAgent.getInstance().getApplicationContext();
+        if (application == null) {
+            return;
+        }
+        Map<String, String> listed = new HashMap<>();
+        try (InputStream in = application.getAssets().open(bundleName)) {
+            JSONArray data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+            for (int i = 0; i < data.size(); i++) {
+                JSONObject app = data.getJSONObject(i);
+                listed.put(app.getString("app_id"), app.getString("version"));
+            }
+        } catch (Exception e) {
+            Log.w("MPNebula", "offline bundle " + bundleName + " not read", e);
+            return;
+        }
         for (MPNebulaOfflineInfo info : infos) {
-            if (info != null && info.getAppId() != null && info.getVersion() != null) {
+            if (info != null && info.getVersion() != null && info.getVersion().equals(listed.get(info.getAppId()))) {
                 OFFLINE_APPS.put(info.getAppId(), info.getVersion());
             }
         }

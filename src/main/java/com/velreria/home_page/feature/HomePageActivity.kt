@@ -74,7 +74,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
     //用于双击退出app,记录上次后退键按下的时间戳
     private var lastBackPressTime: Long = 0
 
-    override fun onPermissionGranted(): String = "none"
+    override fun getModuleName(): String = "none"
 
     private var financialServicesAdapter: FinancialServicesDataAdapter? = null
 

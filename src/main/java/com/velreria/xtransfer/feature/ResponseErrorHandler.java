@@ -55,6 +55,13 @@ public abstract class ResponseErrorHandler extends BasePresenter {
     }
 
     /**
+     * The status "10025": the order can't go on with the identity's country (KYC) as it is.
+     */
+    protected boolean isStatus10025(String error) {
+        return "10025".equals(statusOf(error));
+    }
+
+    /**
      * The status "10038": a submission of the same data is already under review. The server's
      * message is shown and true is returned; any other failure is left to the caller.
      */

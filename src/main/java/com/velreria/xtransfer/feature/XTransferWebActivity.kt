@@ -38,7 +38,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
         intent.putExtra("channel", "easypay")
         // The outgoing channel is chosen from the currency pair, here the transfer and receive
         // symbols.
-        intent.putExtra("out_channel", AppConfigStore.getOutChannel(this,targetCurrency,baseCurrency))
+        intent.putExtra("out_channel", AppConfigStore.getCurrencyPairOutChannel(this,targetCurrency,baseCurrency))
         intent.putExtra("transfer_symbol", targetCurrency)
         intent.putExtra("receive_symbol", baseCurrency)
         // Request code 9; the result is handled by resultCode in onActivityResult, not by this
@@ -72,7 +72,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
                 // of the system prompt; the image is only shared once permission code 10008 comes
                 // back granted.
                 if (PermissionHelper.hasRequestedStorage(this)) {
-                    if (PermissionHelper.getRequestedPermissions(this)) {
+                    if (PermissionHelper.shouldShowStorageRationale(this)) {
                         PermissionDialogHelper.showStoragePermissionDialog(this, "kyc")
                     } else {
                         PermissionHelper.requestStorage(this)
@@ -114,7 +114,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
         if (shareUrl2.isEmpty()) return
         val request = Glide.with(this).asBitmap()
         request.load(shareUrl2)
-        request.b(object : RequestListener<Bitmap> {
+        request.listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                 return false
             }
@@ -134,7 +134,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
                 return false
             }
         })
-        request.b(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+        request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     }
 
     override fun readIntentExtras() {
@@ -204,7 +204,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10008) {
             // Empty results mean the request was cancelled, so nothing is shared.

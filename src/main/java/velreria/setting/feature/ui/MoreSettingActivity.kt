@@ -119,11 +119,11 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         }
         settingRedUpGreenDown.setRightImage(VectorDrawableUtil.getVectorDrawable(this@MoreSettingActivity, com.velreria.base.feature.R.drawable.base_picker))
         val languageList = LanguageUtil.getLanguageList(this)
-        // The first entry whose "language" matches either the saved or the current language wins.
+        // The first entry whose "code" matches either the saved or the current language wins.
         // If none matches, the right text is left unset.
         for (map in languageList) {
-            if (TextUtils.equals(map["language"], LanguageUtil.getSavedLanguage(this)) ||
-                    TextUtils.equals(map["language"], LanguageUtil.getCurrentLanguage(this))) {
+            if (TextUtils.equals(map["code"], LanguageUtil.getSavedLanguage(this)) ||
+                    TextUtils.equals(map["code"], LanguageUtil.getCurrentLanguage(this))) {
                 settingLanguage.setRightText(map["name"] ?: "")
                 break
             }

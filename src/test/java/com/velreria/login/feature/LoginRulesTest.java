@@ -77,7 +77,7 @@ public class LoginRulesTest {
         assertEquals("Han", LoginSession.getUser(host).name);
 
         // The older stored form (UserInfo) is read as a user with a phone platform.
-        LoginSession.saveLoginState(host, true, "{\"id\":\"7\",\"name\":\"Mei\",\"iddCode\":\"+81\",\"phone\":\"9012345678\"}");
+        LoginSession.saveLoginState(host, true, "{\"id\":\"7\",\"name\":\"Mei\",\"iddcode\":\"+81\",\"phone\":\"9012345678\"}");
         assertEquals("7", LoginSession.getUserId(host));
         assertEquals("9012345678", LoginSession.getPhonePlatform(host).name);
 

@@ -26,6 +26,14 @@ public class FeatureFlags {
         return false;
     }
 
+    /**
+     * No switch is served for it, so the locale's currency keeps its place at the head of the
+     * transfer list.
+     */
+    public static boolean isLocalCurrencyEnabled() {
+        return false;
+    }
+
     public static void initAppsFlyer(Application app, final String key) {
         // Results are posted to the main thread through this handler.
         final Handler handler = new Handler(app.getMainLooper());

@@ -18,10 +18,10 @@ import velreria.setting.feature.currency.CurrencySettings
 
 class ETransferActivity : BaseWebAppConfigAnimationActivity<ETransferViewModel>() {
 
-    override fun setLoadSuccess(loadSuccess: Boolean) {
-        // Logged-in users get the edu app URL; everyone else gets the closed URL, built from the
-        // same app key, analytics id and user id.
-        if (AppConfigStore.isLoggedIn(this)) {
+    override fun onConfigLoaded(loadSuccess: Boolean) {
+        // With edu switched on in the app config the page is the edu app, otherwise the closed
+        // page, both built from the same app key, analytics id and user id.
+        if (AppConfigStore.isEduOn(this)) {
             webUrl = XCurrencyUrls.getEduAppUrl(
                     AppManager.getInstance().applicationData.appKey,
                     ZTAnalysisSDK.uuid(),
@@ -110,11 +110,11 @@ class ETransferActivity : BaseWebAppConfigAnimationActivity<ETransferViewModel>(
         return ViewModelProviders.of(this, ViewModelFactory(application as BaseApplication)).get(ETransferViewModel::class.java)
     }
 
-    override fun getAppConfigKey(): String {
+    override fun getModuleName(): String {
         return "none"
     }
 
-    override fun getAppConfigType(): Int {
+    override fun getAppType(): Int {
         return 4
     }
 }

@@ -209,7 +209,7 @@ public class RemittanceHelper {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(context, XTransferWebActivity.class);
-                intent.putExtra("KEY_WEB_URL", LegalUrls.getPrivacyPolicyUrl(type));
+                intent.putExtra("KEY_WEB_URL", LegalUrls.getPrivacyPolicyUrl(context, LanguageUtil.getCurrentLanguage(context), true));
                 intent.putExtra("KEY_WEB_TITLE", linkText);
                 context.startActivity(intent);
             }
@@ -234,7 +234,7 @@ public class RemittanceHelper {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(context, XTransferWebActivity.class);
-                intent.putExtra("KEY_WEB_URL", LegalUrls.getServiceAgreementUrl(type));
+                intent.putExtra("KEY_WEB_URL", LegalUrls.getServiceAgreementUrl(context, LanguageUtil.getCurrentLanguage(context), true));
                 intent.putExtra("KEY_WEB_TITLE", linkTitle1);
                 context.startActivity(intent);
             }
@@ -246,7 +246,7 @@ public class RemittanceHelper {
             @Override
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent(context, XTransferWebActivity.class);
-                intent.putExtra("KEY_WEB_URL", LegalUrls.getPrivacyPolicyUrl(type));
+                intent.putExtra("KEY_WEB_URL", LegalUrls.getPrivacyPolicyUrl(context, LanguageUtil.getCurrentLanguage(context), true));
                 intent.putExtra("KEY_WEB_TITLE", linkTitle2);
                 context.startActivity(intent);
             }

@@ -88,6 +88,10 @@ public class CommonToolBar extends LinearLayout {
         moreIv.setVisibility(VISIBLE);
     }
 
+    public ImageView getMoreView() {
+        return moreIv;
+    }
+
     public void setOnMoreClickListener(View.OnClickListener listener) {
         moreIv.setOnClickListener(listener);
     }

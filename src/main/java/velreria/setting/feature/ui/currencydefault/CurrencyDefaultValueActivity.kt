@@ -1,8 +1,8 @@
 package velreria.setting.feature.ui.currencydefault
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.velreria.base.feature.analytics.EventTracker
 import androidx.recyclerview.widget.RecyclerView
+import com.velreria.base.feature.analytics.EventTracker
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.rates.RateUpdater

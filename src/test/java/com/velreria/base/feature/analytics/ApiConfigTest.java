@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,9 +13,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApiConfigTest {
 
+    // Other tests in the same JVM start the server stand-in, which sets this property.
+    private String saved;
+
+    @Before
+    public void setUp() {
+        saved = System.clearProperty("velreria.server.url");
+    }
+
     @After
     public void tearDown() {
-        System.clearProperty("velreria.server.url");
+        if (saved == null) {
+            System.clearProperty("velreria.server.url");
+        } else {
+            System.setProperty("velreria.server.url", saved);
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerManagerTest {
@@ -64,7 +68,13 @@ public class DrawerManagerTest {
         assertEquals("profile;setting;item" + DrawerManager.DrawerMenuId.ORDER.ordinal(), clicks.toString());
 
         drawer.close();
-        ShadowLooper.idleMainLooper();
+        // The drawer slides out as it is drawn frame by frame, and Robolectric does not draw.
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && drawer.isOpen(); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
         assertFalse(drawer.isOpen());
     }
 }

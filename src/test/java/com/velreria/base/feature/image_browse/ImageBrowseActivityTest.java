@@ -1,6 +1,7 @@
 package com.velreria.base.feature.image_browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,10 @@ public class ImageBrowseActivityTest {
         assertEquals("3/3", activity.getTitle().toString());
 
         activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+        // Robolectric's back press marks the activity finished without calling its finish(), which
+        // a device's back press calls; that is where the list is handed back.
+        activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(images, shadowOf(activity).getResultIntent().getStringArrayListExtra("IMAGE_LIST"));
     }

@@ -17,6 +17,7 @@ import com.velreria.xtransfer.feature.remittance.kyc.entity.JapanVisaStatus;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.KycRecord;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.ResidentialAddress;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.response.KycResponse;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycEurMessageView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageAudResidentialAddressView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessagePassportView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageResidentialAddressView;
@@ -150,6 +151,8 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
         messageView.setListener(this);
         if (messageView instanceof KycMessagePassportView) {
             ((KycMessagePassportView) messageView).showNoteDialog(sellCur);
+        } else if (messageView instanceof KycEurMessageView) {
+            ((KycEurMessageView) messageView).setTitle(type);
         }
         kycMessageLayout.setVisibility(View.VISIBLE);
         messageView.show(country, type);

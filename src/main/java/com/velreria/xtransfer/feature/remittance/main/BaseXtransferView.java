@@ -177,14 +177,14 @@ public abstract class BaseXtransferView extends BaseView
         public void onOk() {
             skipNextResult = false;
             presenter.longPressKey("del");
-            ActivityState.clear();
+            ActivityState.updateRate(null);
         }
 
         @Override
         public void onCancel() {
             skipNextResult = false;
             presenter.longPressKey("del");
-            ActivityState.clear();
+            ActivityState.updateRate(null);
         }
     };
     private TransferPricing presenter = new RemittancePresenter(this);
@@ -262,10 +262,10 @@ public abstract class BaseXtransferView extends BaseView
 
                 // The dynamic-rate tip appears automatically once ever, on the first receive
                 // focus. After that it appears only on title taps.
-                if (!RemittanceHelper.isRateTipShown(getContext()) &&
+                if (!RemittanceHelper.isReceivePromptShown(getContext()) &&
                         FeeCalculator.isDynamicRate(priceData)) {
                     showReceiveTip(receiveView.titleText);
-                    RemittanceHelper.setRateTipShown(getContext(), true);
+                    RemittanceHelper.saveReceivePromptShown(getContext(), true);
                 }
             }
         });
@@ -348,7 +348,7 @@ public abstract class BaseXtransferView extends BaseView
         if (LoginSession.isXTransferLogin(getContext())) {
             canSubmit = true;
             presenter.requestActivityStatus(transferView.getSymbol(), receiveView.getSymbol(), channel,
-                    ActivityState.activityName);
+                    ActivityState.currentActName);
         } else {
             canSubmit = false;
             fillActivityInput();
@@ -365,17 +365,17 @@ public abstract class BaseXtransferView extends BaseView
         // Activity amounts are pre-filled only when both fields are empty, an activity is on, and
         // the user is logged in but has not taken part. The field holding the cursor gets the
         // value.
-        if (TextUtils.isEmpty(transferView.getInputText()) && TextUtils.isEmpty(receiveView.getInputText()) && ActivityState.activityOn && TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_LOGIN_NOT_PARTICIPATE_STATUS")) {
+        if (TextUtils.isEmpty(transferView.getInputText()) && TextUtils.isEmpty(receiveView.getInputText()) && ActivityState.isActivityOn && TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_LOGIN_NOT_PARTICIPATE_STATUS")) {
             if (transferView.isCursorShown()) {
-                transferView.setInputTextValue(ActivityState.transferAmount);
+                transferView.setInputTextValue(ActivityState.rateNumeratorText);
                 // The long "del" press clears the presenter's buffer before the amount is pressed
                 // in, so the presenter's value matches the text that was set.
                 presenter.longPressKey("del");
-                presenter.pressKey(ActivityState.transferAmount);
+                presenter.pressKey(ActivityState.rateNumeratorText);
             } else {
-                receiveView.setInputTextValue(ActivityState.receiveAmount);
+                receiveView.setInputTextValue(ActivityState.rateDenominatorText);
                 presenter.longPressKey("del");
-                presenter.pressKey(ActivityState.receiveAmount);
+                presenter.pressKey(ActivityState.rateDenominatorText);
             }
         }
     }
@@ -509,7 +509,7 @@ public abstract class BaseXtransferView extends BaseView
 
     private String getDialogContentForActivityOn() {
         String temp;
-        if (TextUtils.equals(ActivityState.activityName, "easyeuro_first_act")) {
+        if (TextUtils.equals(ActivityState.currentActName, "easyeuro_first_act")) {
             temp = getContext().getResources().getString(R.string.xtransfer_eur_activity_close_content);
         } else {
             temp = getContext().getResources().getString(R.string.xtransfer_aud_activity_close_content);
@@ -582,14 +582,14 @@ public abstract class BaseXtransferView extends BaseView
 
     private void startTransfer() {
         EventTracker2.trackRemitClick(getContext());
-        String noticeTitle = AppConfigStore.getNoticeTitle(
+        String noticeTitle = AppConfigStore.getNotCanOrderTitle(
                 getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol());
-        String noticeContent = AppConfigStore.getNoticeContent(
+        String noticeContent = AppConfigStore.getNotCanOrderContent(
                 getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol());
         // A notice that has not been read for this country and currency blocks the transfer. Both
         // the title and the content must be non-empty for it to be shown. The transfer does not
         // continue after it is dismissed, so the user has to tap again.
-        if (!AppConfigStore.isNoticeRead(getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol())
+        if (!AppConfigStore.canOrder(getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol())
                 && !TextUtils.isEmpty(noticeTitle) && !TextUtils.isEmpty(noticeContent)) {
             showNoticeDialog(noticeTitle, noticeContent);
             return;
@@ -602,16 +602,16 @@ public abstract class BaseXtransferView extends BaseView
             // On the curfex channel, when not exiting other KYC, the notice is marked as seen up
             // front, so it will not appear later for this currency.
             if (TextUtils.equals("curfex", channel) && !exitOtherKycForCurfew) {
-                RemittanceHelper.setCurfexNoticeShown(getOwnContext(), transferView.getSymbol(), true);
+                RemittanceHelper.saveServiceUpgradeFlag(getOwnContext(), transferView.getSymbol(), true);
             }
             // Gate order: the curfex notice comes first for curfex, and the cross-border agreement
             // for every other channel. Each dialog's OK button then calls checkBeforeTransfer
             // itself.
             if (TextUtils.equals("curfex", channel) && exitOtherKycForCurfew
-                    && !RemittanceHelper.isCurfexNoticeShown(getOwnContext(), transferView.getSymbol())) {
+                    && !RemittanceHelper.isServiceUpgradeShown(getOwnContext(), transferView.getSymbol())) {
                 showCurfexDialog();
             } else if (!TextUtils.equals("curfex", channel)
-                    && !RemittanceHelper.isCrossBorderAgreed(getContext(), transferView.getSymbol())) {
+                    && !RemittanceHelper.isServicePrivacyShown(getContext(), transferView.getSymbol())) {
                 showCrossBorderDialog();
             } else {
                 checkBeforeTransfer(false, true);
@@ -834,7 +834,7 @@ public abstract class BaseXtransferView extends BaseView
         riskControlDialog.show();
         // This is recorded as shown every time, so setRiskControlEscalation pops this dialog
         // automatically at most once. checkBeforeTransfer still shows it on each attempt.
-        RemittanceHelper.setRiskControlShown(getContext(), true);
+        RemittanceHelper.setRiskControlEscalated(getContext(), true);
     }
 
     private void showCrossBorderDialog() {
@@ -844,7 +844,7 @@ public abstract class BaseXtransferView extends BaseView
         }
         crossBorderDialog = new TextDialog(getContext(),
                 getResources().getString(R.string.xtransfer_cross_border_remittances_title),
-                RemittanceHelper.getCrossBorderContent(getContext(), transferView.getSymbol()),
+                RemittanceHelper.buildCrossBorderNotice(getContext(), transferView.getSymbol()),
                 getResources().getString(R.string.xtransfer_agreed),
                 getResources().getString(R.string.xtransfer_not_agreed));
         crossBorderDialog.enableMessageLinks();
@@ -857,7 +857,7 @@ public abstract class BaseXtransferView extends BaseView
                 checkBeforeTransfer(false, true);
                 // The agreement is stored after checkBeforeTransfer, and it is keyed by the
                 // transfer currency.
-                RemittanceHelper.setCrossBorderAgreed(getContext(), transferView.getSymbol(), true);
+                RemittanceHelper.saveServicePrivacyFlag(getContext(), transferView.getSymbol(), true);
             }
 
             @Override
@@ -884,7 +884,7 @@ public abstract class BaseXtransferView extends BaseView
         curfexDialog.setListener(new TextDialog.TextDialogListener() {
             @Override
             public void onOk() {
-                RemittanceHelper.setCurfexNoticeShown(getOwnContext(), transferView.getSymbol(), true);
+                RemittanceHelper.saveServiceUpgradeFlag(getOwnContext(), transferView.getSymbol(), true);
                 curfexDialog.dismiss();
                 checkBeforeTransfer(false, true);
             }
@@ -1007,7 +1007,7 @@ public abstract class BaseXtransferView extends BaseView
         }
 
         // Activity state is static and shared, so it is cleared when this view is released.
-        ActivityState.clear();
+        ActivityState.updateRate(null);
 
         if (feeTipPopup != null) {
             feeTipPopup.dismiss();
@@ -1069,7 +1069,7 @@ public abstract class BaseXtransferView extends BaseView
     public void openGuideWebPage() {
         Intent intent = new Intent(getContext(), XTransferWebActivity.class);
         String url = "https://guide.remit.example/services?AppSource=xTransfer&lang=" + LanguageUtil.getCurrentLanguage(getOwnContext());
-        List<String> path = AppConfigStore.getRegionPaths(
+        List<String> path = AppConfigStore.getBuyCurPairs(
                 getContext(), XTransferManager.getInstance().getCountry());
         // A region suffix is added only when exactly one path is configured. It is the part before
         // the first "/", so a path with no "/" makes substring throw.
@@ -1085,8 +1085,8 @@ public abstract class BaseXtransferView extends BaseView
     public void onRefreshRequested() {
         // When a matching activity is on, waitingResult is dropped so the refresh does not trigger
         // the transfer flow.
-        if (ActivityState.matchesCurrentRate(ActivityState.activityName,
-                transferView.getInputNumber(), receiveView.getInputNumber()) && ActivityState.activityOn) {
+        if (ActivityState.matchesCurrentRate(ActivityState.currentActName,
+                transferView.getInputNumber(), receiveView.getInputNumber()) && ActivityState.isActivityOn) {
             waitingResult = false;
         }
         showFeeSkeleton();
@@ -1130,7 +1130,7 @@ public abstract class BaseXtransferView extends BaseView
     }
 
     public void resetInputs() {
-        clearInput();
+        shouldRefresh();
         needRefreshPrice = true;
         referenceRate.startCountdown();
         rateRequested = false;
@@ -1305,7 +1305,7 @@ public abstract class BaseXtransferView extends BaseView
     public void setRiskControlEscalation(boolean isRiskControlEscalation) {
         this.riskControlEscalation = isRiskControlEscalation;
         if (riskControlEscalation) {
-            if (!RemittanceHelper.isRiskControlShown(getContext())) {
+            if (!RemittanceHelper.isRiskControlEscalated(getContext())) {
                 showRiskControlDialog();
             }
         }
@@ -1404,7 +1404,7 @@ public abstract class BaseXtransferView extends BaseView
         rateRequested = false;
         // The delayed refresh runs 400 ms later and only if the callback is still attached when
         // the delay ends, since release() nulls it.
-        if (RemittanceHelper.shouldDelayRefresh(getContext())) {
+        if (RemittanceHelper.isLocateTimestampExpired(getContext())) {
             postDelayed(() -> {
                 if (callback != null) {
                     callback.onDelayedRefresh();
@@ -1434,7 +1434,7 @@ public abstract class BaseXtransferView extends BaseView
     }
 
     public void showPriceError(boolean refreshPrice) {
-        ActivityState.setPriceData(null);
+        ActivityState.updateRate(null);
 
         showError(false);
         setInputEnable(false);
@@ -1741,8 +1741,8 @@ public abstract class BaseXtransferView extends BaseView
     public void requestUserStatus(boolean needAuth) {
         // Channel codes are recomputed from the current pair before any request, so the KYC and
         // price requests below use this pair.
-        channel = AppConfigStore.getChannelCode(getContext(), transferView.getSymbol(), receiveView.getSymbol());
-        outChannel = AppConfigStore.getOutChannelCode(getContext(), transferView.getSymbol(), receiveView.getSymbol());
+        channel = AppConfigStore.getCurrencyPairChannel(getContext(), transferView.getSymbol(), receiveView.getSymbol());
+        outChannel = AppConfigStore.getCurrencyPairOutChannel(getContext(), transferView.getSymbol(), receiveView.getSymbol());
         if (LoginSession.isXTransferLogin(getContext())) {
             if (confirmDialog != null) {
                 confirmDialog.clearListenerAndDismiss();
@@ -1807,8 +1807,8 @@ public abstract class BaseXtransferView extends BaseView
         if (requestAuth) {
             // When the activity is on and the amounts match its preset, nothing waits for a
             // result. onActivityStatus handles that case through its dialogs instead.
-            if (ActivityState.matchesCurrentRate(ActivityState.activityName,
-                    transferView.getInputNumber(), receiveView.getInputNumber()) && ActivityState.activityOn) {
+            if (ActivityState.matchesCurrentRate(ActivityState.currentActName,
+                    transferView.getInputNumber(), receiveView.getInputNumber()) && ActivityState.isActivityOn) {
                 waitingResult = false;
             }
             showFeeSkeleton();
@@ -1830,7 +1830,7 @@ public abstract class BaseXtransferView extends BaseView
             // An input equal to the activity amount shows the activity's fixed counterpart instead
             // of a computed value.
             if (isActivityAmount(transferView.getInputNumber(), true)) {
-                receiveView.setInputTextValue(ActivityState.receiveAmount);
+                receiveView.setInputTextValue(ActivityState.rateDenominatorText);
             } else {
                 receiveView.setInputTextValue(
                         presenter.buildSummary(
@@ -1840,7 +1840,7 @@ public abstract class BaseXtransferView extends BaseView
         } else if (receiveView.isCursorShown()) {
             receiveView.setInputTextValue(value);
             if (isActivityAmount(receiveView.getInputNumber(), false)) {
-                transferView.setInputTextValue(ActivityState.transferAmount);
+                transferView.setInputTextValue(ActivityState.rateNumeratorText);
             } else {
                 transferView.setInputTextValue(
                         presenter.buildReceiveSummary(receiveView.getInputNumber(), priceData,
@@ -1934,14 +1934,14 @@ public abstract class BaseXtransferView extends BaseView
                 callback.onPopupDismissed();
             }
         });
-        xremitPopup.setOnETransferClickListener(v -> {
+        xremitPopup.setEduClickListener(v -> {
             xremitPopup.dismiss();
             Intent intent = new Intent(activity, ETransferActivity.class);
             intent.putExtra("KEY_NO_TITLE_BAR", true);
             intent.putExtra("KEY_IS_DELAY_LOAD_WEB", true);
             activity.startActivity(intent);
         });
-        xremitPopup.setOnContinueClickListener(v -> {
+        xremitPopup.setXTransferClickListener(v -> {
             xremitPopup.dismiss();
             if (noSupportExplorer) {
                 showNoActivateDialog();
@@ -1981,7 +1981,7 @@ public abstract class BaseXtransferView extends BaseView
     public void openAccount(boolean showPromotions) {
         accountMode = showPromotions;
         if (TextUtils.equals(getChannel(), "curfex")
-                || RemittanceHelper.isCrossBorderAgreed(getContext(), transferView.getSymbol())) {
+                || RemittanceHelper.isServicePrivacyShown(getContext(), transferView.getSymbol())) {
             String inputAmount;
             if (transferView.getInputNumber() == 0) {
                 inputAmount = FeeCalculator.formatAmount(
@@ -2098,7 +2098,7 @@ public abstract class BaseXtransferView extends BaseView
         // only a toast is shown.
         if (AppManager.Companion.get().getConfig().getNetworkState().isOnline() || NetworkUtil.INSTANCE.isNetworkAvailable(getContext())) {
             String couple = "" + transferView.getSymbol() + "/" + receiveView.getSymbol();
-            XTransferH5Plugin.Companion.setCurrencyPair(couple);
+            XTransferH5Plugin.RemitUserState.setCurrencyPair(couple);
 
             Intent intent = new Intent(getContext(), KycActivity.class);
             // An empty type builds the full URL for the current pair. A non-empty type builds a
@@ -2126,7 +2126,7 @@ public abstract class BaseXtransferView extends BaseView
     public void openKycHome(String type) {
         if (AppManager.Companion.get().getConfig().getNetworkState().isOnline() || NetworkUtil.INSTANCE.isNetworkAvailable(getContext())) {
             String sign = "" + transferView.getSymbol() + "/" + receiveView.getSymbol();
-            XTransferH5Plugin.Companion.setCurrencyPair(sign);
+            XTransferH5Plugin.RemitUserState.setCurrencyPair(sign);
             Intent intent = new Intent(getContext(), KycActivity.class);
             if (TextUtils.isEmpty(type)) {
                 Bundle bundle = H5UrlBuilder.INSTANCE.createWebOptions(
@@ -2173,7 +2173,7 @@ public abstract class BaseXtransferView extends BaseView
     }
 
     public void onPriceLoaded(OnePriceData price, boolean refreshPrice) {
-        ActivityState.setPriceData(price);
+        ActivityState.updateRate(price);
         // Price data is cached in ActivityState before the null check, so a failed load also
         // clears the cached value there, because showPriceError sets it to null.
         if (price == null || price.getRate() == null) {
@@ -2193,7 +2193,7 @@ public abstract class BaseXtransferView extends BaseView
         // short-circuiting. When logged in it fires an activity-status request, and the rest of
         // the setup then happens in onActivityStatus instead of here. When logged out it returns
         // false and this block runs.
-        if (!ActivityState.activityOn || !canStartTransfer()) {
+        if (!ActivityState.isActivityOn || !canStartTransfer()) {
             hideTransferSkeleton();
             hideReceiveSkeleton();
             hideFeeSkeleton();
@@ -2259,9 +2259,9 @@ public abstract class BaseXtransferView extends BaseView
      */
     public void onOptionSelected(CategoryOption option) {
         if (transferSideSelected) {
-            transferView.selectOption(option);
+            transferView.setSelectedCategory(option);
         } else {
-            receiveView.selectOption(option);
+            receiveView.setSelectedCategory(option);
         }
     }
 
@@ -2289,14 +2289,14 @@ public abstract class BaseXtransferView extends BaseView
         if (transferView.isCursorShown()) {
             updateProcessViews(priceData, !TextUtils.isEmpty(transferView.getInputText()), coupon);
             if (isActivityAmount(transferView.getInputNumber(), true)) {
-                receiveView.setInputTextValue(ActivityState.receiveAmount);
+                receiveView.setInputTextValue(ActivityState.rateDenominatorText);
             } else {
                 receiveView.setInputTextValue(presenter.buildSummary(transferView.getInputNumber(),
                         referenceRate.getMoney(), priceData, transferView.getSymbol(), receiveView.getSymbol(), coupon));
             }
         } else if (receiveView.isCursorShown()) {
             if (isActivityAmount(receiveView.getInputNumber(), false)) {
-                transferView.setInputTextValue(ActivityState.transferAmount);
+                transferView.setInputTextValue(ActivityState.rateNumeratorText);
             } else {
                 transferView.setInputTextValue(presenter.buildReceiveSummary(receiveView.getInputNumber(),
                         priceData, transferView.getSymbol(), receiveView.getSymbol(), coupon));
@@ -2316,28 +2316,28 @@ public abstract class BaseXtransferView extends BaseView
         boolean activityAmount;
         // The transfer amount counts as the activity amount only in the "logged in, not yet
         // participating" state and only when the entered number exactly equals
-        // ActivityState.transferAmount. The string is parsed with Double.valueOf, so a null or
+        // ActivityState.rateNumeratorText. The string is parsed with Double.valueOf, so a null or
         // non-numeric transferAmount throws here.
         if (TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_LOGIN_NOT_PARTICIPATE_STATUS")
-                && transferView.getInputNumber() == Double.valueOf(ActivityState.transferAmount).doubleValue()) {
+                && transferView.getInputNumber() == Double.valueOf(ActivityState.rateNumeratorText).doubleValue()) {
             activityAmount = true;
         } else {
             activityAmount = false;
         }
-        transferFee.setProcessData(presenter.buildProcessData(data, 1, inputText, transferView.getSymbol(),
+        transferFee.setMoneyTexts(presenter.buildProcessData(data, 1, inputText, transferView.getSymbol(),
                 receiveView.getSymbol(), hasInput, activityAmount, coupon));
         // The share logo is hidden while the input matches the activity amount. Otherwise it is
         // shown only when price data is present, so a null price leaves the logo as it was.
         if (!activityAmount) {
             if (data != null) {
-                transferFee.showShareLogo(data.getActivityFeeShareLogo());
+                transferFee.loadShareImage(data.getActivityFeeShareLogo());
             }
         } else {
-            transferFee.hideShareLogo();
+            transferFee.hideShareImage();
         }
-        transferMoney.setProcessData(presenter.buildProcessData(data, 2, inputText, transferView.getSymbol(),
+        transferMoney.setMoneyTexts(presenter.buildProcessData(data, 2, inputText, transferView.getSymbol(),
                 receiveView.getSymbol(), hasInput, activityAmount, coupon));
-        referenceRate.setProcessData(presenter.buildProcessData(data, 3, inputText, transferView.getSymbol(),
+        referenceRate.setMoneyTexts(presenter.buildProcessData(data, 3, inputText, transferView.getSymbol(),
                 receiveView.getSymbol(), hasInput, activityAmount, coupon));
     }
 
@@ -2603,16 +2603,16 @@ public abstract class BaseXtransferView extends BaseView
             // An old user whose input equals the activity amount gets the button disabled with no
             // title change. That stops a second activity transfer without showing an amount error.
             setTransferEnable(false);
-        } else if (TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_OLDUSER_PARTICIPATE_STATUS") && transferView.getInputNumber() == Double.valueOf(ActivityState.transferAmount)) {
+        } else if (TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_OLDUSER_PARTICIPATE_STATUS") && transferView.getInputNumber() == Double.valueOf(ActivityState.rateNumeratorText)) {
             // btn disable
             setTransferEnable(false);
-        } else if (TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_LOGIN_NOT_PARTICIPATE_STATUS") && transferView.getInputNumber() == Double.valueOf(ActivityState.transferAmount)) {
+        } else if (TextUtils.equals(ActivityState.getActivityStatus(), "ACTIVITYON_LOGIN_NOT_PARTICIPATE_STATUS") && transferView.getInputNumber() == Double.valueOf(ActivityState.rateNumeratorText)) {
             setTransferEnable(true);
             transferView.setTitleColor(ContextCompat.getColor(getContext(),
                     R.color.light_info_tertiary));
             transferView.setTitleText(false, inputTip);
             receiveView.setTitleText(false, receiveTitleString);
-        } else if (TextUtils.equals(ActivityState.getActivityStatus(), "LOGIN_ALREADY_PARTICIPATE_STATUS") && transferView.getInputNumber() == Double.valueOf(ActivityState.transferAmount)) {
+        } else if (TextUtils.equals(ActivityState.getActivityStatus(), "LOGIN_ALREADY_PARTICIPATE_STATUS") && transferView.getInputNumber() == Double.valueOf(ActivityState.rateNumeratorText)) {
             // Users who have already participated fall through to the normal limit check. Only the
             // status flag passed on differs from the default branch.
             checkAmountLimit(receiveValue, paymentValue, minAmount, maxAmount, transferInput, minAmountString, receiveTitleString, maxAmountString, inputTip, true, coupon);
@@ -2671,8 +2671,8 @@ public abstract class BaseXtransferView extends BaseView
     @Override
     public void onActivityStatus(XTransferActivityStatusResponse event) {
 
-        ActivityState.alreadyParticipated = event.already;
-        ActivityState.oldUser = event.oldUser;
+        ActivityState.isLoginParticipated = event.already;
+        ActivityState.isOldUser = event.oldUser;
 
         fillActivityInput();
 
@@ -2681,15 +2681,15 @@ public abstract class BaseXtransferView extends BaseView
         if (skipNextResult) {
             // The activity dialogs apply only when the current amounts match the activity's preset
             // pair. Any other amount just continues to the user-status request.
-            if (ActivityState.matchesCurrentRate(ActivityState.activityName, transferView.getInputNumber(), receiveView.getInputNumber())) {
-                if (!ActivityState.activityOn) {
-                    ActivityState.showActivityDialog(getContext(), getContext().getResources().getString(R.string.xtransfer_activity_close_title), getDialogContentForActivityOn(), retryListener);
+            if (ActivityState.matchesCurrentRate(ActivityState.currentActName, transferView.getInputNumber(), receiveView.getInputNumber())) {
+                if (!ActivityState.isActivityOn) {
+                    ActivityState.showKnowDialog(getContext(), getContext().getResources().getString(R.string.xtransfer_activity_close_title), getDialogContentForActivityOn(), retryListener);
                     hideFeeSkeleton();
-                } else if (ActivityState.oldUser) {
-                    ActivityState.showActivityDialog(getContext(), "", getContext().getResources().getString(R.string.xtransfer_only_new_user_participation), retryListener);
+                } else if (ActivityState.isOldUser) {
+                    ActivityState.showKnowDialog(getContext(), "", getContext().getResources().getString(R.string.xtransfer_only_new_user_participation), retryListener);
                     hideFeeSkeleton();
-                } else if (ActivityState.alreadyParticipated) {
-                    ActivityState.showActivityDialog(getContext(), String.format(getContext().getResources().getString(R.string.xtransfer_activity_already_participate), ActivityState.transferAmount, ActivityState.receiveAmount), String.format(getContext().getResources().getString(R.string.xtransfer_activity_already_participate), ActivityState.transferAmount, ActivityState.receiveAmount), retryListener);
+                } else if (ActivityState.isLoginParticipated) {
+                    ActivityState.showKnowDialog(getContext(), String.format(getContext().getResources().getString(R.string.xtransfer_activity_already_participate), ActivityState.rateNumeratorText, ActivityState.rateDenominatorText), String.format(getContext().getResources().getString(R.string.xtransfer_activity_already_participate), ActivityState.rateNumeratorText, ActivityState.rateDenominatorText), retryListener);
                     hideFeeSkeleton();
                 } else {
                     hideFeeSkeleton();
@@ -2728,7 +2728,7 @@ public abstract class BaseXtransferView extends BaseView
     private void updateRateState(OnePriceData price) {
         if (transferStarted) {
             if (FeeCalculator.isDynamicRate(price)) {
-                referenceRate.onCountdownClickStarted();
+                referenceRate.onCountdownClick();
             } else {
                 referenceRate.showLockedState();
             }
@@ -2796,12 +2796,12 @@ public abstract class BaseXtransferView extends BaseView
 
     public abstract void initPopupViews();
 
-    public boolean clearInput() {
+    public boolean shouldRefresh() {
         return false;
     }
 
     @Override
-    public void showProgress2() {
+    public void showRetry() {
     }
 
     public interface Callback {

@@ -74,12 +74,12 @@ public class NewXtransferView extends BaseXtransferView
     @Override
     public void onPriceUpdated()
     {
-        if (transferView.isInputSelected())
+        if (transferView.isCursorShown())
         {
             transferInputFl.getLayoutParams().height = expandedHeight;
             receivrInputFl.getLayoutParams().height = collapsedHeight;
         }
-        else if (receiveView.isInputSelected())
+        else if (receiveView.isCursorShown())
         {
             receivrInputFl.getLayoutParams().height = expandedHeight;
             transferInputFl.getLayoutParams().height = collapsedHeight;
@@ -92,7 +92,7 @@ public class NewXtransferView extends BaseXtransferView
         // string.
         if (ConfigCache.instance.getCurrencyPairs(getContext()).contains("EUR/CNY"))
         {
-            onEurCnyAvailable();
+            showExplorerDialog();
         }
     }
 
@@ -109,13 +109,13 @@ public class NewXtransferView extends BaseXtransferView
     }
 
     @Override
-    public void updateTransferInput()
+    public void onReceiveInputFocused()
     {
 
     }
 
     @Override
-    public void updateReceiveInput()
+    public void onTransferInputFocused()
     {
 
     }

@@ -144,7 +144,7 @@ public class OldXtransferView extends BaseXtransferView
                             // Scrolls to the selected input: 16dp for the transfer input,
                             // otherwise past the transfer view plus 60dp to reach the receive
                             // input.
-                            int newY = transferView.isInputSelected() ? DensityUtils.dp2px(getContext(), 16.0f) : transferView.getMeasuredHeight() + DensityUtils.dp2px(getContext(), 60.0f);
+                            int newY = transferView.isCursorShown() ? DensityUtils.dp2px(getContext(), 16.0f) : transferView.getMeasuredHeight() + DensityUtils.dp2px(getContext(), 60.0f);
                             xtransferScrollView.smoothScrollTo(0, newY);
                         }
                     });
@@ -166,7 +166,7 @@ public class OldXtransferView extends BaseXtransferView
     }
 
     @Override
-    public void updateTransferInput()
+    public void onReceiveInputFocused()
     {
         // A hidden keyboard is opened first; when open, only the scroll moves to the receive area,
         // past the transfer view plus 60dp.
@@ -189,7 +189,7 @@ public class OldXtransferView extends BaseXtransferView
     }
 
     @Override
-    public void updateReceiveInput()
+    public void onTransferInputFocused()
     {
         if (keyboardView.getVisibility() == View.GONE)
         {
@@ -301,10 +301,10 @@ public class OldXtransferView extends BaseXtransferView
                     int y = (int) ev.getRawY();
                     // A tap outside both inputs, the keyboard and the start layout closes a
                     // visible keyboard; the event is still dispatched to children.
-                    if (!TouchUtils.isPointInView(transferView, x, y) &&
-                            !TouchUtils.isPointInView(receiveView, x, y) &&
-                            !TouchUtils.isPointInView(keyboardView, x, y) &&
-                            !TouchUtils.isPointInView(startTransferLayout, x, y) && keyboardView.getVisibility() == View.VISIBLE)
+                    if (!TouchUtils.isPointInsideView(transferView, x, y) &&
+                            !TouchUtils.isPointInsideView(receiveView, x, y) &&
+                            !TouchUtils.isPointInsideView(keyboardView, x, y) &&
+                            !TouchUtils.isPointInsideView(startTransferLayout, x, y) && keyboardView.getVisibility() == View.VISIBLE)
                     {
                         buildSelectedCouponText(false);
                     }

@@ -109,7 +109,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      */
     private LinkedHashMap<String, List<String>> loadCurrencyPairs() {
         LinkedHashMap<String, List<String>> currencyPairs = new LinkedHashMap<>();
-        List<XTransfer> xTransfers = AppConfigStore.getXTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
+        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
         if (xTransfers != null && xTransfers.size() > 0) {
             for (XTransfer xTransfer : xTransfers) {
                 currencyPairs.put(xTransfer.sellCur, xTransfer.buyCurList);
@@ -209,8 +209,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * Returns the configured max for the sell currency, or -1 when it is not configured.
      */
     @Override
-    public double getFee(String sellCurrency) {
-        List<XTransfer> xTransfers = AppConfigStore.getXTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
+    public double getMaxAmount(String sellCurrency) {
+        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
         if (xTransfers != null && xTransfers.size() > 0) {
             for (XTransfer xTransfer : xTransfers) {
                 if (TextUtils.equals(sellCurrency, xTransfer.sellCur)) {
@@ -225,8 +225,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * Returns the configured min for the sell currency, or -1 when it is not configured.
      */
     @Override
-    public double getRate(String sellCurrency) {
-        List<XTransfer> xTransfers = AppConfigStore.getXTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
+    public double getMinAmount(String sellCurrency) {
+        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
         if (xTransfers != null && xTransfers.size() > 0) {
             for (XTransfer xTransfer : xTransfers) {
                 if (TextUtils.equals(sellCurrency, xTransfer.sellCur)) {
@@ -242,7 +242,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * are then rejected.
      */
     @Override
-    public void onKeyPressed(String keyPressed) {
+    public void pressKey(String keyPressed) {
         updateInputState(keyPressed);
         switch (keyPressed) {
             case "del":
@@ -252,20 +252,20 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 // A rejected key triggers onKycRequired and returns early, so the title is not
                 // refreshed.
                 if (appendDecimalPoint()) {
-                    mView.onKycRequired();
+                    mView.onInvalidInput();
                     return;
                 }
                 break;
             default:
                 if (appendDigit(keyPressed)) {
-                    mView.onKycRequired();
+                    mView.onInvalidInput();
                     return;
                 }
                 break;
         }
 
         if (TextUtils.isEmpty(inputText)) {
-            mView.setTitle(inputText);
+            mView.setInputValue(inputText);
         } else {
             // Only the integer part is grouped; the fraction is appended as typed, so a trailing
             // "." or "0" stays visible, e.g. "1234.50" keeps ".50".
@@ -276,25 +276,25 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             } else {
                 output = NumberFormatter.format(Double.valueOf(Double.valueOf(inputText)), 0);
             }
-            mView.setTitle(output);
+            mView.setInputValue(output);
         }
     }
 
     @Override
-    public void onAmountChanged(String input) {
+    public void longPressKey(String input) {
         // Here "del" clears the whole input instead of removing one character.
         switch (input) {
             case "del":
                 clearAllInput();
                 break;
             default:
-                onKeyPressed(input);
+                pressKey(input);
                 break;
         }
     }
 
     @Override
-    public void onRateChanged(String input) {
+    public void setInputValue(String input) {
         // Replaces the input wholesale and re-derives the current number from its trailing
         // operand.
         inputText = input;
@@ -302,7 +302,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public String getChannel() {
+    public String getAssignId() {
         if (getCoupon() != null) {
             return getCoupon().assignId;
         }
@@ -310,13 +310,13 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void reset() {
+    public void resetData() {
         LinkedHashMap<String, List<String>> currencyPairs = loadCurrencyPairs();
         Currency eurCurrency;
         /*
             1.获取当前用户系统语言的货币代码(第一支持)
          */
-        String local = LocaleUtils.getLocaleCurrencyCode(mView.getOwnContext());
+        String local = LocaleUtils.getLocalCurrency(mView.getOwnContext());
         // The locale currency is tried first; in a supported country it is replaced by the "EU"
         // lookup.
         eurCurrency = CurrencyManager.getInstance().findCurrency(local);
@@ -394,7 +394,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void clearInput() {
+    public void init() {
         //设置键盘数字item
         String[] array = {"7", "8", "9", "4", "5", "6", "1", "2", "3", "15", "0", "16"};
         // The keyboard has 12 keys in grid order. A key whose icon resource is not found stays
@@ -404,7 +404,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         for (int i = 0; i < drawables.length; i++) {
 
             String name = "xtransfer_keyboard_ic_" + array[i];
-            int id = ImageUrlResolver.getResourceId(mView.getOwnContext(), name);
+            int id = ImageUrlResolver.getDrawableId(mView.getOwnContext(), name);
             if (id != 0) {
 
                 VectorDrawableCompat drawableCompat = VectorDrawableUtil.getVectorDrawable(mView.getOwnContext(), id);
@@ -479,7 +479,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * reads the type back from messages[2] as a string.
      */
     @Override
-    public CharSequence[] buildOptions(OnePriceData onePriceData,
+    public CharSequence[] buildProcessData(OnePriceData onePriceData,
                                        int type,
                                        String sell,
                                        String sellCurrency,
@@ -681,7 +681,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 }
             }
         } else {
-            mView.onKycRequired();
+            mView.onInvalidInput();
         }
 
         if (currentNumber.length() > 0) {
@@ -693,7 +693,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public String getCurrency() {
+    public String getAction() {
         return mStatusResponse != null ? mStatusResponse.getAction() : "";
     }
 
@@ -724,7 +724,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         if (currentNumber.length() != 0 || inputText.length() != 0) {
             inputText = "";
             currentNumber = "";
-            mView.setTitle(inputText);
+            mView.setInputValue(inputText);
             operandStack.clear();
         }
     }
@@ -770,7 +770,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void logEvent(String sell, String buy, String value) {
+    public void refreshPrice(String sell, String buy, String value) {
 
         // Each request kind releases its previous call first, so at most one of each kind is in
         // flight.
@@ -791,7 +791,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 if (null != response && response.isSyncResultSuccess()) {
                     mView.showRiskWarning();
                 } else {
-                    mView.dismissDialog();
+                    mView.onNetworkError();
                 }
             }
 
@@ -799,9 +799,9 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             public void onFailure(String error) {
                 if (handleLoginExpired(error)) {
                     //登录失效处理
-                    mView.showSuccess();
+                    mView.onCancelLoading();
                 } else {
-                    mView.dismissDialog();
+                    mView.onNetworkError();
                 }
             }
         }, new XTransferShareFeeResultResponse());
@@ -817,7 +817,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         SpannableString spannedLinkText = SpanUtils.buildColoredClickableText(temp, 0, temp.length(), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                mView.showNotice("");
+                mView.openKycHome("");
             }
         }, context.getResources().getColor(R.color.light_blue_elevated));
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -827,7 +827,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void onCurrencySelected(String currency) {
+    public void closeCoveredNotice(String currency) {
 
         if (null != kycBubbleCall) {
             kycBubbleCall.release();
@@ -880,14 +880,14 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             // The sell amount must lie within the pair's configured range, from getRate (min) to
             // getFee (max). When the currency is not configured, both return -1, so any positive
             // amount fails.
-            if (getRate(sellCurrency) > sellAmount || getFee(sellCurrency) < sellAmount) {
+            if (getMinAmount(sellCurrency) > sellAmount || getMaxAmount(sellCurrency) < sellAmount) {
                 //不满足
                 selectedCoupon = null;
                 // A positive count means coupons exist but none apply to this amount, so the view
                 // shows the step index instead of hiding the coupon entry.
                 int number = mCouponsResponse.getHasCouponNumber(onePriceData, sellCurrency, buyCurrency);
                 if (number > 0) {
-                    mView.setStepIndex(number);
+                    mView.onCouponsAvailable(number);
                 } else {
                     isSelectedCoupon = false;
                     mView.hideExplorer();
@@ -906,17 +906,17 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                     if (TextUtils.equals(couponModel.couponType, "more")) {
                         selectedCoupon = couponModel;
                         //满金额
-                        mView.showCouponUsed(couponModel, couponModel.isAutoChoose);
+                        mView.onMoreCouponSelected(couponModel, couponModel.isAutoChoose);
                     } else if (TextUtils.equals(couponModel.couponType, "fee")) {
                         selectedCoupon = couponModel;
                         //满减手续费
-                        mView.updateCoupon(couponModel, couponModel.isAutoChoose);
+                        mView.onFeeCouponSelected(couponModel, couponModel.isAutoChoose);
                     }
                 } else {
                     selectedCoupon = null;
                     int number = mCouponsResponse.getHasCouponNumber(onePriceData, sellCurrency, buyCurrency);
                     if (number > 0) {
-                        mView.setStepIndex(number);
+                        mView.onCouponsAvailable(number);
                     } else {
                         isSelectedCoupon = false;
                         mView.hideExplorer();
@@ -974,14 +974,14 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 couponModel.isAutoChoose = isAuto ? selectedCoupon.isAutoChoose : isChoose; //判断返回的优惠券是否为自动获取
                 // The buy-side range check uses the coupon's money, not the entered amount,
                 // against the same min/max range.
-                if (getRate(sellCurrency) > couponModel.money || getFee(sellCurrency) < couponModel.money) {
+                if (getMinAmount(sellCurrency) > couponModel.money || getMaxAmount(sellCurrency) < couponModel.money) {
                     /*
                     满钱购相关
                      */
                     selectedCoupon = null;
                     int number = mCouponsResponse.getHasCouponNumber(onePriceData, sellCurrency, buyCurrency);
                     if (number > 0) {
-                        mView.setStepIndex(number);
+                        mView.onCouponsAvailable(number);
                     } else {
                         isSelectedCoupon = false;
                         mView.hideExplorer();
@@ -992,13 +992,13 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                         满钱购相关
                          */
                         selectedCoupon = couponModel;
-                        mView.showCoupon(couponModel, couponModel.money, couponModel.isAutoChoose);
+                        mView.onCouponAmountSelected(couponModel, couponModel.money, couponModel.isAutoChoose);
                     } else if (TextUtils.equals(couponModel.couponType, "fee")) {
                         /*
                         满减相关
                          */
                         selectedCoupon = couponModel;
-                        mView.updateCoupon(couponModel, couponModel.isAutoChoose);
+                        mView.onFeeCouponSelected(couponModel, couponModel.isAutoChoose);
                     }
                 }
 
@@ -1007,7 +1007,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
 
                 int number = mCouponsResponse.getHasCouponNumber(onePriceData, sellCurrency, buyCurrency);
                 if (number > 0) {
-                    mView.setStepIndex(number);
+                    mView.onCouponsAvailable(number);
                 } else {
                     isSelectedCoupon = false;
                     mView.hideExplorer();
@@ -1053,7 +1053,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void showMessage(String sell, String buy) {
+    public void onTransferSymbolChanged(String sell, String buy) {
         HashMap<String, List<String>> sells = loadCurrencyPairs();
 
         List<CategoryOption> list = new ArrayList<>();
@@ -1091,7 +1091,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public boolean checkInput(String sellCurrency, String buyCurrency, String couponId, boolean isValid) {
+    public boolean switchCouponRule(String sellCurrency, String buyCurrency, String couponId, boolean isValid) {
         this.couponId = couponId;
         this.isValidCouponId = isValid;
         // Matches the coupon only for a non-empty id flagged valid. Otherwise matchedCoupon keeps
@@ -1106,7 +1106,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public boolean isValidInput(String sellCurrency, String buyCurrency, String couponId) {
+    public boolean checkCouponRule(String sellCurrency, String buyCurrency, String couponId) {
         this.couponId = couponId;
         if (mCouponsResponse != null) {
             matchedCoupon = mCouponsResponse.screenOutCouponFromId(sellCurrency, buyCurrency, couponId);
@@ -1155,7 +1155,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * @param isNotice 是否展示证件过期提示
      */
     @Override
-    public void showPrompt(final String sell, final String buy, final String value, final boolean isNotice) {
+    public void requestKycStatus(final String sell, final String buy, final String value, final boolean isNotice) {
 
         if (null != statusCall) {
             statusCall.release();
@@ -1179,9 +1179,9 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
 
                 if (handleLoginExpired(error)) {
                     //登录失效处理
-                    mView.showSuccess();
+                    mView.onCancelLoading();
                 } else {
-                    mView.hideKeyboard();
+                    mView.onExplorerError();
                 }
             }
         }, new XTransferStatusResponse());
@@ -1193,7 +1193,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * 查询活动状态
      */
     @Override
-    public void showDialog(String sell, String buy, String value, String defaultRate) {
+    public void requestActivityStatus(String sell, String buy, String value, String defaultRate) {
         if (null != activityStatusCall) {
             activityStatusCall.release();
             activityStatusCall = null;
@@ -1209,14 +1209,14 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             @Override
             public void onSuccess(Object data) {
                 XTransferActivityStatusResponse response = (XTransferActivityStatusResponse) data;
-                mView.showActivityStatus(response);
+                mView.onActivityStatus(response);
             }
 
             @Override
             public void onFailure(String error) {
                 if (handleLoginExpired(error)) {
                     //登录失效处理
-                    mView.showSuccess();
+                    mView.onCancelLoading();
                 } else {
                     mView.showRetry();
                 }
@@ -1286,7 +1286,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         } else if (TextUtils.equals("curfex", channel) && response.isFailed()) {
             messages = buildCouponNoticeMessage(mView.getOwnContext(), sellCurrency);
             isNeedShowExplorerButton = false;
-        } else if (TextUtils.equals("curfex", channel) && TextUtils.equals(getCurrency(), "NeedAddKycImage")) {
+        } else if (TextUtils.equals("curfex", channel) && TextUtils.equals(getAction(), "NeedAddKycImage")) {
             messages = buildKycNoticeMessage(mView.getOwnContext());
             mView.onPageLoaded();
             isNeedShowExplorerButton = false;
@@ -1295,7 +1295,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         // The message area is filled only when a builder returned exactly two non-empty parts. A
         // null message (for example the no-status case or text 4) resets the view state instead.
         if (messages != null && messages.length == 2 && !TextUtils.isEmpty(messages[0]) && !TextUtils.isEmpty(messages[1])) {
-            mView.setOptions(messages);
+            mView.showNews(messages);
         } else {
             notifyViewChanged();
         }
@@ -1304,21 +1304,21 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         // fields are enabled, and the rejected flag is passed through.
         if (response.isExist() && !response.isRejected()) { //判断是否已填写身份
             if (response.isProcessing()) { //当前状态处于等待处理
-                if (TextUtils.equals(channel, "curfex") && TextUtils.equals(getCurrency(), "NeedAddKycImage")) {
-                    mView.setButtonsState(isNeedShowExplorerButton, response.orderCount() > 0, false);
+                if (TextUtils.equals(channel, "curfex") && TextUtils.equals(getAction(), "NeedAddKycImage")) {
+                    mView.onKycReviewing(isNeedShowExplorerButton, response.orderCount() > 0, false);
                 } else {
-                    mView.setButtonsState(isNeedShowExplorerButton, response.orderCount() > 0, true);
+                    mView.onKycReviewing(isNeedShowExplorerButton, response.orderCount() > 0, true);
                 }
             } else if (response.isPassed()
                     || response.isKycPassedExpiringUpdating()
                     || response.isKycPassedExpiringProcessing()
                     || response.isKycPassedExpiringFailed()) { //判断是否已经提交过信息
-                mView.setRefreshing(isNeedShowExplorerButton);
+                mView.onKycPass(isNeedShowExplorerButton);
             } else if (response.isFailed()) { //状态处于验证失败的情况
-                mView.setSubmitEnabled(isNeedShowExplorerButton);
+                mView.onKycRejected(isNeedShowExplorerButton);
             }
         } else {
-            mView.setFieldsEnabled(isNeedShowExplorerButton, response.isRejected());
+            mView.onNoAccount(isNeedShowExplorerButton, response.isRejected());
         }
 
         mView.setRiskControlEscalation(response.isRiskControlEscalation());
@@ -1333,7 +1333,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             mView.setUpdateKycValue(response.isNeedUpdateKyc(), response.isShowUpdateKycRedPoint(), response.getRealBubbleMsg());
             if (isNotice) {
                 if (response.isKycFailedExpiredUpdating()) {
-                    mView.setSummaryText(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify),
+                    mView.showKycDialog(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify),
                             mView.getOwnContext().getString(R.string.xt_remit_certificate_id_expire),
                             mView.getOwnContext().getString(R.string.xt_remit_update_now),
                             mView.getOwnContext().getString(R.string.xc_00051),
@@ -1343,20 +1343,20 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                     int days = mView.getKycProcessingTime() % 24 == 0 ? mView.getKycProcessingTime() / 24 : mView.getKycProcessingTime() / 24 + 1;
                     // Rounds the processing hours up to whole days, e.g. 48 h gives 2 days and 49
                     // h gives 3 days.
-                    mView.setSummaryText(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify_ing),
+                    mView.showKycDialog(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify_ing),
                             String.format(mView.getOwnContext().getString(R.string.xt_remit_update_id_review), days + ""),
                             "",
                             mView.getOwnContext().getString(R.string.base_i_know),
                             3);
                 } else if (response.isKycPassedExpiredFailed() || response.isKycFailedExpiredFailed()) {
                     //证件更新审核失败
-                    mView.setSummaryText(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify_fail),
+                    mView.showKycDialog(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify_fail),
                             String.format(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify_fail_reason), response.kycErrMsg()),
                             mView.getOwnContext().getString(R.string.xt_remit_resubmit),
                             mView.getOwnContext().getString(R.string.xc_00051),
                             1);
                 } else if (response.isKycPassedExpiredUpdating()) {
-                    mView.setSummaryText(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify),
+                    mView.showKycDialog(mView.getOwnContext().getString(R.string.xt_remit_certificate_update_verify),
                             response.message,
                             mView.getOwnContext().getString(R.string.xt_remit_update_now),
                             mView.getOwnContext().getString(R.string.xc_00051),
@@ -1413,7 +1413,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         SpannableString spannedLinkText = SpanUtils.buildColoredClickableText(content, 0, content.length(), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                mView.showNotice("");
+                mView.openKycHome("");
             }
         }, context.getResources().getColor(R.color.light_blue_elevated));
         SpannableStringBuilder secondPartOfMessages = new SpannableStringBuilder();
@@ -1438,7 +1438,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void showConfirm(String sell, String buy, String value) {
+    public void requestPrice(String sell, String buy, String value) {
         if (null != orderTimesCall) {
             orderTimesCall.release();
             orderTimesCall = null;
@@ -1453,16 +1453,16 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             @Override
             public void onSuccess(Object data) {
                 OrderTimesResponse response = (OrderTimesResponse) data;
-                mView.setProgress(response.predictConfirmingTime, response.predictTransferringTime, response.kycProcessingTime);
+                mView.setPredictTime(response.predictConfirmingTime, response.predictTransferringTime, response.kycProcessingTime);
             }
 
             @Override
             public void onFailure(String error) {
                 if (handleLoginExpired(error)) {
                     //登录失效处理
-                    mView.showSuccess();
+                    mView.onCancelLoading();
                 } else {
-                    mView.onOrderTimesFailed();
+                    mView.hideRetry();
                 }
             }
         }, new OrderTimesResponse());
@@ -1471,7 +1471,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void showTransfer(OnePriceData onePriceData,
+    public void requestCoupons(OnePriceData onePriceData,
                              String sellCurrency,
                              String buyCurrency,
                              double sellAmount,
@@ -1500,21 +1500,21 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 if (isAuto) {
                     applySellCoupon(onePriceData, sellCurrency, buyCurrency, sellAmount, maxFee, fee, !isChoose, false);
                 } else {
-                    showPrice(onePriceData, sellAmount, buyAmount, maxFee, fee, sellCurrency, buyCurrency, !isChoose, false);
+                    updateReverseCoupons(onePriceData, sellAmount, buyAmount, maxFee, fee, sellCurrency, buyCurrency, !isChoose, false);
                 }
                 // A manual choice re-matches the entered coupon id against the freshly loaded list
                 // before telling the view.
                 if (isChoose) {
-                    isValidInput(sellCurrency, buyCurrency, couponId);
-                    mView.onCouponChosen();
+                    checkCouponRule(sellCurrency, buyCurrency, couponId);
+                    mView.onTransferCancel();
                 }
-                mView.setAgreed(isSelectedCoupon);
+                mView.onUserStatusChanged(isSelectedCoupon);
             }
 
             @Override
             public void onFailure(String error) {
                 mView.hideExplorer();
-                mView.setAgreed(isSelectedCoupon);
+                mView.onUserStatusChanged(isSelectedCoupon);
             }
         };
 
@@ -1534,7 +1534,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * @param isAuto       是否运行在后台（输入金额改变之后就需要重新拉取一遍优惠券列表，并且用该列表更新现有的优惠券）
      */
     @Override
-    public void showReceive(OnePriceData onePriceData,
+    public void updateCoupons(OnePriceData onePriceData,
                              String sellCurrency,
                              String buyCurrency,
                              double sellAmount,
@@ -1562,7 +1562,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void showPrice(OnePriceData onePriceData,
+    public void updateReverseCoupons(OnePriceData onePriceData,
                           double sellAmount,
                           double buyAmount,
                           double maxFee,
@@ -1590,7 +1590,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public String buildRateText(OnePriceData onePriceData,
+    public String getCouponAmount(OnePriceData onePriceData,
                                 double feeValue,
                                 double rateValue,
                                 String sellCurrency,
@@ -1637,7 +1637,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public String buildFeeText(OnePriceData onePriceData,
+    public String getSwitchCouponAmount(OnePriceData onePriceData,
                                double transferValue,
                                double rateValue,
                                double maxFee,
@@ -1712,7 +1712,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                         // mpass URLs are handed back to the view for navigation; other URLs open
                         // in the in-app web page.
                         if (response.data.mpass) {
-                            mView.showError(sellCurrency, url);
+                            mView.openKyc(sellCurrency, url);
                         } else {
                             //应用内网页打开
                             Intent intent = new Intent();
@@ -1729,7 +1729,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                     String url = response.data.cancelUrl;
                     if (!TextUtils.isEmpty(url)) {
                         if (response.data.mpass) {
-                            mView.showError(sellCurrency, url);
+                            mView.openKyc(sellCurrency, url);
                         } else {
                             //应用内网页打开
                             Intent intent2 = new Intent();
@@ -1745,7 +1745,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void showDialogOption(final String sellCurrency, String buyCurrency, String value, String mode, final boolean isNotice) {
+    public void requestExplorerStatus(final String sellCurrency, String buyCurrency, String value, String mode, final boolean isNotice) {
 
         if (null != commonStatusCall) {
             commonStatusCall.release();
@@ -1766,9 +1766,9 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 XTransferCommonStatusResponse response = (XTransferCommonStatusResponse) data;
 
                 if (response.isNormalStatus()) {  //常规状态
-                    mView.setLoading(isNotice);
+                    mView.onAuthResult(isNotice);
                 } else {
-                    mView.hideKeyboard();
+                    mView.onExplorerError();
                 }
             }
 
@@ -1776,7 +1776,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             public void onFailure(String error) {
 
                 if (handleLoginExpired(error)) {   //登录失效处理
-                    mView.showSuccess();
+                    mView.onCancelLoading();
                 } else {
                     try {
                         // The pause status arrives in the failure path, so the error body is
@@ -1796,7 +1796,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                                         if (!TextUtils.isEmpty(okUrl)) {
                                             if (response.data.mpass) {
                                                 //回传页面跳转
-                                                mView.showError(sellCurrency, okUrl);
+                                                mView.openKyc(sellCurrency, okUrl);
                                             } else {
                                                 //应用内网页打开
                                                 Intent intent = new Intent();
@@ -1813,7 +1813,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
 
                                         if (response.data.mpass) {
                                             //回传页面跳转
-                                            mView.showError(sellCurrency, okUrl);
+                                            mView.openKyc(sellCurrency, okUrl);
                                         } else {
                                             //应用内网页打开
                                             Intent intent = new Intent();
@@ -1827,7 +1827,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                                         if (!TextUtils.isEmpty(response.message)) {
                                             Toast.makeText(mView.getOwnContext(), response.message, Toast.LENGTH_SHORT).show();
                                         } else {
-                                            mView.hideKeyboard();
+                                            mView.onExplorerError();
                                         }
                                     }
                                 }
@@ -1835,7 +1835,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                                 if (!TextUtils.isEmpty(response.message)) {
                                     Toast.makeText(mView.getOwnContext(), response.message, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    mView.hideKeyboard();
+                                    mView.onExplorerError();
                                 }
                             }
                         }

@@ -8,74 +8,68 @@ import com.velreria.xtransfer.feature.remittance.main.entity.Coupon;
  * reference strings for money, rate and receive amount.
  */
 public interface TransferPricing {
-    void refresh();
+    void resetData();
 
-    void onChannelChanged(String channel);
+    void closeCoveredNotice(String channel);
 
-    double getRate(String channel);
+    double getMinAmount(String sellCurrency);
 
-    void requestReceiveAmount(String receiveAmount, String sourceSymbol, String targetSymbol);
+    void requestPrice(String sell, String buy, String channel);
 
-    /**
-     * Takes numeric fees and totals alongside their formatted reference strings; isDescRate and
-     * highUsageOff only pass through.
-     */
-    void updateFeeProcess(OnePriceData onePriceData, String rateReference, String moneyReference, double highUsageRate, double highUsageFee, double fee, double total, boolean highUsageOff, boolean isDescRate);
+    void updateReverseCoupons(OnePriceData onePriceData, double sellAmount, double buyAmount, double maxFee, double fee,
+                              String sellCurrency, String buyCurrency, boolean isChoose, boolean isAuto);
 
-    /**
-     * Returns the amount as a string; the coupon argument feeds the calculation.
-     */
-    String calculateTransferAmount(double money, OnePriceData onePriceData, String moneyReference, String channel, Coupon coupon);
+    String getCouponAmount(OnePriceData onePriceData, double feeValue, double rateValue, String sellCurrency, String buyCurrency);
 
-    CharSequence[] buildAlertInfo(OnePriceData onePriceData, int processIndex, String money, String sourceSymbol, String targetSymbol,
-                     boolean showSubtract, boolean isDiscountStatus, Coupon coupon);
+    CharSequence[] buildProcessData(OnePriceData onePriceData, int type, String sell, String sellCurrency, String buyCurrency,
+                                    boolean isAuto, boolean isDefaultRate, Coupon coupon);
 
-    void setMoneyReference(String moneyReference);
+    void pressKey(String key);
 
-    boolean isInputValid(String moneyReference, String reference, String rateReference);
+    boolean checkCouponRule(String sellCurrency, String buyCurrency, String couponId);
 
     /**
-     * Same as isInputValid, plus the showSubtract flag also used by the fee and process updates.
+     * Same as checkCouponRule, plus the flag that says whether the id was entered as valid.
      */
-    boolean isInputValidWithSubtract(String moneyReference, String reference, String rateReference, boolean showSubtract);
+    boolean switchCouponRule(String sellCurrency, String buyCurrency, String couponId, boolean isValid);
 
-    String calculateLimitAmount(double basicFee, double rate, OnePriceData onePriceData, String currency, String limitAmount, Coupon coupon);
+    String getSwitchCouponAmount(OnePriceData onePriceData, double transferValue, double rateValue, double maxFee,
+                                 String sellCurrency, String buyCurrency, boolean isStatus);
 
-    void updateLeftProcess(OnePriceData onePriceData, double money, double leftEqual, double leftFee, double savedFee,
-           String leftCurrency, String rate, boolean isDescRate, boolean showSubtract);
+    void requestCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double buyAmount,
+                        double maxFee, double fee, boolean isChoose, boolean isAuto);
 
-    void updateRateReference(String moneyReference, String rateReference, String leftEqual);
+    void requestActivityStatus(String sell, String buy, String channel, String mode);
 
     /**
-     * Ends pricing work for the view this instance serves.
+     * Fills the keyboard's keys for the view this instance serves.
      */
-    void cancel();
+    void init();
 
-    String formatLeftEqual(OnePriceData onePriceData, double money, double leftEqual, double leftFee, String leftCurrency,
-                     String rate, boolean isDescRate);
+    String buildReceiveSummary(double receive, OnePriceData onePriceData, String sellCurrency, String buyCurrency, Coupon coupon);
 
-    String getReference();
+    String getAction();
 
-    void updateReference(String moneyReference, String reference);
+    void onTransferSymbolChanged(String sell, String buy);
 
-    void updateReceive(String channel, String receive, String rate, String moneyReference);
+    void requestKycStatus(String sell, String buy, String channel, boolean isNotice);
 
-    void refreshReference(String moneyReference, String reference, String rateReference, boolean showSubtract);
+    void requestExplorerStatus(String sellCurrency, String buyCurrency, String channel, String mode, boolean isNotice);
 
-    void setRateReference(String rateReference);
+    void setInputValue(String input);
 
-    void updateRateHint(String rateReference);
+    void longPressKey(String key);
 
-    void loadPrice(String channel, String reference, String sourceSymbol, String targetSymbol, boolean showSubtract);
+    void refreshPrice(String sell, String buy, String channel);
 
-    void updateBasicFeeProcess(OnePriceData onePriceData, String channel, String moneyReference, double basicFee, double feeMoney,
-           double total, boolean isDescRate, boolean showSubtract);
+    void updateCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double buyAmount,
+                       double maxFee, boolean isChoose, boolean isAuto);
 
     Coupon getCoupon();
 
-    double getFee(String channel);
+    double getMaxAmount(String sellCurrency);
 
-    String calculateAmount(OnePriceData onePriceData, double money, double fee, String moneyReference, String rateReference);
+    String buildSummary(double sell, double buy, OnePriceData onePriceData, String sellCurrency, String buyCurrency, Coupon coupon);
 
-    String getChannel();
+    String getAssignId();
 }

@@ -18,69 +18,70 @@ import java.util.List;
 public interface TransferView {
     void setPresenter(BasePresenter presenter);
 
-    void setRefreshing(boolean refresh);
+    void onKycPass(boolean auth);
 
     void showProgress();
 
-    void showCoupon(Coupon coupon, boolean show);
+    void onMoreCouponSelected(Coupon coupon, boolean isAuto);
 
-    void setCoupon(Coupon coupon, boolean defaultCoupon);
+    void onFeeCouponSelected(Coupon coupon, boolean isAuto);
 
-    void showCouponDiscount(Coupon coupon, double feePercent, boolean fixed);
+    void onCouponAmountSelected(Coupon coupon, double money, boolean isAuto);
 
     void resetState();
 
-    void updateTransferButton();
+    void hideRetry();
 
-    void showNetworkError();
+    void onNetworkError();
 
-    void hideNetworkError();
+    void onCancelLoading();
 
-    void showPriceError();
+    void onExplorerError();
 
-    void selectProcess(int index);
+    void onCouponsAvailable(int couponCount);
 
     /**
-     * Three ints give the progress output, the position and the progress type.
+     * Three ints give the predicted confirming time, the predicted transferring time and the KYC
+     * processing time.
      */
-    void updateProgress(int output, int position, int progressType);
+    void setPredictTime(int confirmingTime, int transferringTime, int kycTime);
 
-    void showAlertInfo(CharSequence[] alertInfo);
+    void showNews(CharSequence[] news);
 
     void setProcessTag(int processIndex, String tag);
 
-    void setLoading(boolean loadingAnim, boolean start);
+    void onNoAccount(boolean value, boolean isBindDeposit);
 
     /**
      * Sets two amounts on one fee-process row, picked by processIndex.
      */
     void setProcessMoney(int processIndex, double value1, double value2);
 
-    void hideKeyboard();
+    void onTransferCancel();
 
-    void dismissDialog();
+    void showRetry();
 
-    void setSourceSymbol(String sourceSymbol);
+    void hideRedPoint();
 
-    void refreshCoupon();
+    void openKycHome(String type);
 
-    void startVerify(String sourceSymbol);
+    void onInvalidInput();
 
-    void onKycRequired();
+    void showExplorer();
 
-    void clearFields();
+    void hideExplorer();
 
     void onPageLoaded();
 
-    void showKeyboard(boolean animation);
+    void showEmpty();
 
-    void showKycDialog();
+    void showRiskWarning();
 
     void setKeyboardValue(Drawable[] drawable);
 
     void setUpdateKycValue(boolean update, boolean updateIDInfo, String symbol);
 
-    void showRate(String rate, String source);
+    void openKyc(String type, String term);
 
     /**
      * Gives the presenter a Context without exposing the view's class.
@@ -91,15 +92,11 @@ public interface TransferView {
 
     void setRiskControlEscalation(boolean mAlert);
 
-    void resetCoupon();
-
-    void setInsideState(boolean currentUseInside, boolean currentServiceInside, boolean save);
-
-    void updateKycState();
+    void onKycReviewing(boolean needKyc, boolean needBinding, boolean shouldAlert);
 
     void setExitOtherKycForCurfexChannel(boolean isExitOtherKyc);
 
-    void setActivityStatus(XTransferActivityStatusResponse response);
+    void onActivityStatus(XTransferActivityStatusResponse response);
 
     int getKycProcessingTime();
 
@@ -107,14 +104,18 @@ public interface TransferView {
 
     void setSymbolDataForReceive(List<CategoryOption> dataList, Currency currency);
 
-    void setUseInside(boolean currentUseInside);
+    void onUserStatusChanged(boolean needAuth);
 
     /**
-     * Each fee text comes as a CharSequence, so it can carry styled spans; color is a single int
-     * applied by the view.
+     * Each text comes as a CharSequence, so it can carry styled spans; type picks the dialog's
+     * action.
      */
-    void showFeeInfo(CharSequence transferLimit, CharSequence registrationFee, CharSequence fee, CharSequence feeRate, int color);
+    void showKycDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, int type);
 
-    void setUsePrice(boolean usePrice);
+    void onKycRejected(boolean riskControl);
+
+    void onAuthResult(boolean success);
+
+    void setInputValue(String value);
 
 }

@@ -130,7 +130,7 @@ public class XtransferCouponView extends BaseView {
         // until something else hides it.
         loading.setAnimation("loading.json");
         loading.setRepeatCount(LottieDrawable.INFINITE);
-        loading.d();
+        loading.playAnimation();
     }
 
     private View webView;
@@ -144,7 +144,7 @@ public class XtransferCouponView extends BaseView {
         StringBuilder stringBuilder = new StringBuilder();
         // Query string order: the base URL from H5UrlBuilder, then amount and isActivityFee, then
         // the optional assignId and couponAmount, which are skipped when empty.
-        stringBuilder.append(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+        stringBuilder.append(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                 primary, secondary, serviceId, count))
                 .append("&amount=").append(amount)
                 .append("&isActivityFee=").append(isActivityFee);
@@ -168,7 +168,7 @@ public class XtransferCouponView extends BaseView {
         // The page comes from the first name in the offline package list, with the route after "#"
         // in index.html.
         webView = H5PageFactory.INSTANCE.createPageView(activity,
-                AppManager.companion.getInstance().offlinePackage.getPackageNames()[0], "/index.html#" + url, params);
+                AppManager.companion.getInstance().offlinePackage.getAppNames()[0], "/index.html#" + url, params);
         // Each call adds a new page view over any earlier ones, and webView then refers to the
         // newest.
         webContent.addView(webView, layoutParams);
@@ -180,7 +180,7 @@ public class XtransferCouponView extends BaseView {
      * otherwise nothing happens.
      */
     public void sendEvent(String amount) {
-        H5JsApiPlugin plugin = AppManager.companion.getInstance().offlinePackage.getJsApiPlugin();
+        H5JsApiPlugin plugin = AppManager.companion.getInstance().offlinePackage.getPlugin();
         if (plugin != null && plugin instanceof XTransferH5Plugin) {
             ((XTransferH5Plugin) plugin).sendCouponAmount(amount);
         }

@@ -118,7 +118,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     private View.OnClickListener onSwitchClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            xtransferView.showAlert(false, null, null);
+            xtransferView.showNotice(false, null, null);
             listener.onRefresh();
         }
     };
@@ -128,7 +128,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         public void onClick(View v) {
             EventTracker2.trackOrderListClick(getContext());
             Intent intent = new Intent(activity, BaseH5Activity.class);
-            Bundle options = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+            Bundle options = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                     xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel()));
             options.putString("path", "/promotions");
             intent.putExtras(options);
@@ -144,12 +144,12 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
             // remittance switch, KYC state and the "curfex" channel match the moment the menu is
             // shown.
             if (popupMenu == null) {
-                popupMenu = new MenuPopWindow(getContext(), MenuItemFactory.factory.build(getContext(),
-                        LoginSession.isLoggedIn(getContext()), AppConfigStore.isRemittanceEnabled(getContext()), xtransferView.kycPassed,
+                popupMenu = new MenuPopWindow(getContext(), MenuItemFactory.INSTANCE.createItems(getContext(),
+                        LoginSession.isXTransferLogin(getContext()), AppConfigStore.hasTransferList(getContext()), xtransferView.kycPassed,
                         xtransferView.kycCertified, TextUtils.equals(xtransferView.getChannel(), "curfex")));
             } else {
-                popupMenu.setItems(MenuItemFactory.factory.build(getContext(), LoginSession.isLoggedIn(getContext()),
-                        AppConfigStore.isRemittanceEnabled(getContext()), xtransferView.kycPassed, xtransferView.kycCertified,
+                popupMenu.setItems(MenuItemFactory.INSTANCE.createItems(getContext(), LoginSession.isXTransferLogin(getContext()),
+                        AppConfigStore.hasTransferList(getContext()), xtransferView.kycPassed, xtransferView.kycCertified,
                         TextUtils.equals(xtransferView.getChannel(), "curfex")));
             }
             // The item listener is set again on every open. Each handler dismisses the popup
@@ -163,7 +163,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                     // nothing.
                     switch (subtitle) {
                         case "order":
-                            if (LoginSession.isLoggedIn(getContext())) {
+                            if (LoginSession.isXTransferLogin(getContext())) {
                                 // Pick the order list by which kinds of orders the user has
                                 RedPointResponse response = RedPointStore.instance.getResponse();
                                 // With no red-point data yet, the plain history list is opened,
@@ -180,7 +180,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                                         activity.startActivityForResult(intent, 0);
                                     } else if (response.getAboardCount() > 0) {
                                         Intent intent = new Intent(activity, XTransferWebActivity.class);
-                                        intent.putExtra("KEY_WEB_URL", XCurrencyUrls.INSTANCE.getEduListUrl(BaseApplication.companion.getInstance().getAppContext(),
+                                        intent.putExtra("KEY_WEB_URL", XCurrencyUrls.INSTANCE.getEduListUrl(XTransferManager.getInstance().getAppKey(),
                                                 ZTAnalysisSDK.uuid(), LoginSession.getUserId(getContext())));
                                         intent.putExtra("KEY_NO_TITLE_BAR", true);
                                         activity.startActivityForResult(intent, 0);
@@ -212,14 +212,14 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                             break;
                         case "remit_web":
                             Intent intent1 = new Intent(activity, BaseH5Activity.class);
-                            Bundle opts = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+                            Bundle opts = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                                     xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel()));
                             opts.putString("path", "/order/home");
                             intent1.putExtras(opts);
                             activity.startActivity(intent1);
                             break;
                         case "coupons":
-                            if (LoginSession.isLoggedIn(getContext())) {
+                            if (LoginSession.isXTransferLogin(getContext())) {
                                 couponView.loadPage(activity, "/ticket?type=view", xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel(),
                                         xtransferView.getInputAmount(), xtransferView.getIsActivityFee() ? "1" : "0", xtransferView.getAssignId(),
                                         xtransferView.getCouponAmount(), xtransferView.getMaxAmount(), xtransferView.getMinAmount());
@@ -233,7 +233,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                         case "gift":
                             EventTracker2.trackActivityClick(activity);
                             Intent intent2 = new Intent(activity, BaseH5Activity.class);
-                            Bundle options = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+                            Bundle options = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                                     xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel()));
                             options.putString("path", "/promotions");
                             intent2.putExtras(options);
@@ -244,7 +244,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                             break;
                         case "send_gold":
                             Intent intent3 = new Intent(activity, BaseH5Activity.class);
-                            Bundle opts2 = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+                            Bundle opts2 = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                                     xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel()));
                             opts2.putString("path", "/help/payment-certificate");
                             intent3.putExtras(opts2);
@@ -260,7 +260,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
             // Dismissing the popup by any path must go through that listener, or the cover stays
             // visible.
             cover.setVisibility(VISIBLE);
-            popupMenu.showAt(toolBar.getController());
+            popupMenu.showAtAnchor(toolBar.getController());
             popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -303,14 +303,14 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     }
 
     public void refreshRates() {
-        xtransferView.proceedTransfer(true, true);
+        xtransferView.checkBeforeTransfer(true, true);
     }
 
     public void updateOverlayState() {
         // This is the same condition as hasVisibleOverlay. Keep both in step when an overlay panel
         // is added.
         boolean overlay = dialogShowing || currencyView.getVisibility() == VISIBLE || guideView.getVisibility() == VISIBLE || viewComparePrices.getVisibility() == VISIBLE;
-        xtransferView.resetOnError(overlay);
+        xtransferView.setActivityPause(overlay);
     }
 
     public void hideGuide() {
@@ -319,7 +319,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     }
 
     public void onLoadSuccess() {
-        xtransferView.showErrorBanner(true);
+        xtransferView.showError(true);
         activity.refreshData();
     }
 
@@ -336,7 +336,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         currencyView.setListener(new XtransferCurrencyView.CurrencyListener() {
             @Override
             public void onSelected(CategoryOption option) {
-                xtransferView.selectSymbol(option);
+                xtransferView.onOptionSelected(option);
                 handleBackPress();
             }
 
@@ -355,7 +355,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         guideView.setListener(new XtransferGuideView.Listener() {
             @Override
             public void onVerifyRequested() {
-                xtransferView.startVerify("");
+                xtransferView.openKycHome("");
             }
 
             @Override
@@ -365,7 +365,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
 
             @Override
             public void onAddAccount() {
-                xtransferView.openAccountTransfer(true);
+                xtransferView.openAccount(true);
             }
 
             @Override
@@ -383,7 +383,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         xtransferView.setListener(new BaseXtransferView.Callback() {
             @Override
             public void onTransferAction(String from, String to, int level) {
-                if (TextUtils.equals(xtransferView.getChannel(), "curfex") || RemittanceHelper.isSupportedCurrency(getContext(), from)) {
+                if (TextUtils.equals(xtransferView.getChannel(), "curfex") || RemittanceHelper.isServicePrivacyShown(getContext(), from)) {
                     guideView.showCurrencyState(from, to, level, xtransferView.getChannel(), xtransferView.isExitOtherKyc(), xtransferView.getAction());
                 }
             }
@@ -430,7 +430,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
 
             @Override
             public void onOpenDetail() {
-                if (LoginSession.isLoggedIn(getContext())) {
+                if (LoginSession.isXTransferLogin(getContext())) {
                     couponView.loadPage(activity, "/ticket?type=view", xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel(),
                             xtransferView.getInputAmount(), xtransferView.getIsActivityFee() ? "1" : "0", xtransferView.getAssignId(),
                             xtransferView.getCouponAmount(), xtransferView.getMaxAmount(), xtransferView.getMinAmount());
@@ -453,7 +453,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
             @Override
             public void onOpenPromotions() {
                 Intent intent = new Intent(activity, BaseH5Activity.class);
-                Bundle options = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+                Bundle options = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                         xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel()));
                 options.putString("path", "/promotions");
                 intent.putExtras(options);
@@ -461,7 +461,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
             }
 
             @Override
-            public void onDismissed() {
+            public void onPopupDismissed() {
                 cover.setVisibility(GONE);
             }
 
@@ -547,7 +547,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
             // are also passed as extras. With a term, the URL is built from the term alone and no
             // currency extras are added.
             if (TextUtils.isEmpty(kycTerm)) {
-                Bundle options = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
+                Bundle options = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()),
                         xtransferView.getSellCur(), xtransferView.getBuyCur(), xtransferView.getChannel(), xtransferView.getOutChannel()));
                 options.putString("path", "/kyc/home");
                 options.putString("query", "kycType=1");
@@ -557,7 +557,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                 intent.putExtra("outChannel", xtransferView.getOutChannel());
                 intent.putExtras(options);
             } else {
-                Bundle options = H5UrlBuilder.instance.createWebOptions(H5UrlBuilder.instance.buildSellUrl(getContext(), LoginSession.getUserId(getContext()),
+                Bundle options = H5UrlBuilder.INSTANCE.createWebOptions(H5UrlBuilder.INSTANCE.buildSellUrl(getContext(), LoginSession.getUserId(getContext()),
                         kycTerm));
                 options.putString("path", "/kyc/home");
                 options.putString("query", "kycType=1");
@@ -568,7 +568,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
             activity.startActivityForResult(intent, 0);
         } else {
             // When offline, no activity is started and only a toast is shown.
-            ToastManager.showToast(getContext().getString(R.string.base_network_error));
+            ToastManager.Companion.showToast(getContext().getString(R.string.base_network_error));
         }
     }
 
@@ -621,7 +621,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     }
 
     public void toggleXtransfer() {
-        xtransferView.onPageShown(!xtransferView.isTransferStarted());
+        xtransferView.showTransferView(!xtransferView.isTransferStarted());
     }
 
     public void onTransferNotSupported() {
@@ -631,7 +631,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     }
 
     public void updateAccount(Account account) {
-        xtransferView.selectAccount(account);
+        xtransferView.onAccountSelected(account);
         guideView.setAccountInfo(account);
     }
 
@@ -682,7 +682,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         xtransferView.onPriceLoaded(data, hasVisibleOverlay());
         // The invitation icon is set at most once per bind cycle, and only after a price arrives
         // with remittance enabled.
-        if (!invitationShown && AppConfigStore.isRemittanceEnabled(getContext())) {
+        if (!invitationShown && AppConfigStore.hasTransferList(getContext())) {
             invitationShown = true;
             toolBar.setOtherIvAssetFile("invitation_gift.json");
             toolBar.setOtherIvBackground(ContextCompat.getDrawable(getContext(), R.drawable.base_ripple_rounded_oval_bg));
@@ -690,11 +690,11 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     }
 
     public void setCurrency(String symbol) {
-        xtransferView.checkAndRefreshCoupon(symbol);
+        xtransferView.onCouponRuleNoSelected(symbol);
     }
 
     public void setInputAmount(String amount, boolean showKeyboard) {
-        xtransferView.checkCouponAndRefresh(amount, showKeyboard);
+        xtransferView.onCouponRuleSelected(amount, showKeyboard);
     }
 
     public void setBadgeCount(int count) {
@@ -707,7 +707,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
      */
     public void bindActivity(XTransferFiveActivity activity) {
         this.activity = activity;
-        xtransferView.bindActivity(true, activity);
+        xtransferView.init(true, activity);
         viewComparePrices.initView((Activity) getContext());
     }
 
@@ -721,7 +721,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
     public void setGuideShown(boolean shown) {
         guideView.updateVerifyState(shown);
         if (shown) {
-            xtransferView.refreshChannel(false);
+            xtransferView.requestUserStatus(false);
         }
     }
 
@@ -774,7 +774,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         // The close notice is shown only on request and only when remittance is disabled. It is
         // posted 800 ms later, after the guide logic above.
         if (extra) {
-            if (!AppConfigStore.isRemittanceEnabled(getContext())) {
+            if (!AppConfigStore.hasTransferList(getContext())) {
                 postDelayed(this::showCloseDialog, 800);
             }
         }

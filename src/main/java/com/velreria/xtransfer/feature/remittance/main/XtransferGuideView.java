@@ -108,7 +108,7 @@ public class XtransferGuideView extends BaseView {
     tabOne.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventTracker2.logVerifyTabClick(getContext());
+        EventTracker2.trackNewGuidelinesKycClick(getContext());
         // For the EUR to CNY pair, verification first goes through the auto-open-account consent
         // dialog.
         if (eurCny) {//欧元转人民币
@@ -117,15 +117,15 @@ public class XtransferGuideView extends BaseView {
           notifyVerify();
         }
         // The timer is restarted on every tap of tab one, whichever branch ran.
-        ElapsedTimer.start();
-        ElapsedTimer.logElapsed("verify sender id");
+        ElapsedTimer.INSTANCE.start();
+        ElapsedTimer.INSTANCE.logElapsed("verify sender id");
       }
     });
 
     tabTwo.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventTracker2.logAddAccountTabClick(getContext());
+        EventTracker2.trackNewGuidelinesAccountClick(getContext());
         if (null != listener) {
           listener.onAddAccount();
         }
@@ -136,7 +136,7 @@ public class XtransferGuideView extends BaseView {
       @Override
       public void onClick(View v) {
 
-        EventTracker2.logStartTransferClick(getContext());
+        EventTracker2.trackNewGuidelinesRemittanceClick(getContext());
         if (null != listener) {
           listener.onStartTransfer();
         }
@@ -283,9 +283,9 @@ public class XtransferGuideView extends BaseView {
   public void showCurrencyState(final String from, final String to, int verifyState, String bankType, boolean type, String bankStatus) {
     // Plain concatenation, so "EUR" and "CNY" give "EURCNY".
     eurCny = TextUtils.equals("EURCNY", from + to);//是否是欧元转人民币
-    EventTracker2.logGuideShow(getContext(), from, to, verifyState);
+    EventTracker2.trackNewGuidelinesKycState(getContext(), from, to, verifyState);
 
-    encryption.setText(RemittanceHelper.getEncryptionText(getContext(), from));
+    encryption.setText(RemittanceHelper.buildPersonalMessageNotice(getContext(), from));
     // The text is set but the view stays hidden here.
     encryption.setVisibility(View.GONE);
     curfexSign.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class XtransferGuideView extends BaseView {
     show2();
 
     // Icon
-    Drawable d = ImageUrlResolver.getDrawableByName(getContext(), ("xtransfer_" + from + "_" + to + "_small").toLowerCase());
+    Drawable d = ImageUrlResolver.getDrawable2(getContext(), ("xtransfer_" + from + "_" + to + "_small").toLowerCase());
     if (null != d) {
       image.setImageDrawable(d);
     }

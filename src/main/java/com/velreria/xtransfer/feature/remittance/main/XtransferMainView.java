@@ -128,7 +128,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
         this.activity = activity;
         this.drawerManager = drawerManager;
 
-        xtransferView.bindActivity(true, activity);
+        xtransferView.init(true, activity);
         viewComparePrices.initView((Activity) getContext());
     }
 
@@ -304,7 +304,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
     }
 
     public void refreshData() {
-        xtransferView.proceedTransfer(true, true);
+        xtransferView.checkBeforeTransfer(true, true);
     }
 
     public void openDrawer() {
@@ -333,7 +333,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
     }
 
     public void refreshTransferState() {
-        xtransferView.resetOnError(hasVisibleOverlay());
+        xtransferView.setActivityPause(hasVisibleOverlay());
     }
 
     public void hideGuide() {
@@ -346,7 +346,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
     }
 
     public void showLoading() {
-        xtransferView.onPageShown(true);
+        xtransferView.showTransferView(true);
     }
 
     /**
@@ -354,14 +354,14 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
      * this call.
      */
     public void onDataLoaded() {
-        xtransferView.showErrorBanner(true);
+        xtransferView.showError(true);
         if (!activity.checkLocationPermission()) {
             checkUpgradeAndAd();
         }
     }
 
     public void onDataReloaded() {
-        xtransferView.showErrorBanner(true);
+        xtransferView.showError(true);
         if (!activity.checkLocationPermission()) {
             checkUpgradeAndAd();
         }
@@ -430,7 +430,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
         if (bShowXtransferGuideView) {
             // The explorer-closed notice waits 800 ms, so it shows after the guide's own show
             // call.
-            if(!AppConfigStore.isExplorerEnabled(getContext())) {
+            if(!AppConfigStore.hasTransferList(getContext())) {
                 XtransferMainView.this.postDelayed(()->{
                     showExplorerCloseDialog();
                 },800);
@@ -493,7 +493,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
         currencyView.setListener(new XtransferCurrencyView.CurrencyListener() {
             @Override
             public void onSelected(CategoryOption option) {
-                xtransferView.selectSymbol(option);
+                xtransferView.onOptionSelected(option);
                 // Picking a currency closes the picker through the normal back path, which also
                 // restores drawer swipe.
                 handleBack();
@@ -519,7 +519,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
 
             @Override
             public void onVerifyRequested() {
-                xtransferView.startVerify("");
+                xtransferView.openKycHome("");
             }
 
             @Override
@@ -533,7 +533,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
 
             @Override
             public void onAddAccount() {
-                xtransferView.openAccountTransfer(true);
+                xtransferView.openAccount(true);
             }
         });
     }
@@ -553,7 +553,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
             }
 
             @Override
-            public void onDismissed() {
+            public void onPopupDismissed() {
             }
 
             @Override

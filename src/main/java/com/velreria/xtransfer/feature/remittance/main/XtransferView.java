@@ -219,7 +219,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
             public void onClick(View v) {
                 transferView.setCursorShowStatus(false);
                 receiveView.setCursorShowStatus(true);
-                pricingPresenter.onRateChanged(FeeCalculator.removeCommas(receiveView.getInputText()));
+                pricingPresenter.setInputValue(FeeCalculator.removeCommas(receiveView.getInputText()));
                 refreshInputHint();
                 refreshAmountHints();
                 checkAmountLimits(receiveView.getInputText());
@@ -280,7 +280,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
             public void onClick(View v) {
                 transferView.setCursorShowStatus(true);
                 receiveView.setCursorShowStatus(false);
-                pricingPresenter.onRateChanged(FeeCalculator.removeCommas(transferView.getInputText()));
+                pricingPresenter.setInputValue(FeeCalculator.removeCommas(transferView.getInputText()));
                 refreshInputHint();
                 refreshAmountHints();
                 checkAmountLimits(transferView.getInputText());
@@ -333,16 +333,16 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void setSummaryText(CharSequence s, CharSequence f, CharSequence a, CharSequence m, int e) {
+    public void showKycDialog(CharSequence s, CharSequence f, CharSequence a, CharSequence m, int e) {
     }
 
     private void onSymbolChanged(boolean isSell) {
         // A currency change re-arms the tip. The amount is cleared through the presenter with the
         // "del" action.
         shouldShowTip = true;
-        pricingPresenter.onAmountChanged("del");
+        pricingPresenter.longPressKey("del");
         if (isSell) {
-            pricingPresenter.showMessage(transferView.getSymbol(), transferView.getOldSymbol());
+            pricingPresenter.onTransferSymbolChanged(transferView.getSymbol(), transferView.getOldSymbol());
         }
         reloadChannelAndPrice();
         referenceRate.onCountdownClick();
@@ -362,7 +362,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void setFieldsEnabled(boolean start, boolean dialog) {
+    public void onNoAccount(boolean start, boolean dialog) {
         EventTracker2.trackRemittanceClick(getContext(), transferView.getSymbol(), receiveView.getSymbol(), 1, "");
         transferStatus = -1;
         if (!start) {
@@ -384,13 +384,13 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void hideLoadingAndTip() {
+    public void onCancelLoading() {
         loadingLayout.setVisibility(GONE);
         showTipWindow(false, null);
     }
 
     @Override
-    public void setRefreshing(boolean alwaysRefresh) {
+    public void onKycPass(boolean alwaysRefresh) {
         EventTracker2.trackRemittanceClick(getContext(), transferView.getSymbol(), receiveView.getSymbol(), 4, "");
         transferStatus = 1;
         // The tip is hidden unless alwaysRefresh is set.
@@ -410,7 +410,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void setButtonsState(boolean refresh, boolean dialog, boolean start) {
+    public void onKycReviewing(boolean refresh, boolean dialog, boolean start) {
         EventTracker2.trackRemittanceClick(getContext(), transferView.getSymbol(), receiveView.getSymbol(), 2, "");
         if (dialog) {
             transferStatus = 3;
@@ -447,7 +447,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void setSubmitEnabled(boolean rate) {
+    public void onKycRejected(boolean rate) {
         EventTracker2.trackRemittanceClick(getContext(), transferView.getSymbol(), receiveView.getSymbol(), 3, "");
         transferStatus = -1;
         // When rate is false, the KYC review failure message is shown as a tip.
@@ -467,21 +467,21 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void setOptions(CharSequence[] options) {
+    public void showNews(CharSequence[] options) {
         showTip(true, options);
     }
 
     @Override
-    public void setProgress(int am, int xtransferTime, int au) {
+    public void setPredictTime(int am, int xtransferTime, int au) {
         predictTransferringTime = xtransferTime;
     }
 
     @Override
-    public void showNotice(String txt) {
+    public void openKycHome(String txt) {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setInputValue(String title) {
         // Only the side with the cursor takes the typed value. The other side is then rebuilt from
         // it through the presenter.
         if (transferView.isCursorShown()) {
@@ -555,11 +555,11 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void showError(String errorMessage, String error) {
+    public void openKyc(String errorMessage, String error) {
     }
 
     @Override
-    public void hideHint() {
+    public void onExplorerError() {
         // Network failure: the loading overlay is hidden, any pending start is dropped, and a
         // toast is shown.
         transferStatus = 0;
@@ -595,7 +595,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void onKycRequired() {
+    public void onInvalidInput() {
     }
 
     @Override
@@ -604,23 +604,23 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void dismissDialog() {
+    public void onNetworkError() {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onAuthResult(boolean loading) {
     }
 
     @Override
-    public void setStepIndex(int index) {
+    public void onCouponsAvailable(int index) {
     }
 
     @Override
-    public void setAgreed(boolean agreed) {
+    public void onUserStatusChanged(boolean agreed) {
     }
 
     @Override
-    public void showCoupon(Coupon item, double price, boolean disabled) {
+    public void onCouponAmountSelected(Coupon item, double price, boolean disabled) {
     }
 
     @Override
@@ -643,12 +643,12 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     public void onKeyClick(int primaryCode) {
         // primaryCode is an index into the keyboard's current number list. It must lie within that
         // list, or the lookup throws ArrayIndexOutOfBoundsException.
-        pricingPresenter.selectCoupon(keyboardView.getCurrentNumberList()[primaryCode]);
+        pricingPresenter.pressKey(keyboardView.getCurrentNumberList()[primaryCode]);
     }
 
     @Override
     public void onKeyLongClick(int primaryCode) {
-        pricingPresenter.onAmountChanged(keyboardView.getCurrentNumberList()[primaryCode]);
+        pricingPresenter.longPressKey(keyboardView.getCurrentNumberList()[primaryCode]);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void clearFields() {
+    public void onTransferCancel() {
     }
 
     @Override
@@ -664,17 +664,17 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void updateCoupon(Coupon item, boolean use) {
+    public void onFeeCouponSelected(Coupon item, boolean use) {
 
     }
 
     @Override
-    public void showCouponUsage(Coupon item, boolean use) {
+    public void onMoreCouponSelected(Coupon item, boolean use) {
 
     }
 
     @Override
-    public void showActivityStatus(XTransferActivityStatusResponse response) {
+    public void onActivityStatus(XTransferActivityStatusResponse response) {
 
     }
 
@@ -736,8 +736,8 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
      * and getFee. It shows the matching title or error, then enables or disables the start button.
      */
     private void checkAmountLimits(String amount) {
-        double limitMin = pricingPresenter.getRate(transferView.getSymbol());
-        double limitMax = pricingPresenter.getFee(transferView.getSymbol());
+        double limitMin = pricingPresenter.getMinAmount(transferView.getSymbol());
+        double limitMax = pricingPresenter.getMaxAmount(transferView.getSymbol());
         String sellAmountStr = transferView.getInputText();
         String buyAmountStr = receiveView.getInputText();
         double sellAmount = transferView.getInputNumber();
@@ -960,10 +960,10 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
      * change. The listener is notified only while this view is visible.
      */
     public void reloadChannelAndPrice() {
-        channel = AppConfigStore.getChannel(getContext(), transferView.getSymbol(), receiveView.getSymbol());
-        channelCode = AppConfigStore.getChannelCode(getContext(), transferView.getSymbol(), receiveView.getSymbol());
+        channel = AppConfigStore.getCurrencyPairChannel(getContext(), transferView.getSymbol(), receiveView.getSymbol());
+        channelCode = AppConfigStore.getCurrencyPairOutChannel(getContext(), transferView.getSymbol(), receiveView.getSymbol());
         if (LoginSession.isXTransferLogin(getContext())) {
-            pricingPresenter.showPrompt(transferView.getSymbol(), receiveView.getSymbol(), channel, false);
+            pricingPresenter.requestKycStatus(transferView.getSymbol(), receiveView.getSymbol(), channel, false);
         } else {
             showTip(false, null);
         }

@@ -38,7 +38,7 @@ public class RedPoint extends BaseView implements RedPointPresenter.RedPointList
     @BindView(R2.id.red_point_count)
     TextView redPointCount;
 
-    private void hide() {
+    public void hide() {
         this.setVisibility(GONE);
     }
 

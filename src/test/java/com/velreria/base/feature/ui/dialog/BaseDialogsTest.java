@@ -20,6 +20,7 @@ import com.velreria.base.feature.analytics.AdDialogs;
 import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.base.feature.analytics.PermissionDialogHelper;
 import com.velreria.base.feature.ui.advertisement.AdTextView;
+import com.velreria.ztanalysis.ZTAnalysisSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +102,8 @@ public class BaseDialogsTest {
 
     @Test
     public void adPopupIsBuiltOnceForAPopId() {
+        // The app registers analytics at start (AppBootstrap); the popup logs through it.
+        ZTAnalysisSDK.registerApp(activity, "test-key", "", null, "en");
         AppConfigStore.saveAppConfig(activity, "{\"pop\":{\"id\":\"p1\",\"category\":\"pop\",\"way\":\"home\","
                 + "\"text\":\"Lower fees this week\",\"title\":\"News\",\"image\":\"https://img.example/a.png\"}}");
         AdDialog dialog = AdDialogs.showAdDialog(activity, "home");

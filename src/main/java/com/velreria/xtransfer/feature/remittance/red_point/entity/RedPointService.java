@@ -18,7 +18,7 @@ public class RedPointService extends BaseRequest {
     @Override
     public Observable<Response<String>> execute() {
         // Builds a new Retrofit client on every call from the URL and headers set on this request.
-        return new RetrofitClient<OrderApi>(getUrl(), getHeaders()).createService(OrderApi.class).
+        return new RetrofitClient(getUrl(), getHeaders()).createService(OrderApi.class).
                 getOrderNotifyCount();
     }
 

@@ -110,7 +110,6 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
         }
     }
 
-    @Override
     public void onRateError() {
         // The presenter listens for only one price result per confirmOrder call, so it unregisters
         // on error as well as on success.

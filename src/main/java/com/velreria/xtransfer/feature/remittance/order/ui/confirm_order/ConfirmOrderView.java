@@ -562,7 +562,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
                     // The first option is only marked as checked in the popup; nothing is written
                     // to the request until the user actually picks one, so the field still counts
                     // as empty for validation.
-                    list.get(0).setChecked(true);
+                    list.get(0).setSelected(true);
                     causePopup = new CategoryPopup(getContext(), list);
                     causePopup.setWidth(DensityUtils.dp2px(getContext(), 200));
                     causePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -607,7 +607,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
                             categoryOption.setTitle(key);
                             list.add(categoryOption);
                         }
-                        list.get(0).setChecked(true);
+                        list.get(0).setSelected(true);
                         relationshipPopup = new CategoryPopup(getContext(), list);
                         relationshipPopup.setWidth(DensityUtils.dp2px(getContext(), 200));
                         relationshipPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -791,7 +791,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
                         categoryOption.setTitle(key);
                         list.add(categoryOption);
                     }
-                    list.get(0).setChecked(true);
+                    list.get(0).setSelected(true);
                     fundsPopup = new CategoryPopup(getContext(), list);
                     fundsPopup.setWidth(DensityUtils.dp2px(getContext(), 200));
                     fundsPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -120,17 +120,17 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
      */
     public void openPaymentPage(OrderStatusData data) {
         Intent intent = new Intent(getContext(), TransferXCurrencyAccountActivity.class);
-        String url = H5UrlBuilder.instance.buildFullUrl(getContext(),
+        String url = H5UrlBuilder.INSTANCE.buildFullUrl(getContext(),
                 LoginSession.getUserId(getContext()), data.order.sellCur,
                 data.order.buyCur, data.channel, data.outChannel);
-        url = H5UrlBuilder.instance.appendParam(url, "orderno", data.orderNo);
-        url = H5UrlBuilder.instance.appendParam(url, "orderid", data.id);
+        url = H5UrlBuilder.INSTANCE.appendParam(url, "orderno", data.orderNo);
+        url = H5UrlBuilder.INSTANCE.appendParam(url, "orderid", data.id);
         // remainingTime is passed as a decimal string, e.g. 125 becomes "125".
-        url = H5UrlBuilder.instance.appendParam(url, "remainingTime", data.remainingTime + "");
+        url = H5UrlBuilder.INSTANCE.appendParam(url, "remainingTime", data.remainingTime + "");
         // Thousands separators are stripped so the page gets a plain number, e.g. "1,250.00"
         // becomes "1250.00".
-        url = H5UrlBuilder.instance.appendParam(url, "amount", data.order.amountStr.replace(",", ""));
-        final Bundle webOptions = H5UrlBuilder.instance.createWebOptions(url);
+        url = H5UrlBuilder.INSTANCE.appendParam(url, "amount", data.order.amountStr.replace(",", ""));
+        final Bundle webOptions = H5UrlBuilder.INSTANCE.createWebOptions(url);
         webOptions.putString("path", "/payment/home");
         webOptions.putString("channel", data.channel);
         intent.putExtras(webOptions);
@@ -197,12 +197,12 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
                 XTransferH5Plugin.RemitUserState.setCurrencyPair(sellCur + "/" + buyCur);
                 Intent intent = new Intent(getContext(), KycActivity.class);
                 String url = H5UrlBuilder.
-                        instance.buildFullUrl(getContext(), LoginSession.getUserId(getContext()), sellCur, buyCur, channel, outChannel);
-                url = H5UrlBuilder.instance.appendParam(url, "orderno", orderNo);
-                url = H5UrlBuilder.instance.appendParam(url, "status", status);
-                url = H5UrlBuilder.instance.appendParam(url, "globalStatus", globalStatus);
+                        INSTANCE.buildFullUrl(getContext(), LoginSession.getUserId(getContext()), sellCur, buyCur, channel, outChannel);
+                url = H5UrlBuilder.INSTANCE.appendParam(url, "orderno", orderNo);
+                url = H5UrlBuilder.INSTANCE.appendParam(url, "status", status);
+                url = H5UrlBuilder.INSTANCE.appendParam(url, "globalStatus", globalStatus);
                 final Bundle bundle =
-                        H5UrlBuilder.instance.createWebOptions(url);
+                        H5UrlBuilder.INSTANCE.createWebOptions(url);
                 bundle.putString("path", "/kyc/home");
                 intent.putExtras(bundle);
                 ((Activity) getContext()).startActivityForResult(intent, 9);
@@ -262,10 +262,10 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
         oneSubmitLayout.setOnClickListener(v -> {
             final Intent intent = new Intent(getContext(), BaseH5Activity.class);
             final String url =
-                    H5UrlBuilder.instance.buildFullUrl(getContext(),
+                    H5UrlBuilder.INSTANCE.buildFullUrl(getContext(),
                             LoginSession.getUserId(getContext()), sellCur, buyCur,
                             channel, outChannel);
-            final Bundle options = H5UrlBuilder.instance.createWebOptions(url);
+            final Bundle options = H5UrlBuilder.INSTANCE.createWebOptions(url);
             options.putString("path", "/invite/inviter");
             intent.putExtras(options);
             getContext().startActivity(intent);

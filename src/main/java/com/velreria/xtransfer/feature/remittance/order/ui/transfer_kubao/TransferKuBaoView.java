@@ -285,7 +285,7 @@ public class TransferKuBaoView extends BaseView implements TransferKuBaoViewCont
 
                 // The view is hidden before the listener runs, so the listener sees the view
                 // already gone.
-                hideView();
+                hide();
 
                 if(listener != null){
                     listener.onGiveUpTransfer();

@@ -203,7 +203,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                     if (imageCredentials != null) {
                         transferRequest.images.clear();
                         transferRequest.images.addAll(photoList);
-                        EventTracker2.trackSubmitCredentials(getContext());
+                        EventTracker2.trackRemittanceBankSubmit(getContext());
                         presenter23.uploadCredentials(transferRequest);
                     } else {
                         presenter23.submitTransfer(transferRequest);
@@ -282,7 +282,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                 // transferRequest.account is only set by a successful bindAccounts; accountLoaded
                 // being true here ensures it is set.
                 if (TextUtils.equals("bank", transferRequest.account.getCategory())) {
-                    EventTracker2.trackKeepTransfer(getContext());
+                    EventTracker2.trackBankContinueTransfer(getContext());
                 }
                 confirmDialog.dismiss();
             }
@@ -290,7 +290,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
             @Override
             public void onCancel() {
                 if (TextUtils.equals("bank", transferRequest.account.getCategory())) {
-                    EventTracker2.trackLaterTransfer(getContext());
+                    EventTracker2.trackBankCancelTransfer(getContext());
                 }
                 confirmDialog.dismiss();
                 hide();
@@ -389,7 +389,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                 // This runs even when accountLoaded is false, and in that case
                 // transferRequest.account may still be null.
                 if (TextUtils.equals("bank", transferRequest.account.getCategory())) {
-                    EventTracker2.trackBackPressed(getContext());
+                    EventTracker2.trackRemittanceBankReturn(getContext());
                 }
             }
             return true;
@@ -517,7 +517,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
             @Override
             public void onPictureClick(int adapterPosition, String fileName) {
                 pictureIndex = adapterPosition;
-                EventTracker2.trackReplacePicture(getContext());
+                EventTracker2.trackRemittanceBankUpload(getContext());
                 PermissionDialogHelper.showCameraAlbumDialog(1005,1005,fileName,(Activity)getContext(),"TYPE_UPLOAD_CREDENTIALS");
 
             }
@@ -566,7 +566,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                 @Override
                 public void onItemSelected(CategoryOption option) {
                     if (popupMenu != null && popupMenu.getSelectedItem() != null) {
-                        EventTracker2.trackAccountSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedItem().getTitle(), option.getTitle());
+                        EventTracker2.trackRemittanceBankSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedItem().getTitle(), option.getTitle());
                     }
 
                     List<Account> list = new ArrayList<>();
@@ -615,7 +615,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                 @Override
                 public void onItemSelected(CategoryOption option) {
                     if (popupMenu != null && popupMenu.getSelectedItem() != null) {
-                        EventTracker2.trackAccountSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedItem().getTitle(), option.getTitle());
+                        EventTracker2.trackRemittanceBankSwitch(sellCurrency, buyCurrency, popupMenu.getSelectedItem().getTitle(), option.getTitle());
                     }
 
                     List<Account> list = new ArrayList<>();
@@ -653,7 +653,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
      * bindAccounts. The curfex license row appears only for the "curfex" channel.
      */
     public void bindOrder(OrderStatusData data, XAccountsQueryResponse xAccountsQueryResponse) {
-        super.show();
+        super.show2();
         orderNo = data.orderNo;
 
         Order order = data.order;

@@ -18,8 +18,9 @@ import com.alipay.mobile.nebula.util.H5Utils
 import com.mpaas.framework.adapter.api.MPFramework
 import com.velreria.account.entity.account.Account
 import com.velreria.base.feature.analytics.PhotoHelper
-import com.velreria.base.feature.analytics.EventTracker
+import com.velreria.base.feature.analytics.EventTracker2
 import com.velreria.base.feature.analytics.ApiConfig
+import com.velreria.base.feature.analytics.AppConfigStore
 import com.velreria.base.feature.analytics.MarketHelper
 import com.velreria.base.feature.analytics.NetworkUtils as NetworkHelper
 import com.velreria.base.feature.analytics.NotificationHelper
@@ -48,11 +49,18 @@ import java.io.File
 
 import org.json.JSONArray
 
-class MyJSApiPlugin : H5JsApiPlugin() {
+class XTransferH5Plugin : H5JsApiPlugin() {
 
-    companion object {
+    companion object RemitUserState {
         private var channel = ""
         var sellCurrency = ""
+
+        //当前汇款币种对(如 "JPY/CNY"), 拍照页按它的渠道提交
+        fun setCurrencyPair(pair: String) {
+            val currencies = pair.split("/")
+            sellCurrency = currencies[0]
+            channel = AppConfigStore.getCurrencyPairChannel(AppManager.getInstance().application, currencies[0], currencies.getOrElse(1) { "" })
+        }
         var enabled = true
 
         //相册&拍照
@@ -68,13 +76,13 @@ class MyJSApiPlugin : H5JsApiPlugin() {
             private set
     }
 
-    override fun getPluginName(): String {
-        return MyJSApiPlugin::class.java.name
+    override val pluginName: String get() {
+        return XTransferH5Plugin::class.java.name
     }
 
-    override fun getPluginScope(): String = "page"
+    override val pluginScope: String get() = "page"
 
-    override fun getEventNames(): Array<String> {
+    override val eventNames: Array<String> get() {
         return arrayOf(
             "xc_show_page_loading",
             "xc_hide_page_loading",
@@ -97,10 +105,11 @@ class MyJSApiPlugin : H5JsApiPlugin() {
             "xc_web_user_logout_callback",
             "xc_change_bg_color",
             "xc_open_eTransfer",
+            "xc_open_appstore",
             "xc_mpaasUpdate")
     }
 
-    override fun getPluginClassName(): String {
+    override val pluginClassName: String get() {
         return "com-mpaas-nebula-adapter-mpaasnebulaadapter"
     }
 
@@ -113,20 +122,20 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         if (TextUtils.equals(behavior, "xc_show_page_loading")) {
             if (currentActivity != null) {
                 if (currentActivity is XRemitActivity) {
-                    currentActivity.showLoading()
+                    currentActivity.showRefreshLayout()
                     return true
                 }
             }
         } else if (TextUtils.equals(behavior, "xc_hide_page_loading")) {
             if (currentActivity != null) {
                 if (currentActivity is XRemitActivity) {
-                    currentActivity.hideLoading()
+                    currentActivity.checkAppConfig()
                     ElapsedTimer.logElapsed("hide loading")
                     return true
                 }
             }
         } else if (TextUtils.equals(behavior, "xc_camera_with_cutting")) {
-            setBridgeContext(context)
+            bridgeContext = context
             if (currentActivity != null) {
                 val intent = Intent(currentActivity, KycPhotoUpdateActivity::class.java)
                 intent.putExtra("channel", channel)
@@ -169,7 +178,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
                 }
             }
         } else if (TextUtils.equals(behavior, "xc_camera_with_group")) {
-            setBridgeContext(context)
+            bridgeContext = context
             if (currentActivity != null) {
                 groupData = if (params.containsKey("group")) params.getString("group") else ""
                 if (groupData.isNotEmpty()) {
@@ -195,7 +204,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
                 }
             }
         } else if (TextUtils.equals(behavior, "xc_coupon_computed")) {
-            setBridgeContext(context)
+            bridgeContext = context
             if (currentActivity != null) {
                 if (currentActivity is XTransferFiveActivity) {
                     val couponId = event.getParam().getString("assignId")
@@ -240,7 +249,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
                 }
             }
         } else if (TextUtils.equals(behavior, "xc_upload_photo")) {
-            setBridgeContext(context)
+            bridgeContext = context
             if (currentActivity != null) {
                 photoPath = PhotoHelper.newImageFilePath()
                 PermissionDialogHelper.showCameraAlbumDialog(1004,
@@ -257,7 +266,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
                         if (params.containsKey("bg_color")) params.getString("bg_color") else ""
                 if (backgroundColor != null) {
                     if (currentActivity is XRemitActivity) {
-                        currentActivity.getToolBar()
+                        currentActivity.requestAppConfig()
                                 ?.setStatusBarFontDark(currentActivity,
                                         Color.parseColor(backgroundColor))
                     }
@@ -426,10 +435,10 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         datas["index"] = index
         datas["uploadUrl"] = uploadUrl
         datas["previewUrl"] = "data:image/jpg;base64," + Base64Helper.encodeFile(File(localPath))
-        with(getBridgeContext()) {
+        with(bridgeContext) {
             this?.sendBridgeResult(datas)
         }
-        setBridgeContext(null)
+        bridgeContext = null
     }
 
     /**
@@ -439,10 +448,10 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         val datas = JSONObject()
         datas["uploadUrl"] = uploadUrl!!
         datas["previewUrl"] = previewUrl
-        with(getBridgeContext()) {
+        with(bridgeContext) {
             this?.sendBridgeResult(datas)
         }
-        setBridgeContext(null)
+        bridgeContext = null
     }
 
     /**
@@ -461,12 +470,12 @@ class MyJSApiPlugin : H5JsApiPlugin() {
             resultArray.add(objNew)
         }
         result["group"] = resultArray
-        with(getBridgeContext()) {
+        with(bridgeContext) {
             this?.sendBridgeResult(result)
         }
         resultArray.clear()
         groupData = ""
-        setBridgeContext(null)
+        bridgeContext = null
     }
 
     //完成Kyc状态更改
@@ -475,7 +484,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         val intent = Intent()
         intent.putExtra("KEY_KYC_IS_SUCCESS", true)
         activity.setResult(556, intent)
-        EventTracker.trackKycAudit(activity, sellCurrency, buyCurrency, channelID, outChannel)
+        EventTracker2.trackKycAudit(activity, sellCurrency, buyCurrency, channelID, outChannel)
     }
 
     /**
@@ -489,7 +498,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
         val params = ApiConfig.buildParams(context, LoginSession.getUserId(context),
                 XTransferManager.getInstance().appUrl, XTransferManager.getInstance().country,
                 XTransferManager.getInstance().locationKey,
-                CurrencySettings.getLastLocationCountryCache(context))
+                CurrencySettings.getLastLocationCountryCode(context))
         uploader = ImageUploader(ApiConfig.getExplorerUrl(), params)
         uploader?.start(context)
         val imgs = mutableListOf<Bitmap>()
@@ -509,7 +518,7 @@ class MyJSApiPlugin : H5JsApiPlugin() {
                     .offlinePackage
                     .plugin
                     .let {
-                        it as MyJSApiPlugin
+                        it as XTransferH5Plugin
                         it.sendUploadResult(encryptImages[0],
                                 "data:image/jpg;base64,${Base64Helper.encodeBitmap(
                                         bitmapList[0])}")
@@ -531,9 +540,9 @@ class MyJSApiPlugin : H5JsApiPlugin() {
     fun sendCouponAmount(couponAmount: String) {
         val datas = JSONObject()
         datas["couponAmount"] = couponAmount
-        with(getBridgeContext()) {
+        with(bridgeContext) {
             this?.sendBridgeResult(datas)
         }
-        setBridgeContext(null)
+        bridgeContext = null
     }
 }

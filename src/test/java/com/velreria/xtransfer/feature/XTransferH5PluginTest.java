@@ -1,0 +1,171 @@
+package com.velreria.xtransfer.feature;
+
+import static com.velreria.login.feature.LoginFlow.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.provider.H5AppProvider;
+import com.alipay.mobile.nebula.util.H5Utils;
+import com.mpaas.framework.adapter.api.MPFramework;
+import com.velreria.login.feature.LoginActivity;
+import com.velreria.login.feature.LoginFlow;
+import com.velreria.login.feature.account.LoginSession;
+import com.velreria.xtransfer.XTransferH5Config;
+import com.velreria.xtransfer.feature.xremit.XRemitActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import velreria.base.feature.AppManager;
+import velreria.base.feature.BaseApplication;
+import velreria.base.feature.h5.BaseH5Activity;
+import velreria.base.feature.network.NetworkListener;
+
+/** The XTransfer JS bridge: the container's stand-in plays the page, the app's plugin answers it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XTransferH5PluginTest.WebApp.class)
+public class XTransferH5PluginTest {
+
+    /** Starts as com.velreria.xtransfer.BaseApplication does: the offline package config, then init. */
+    public static class WebApp extends BaseApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            AppManager.getInstance().setOfflinePackage(new XTransferH5Config());
+        }
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            init(this, "com.velreria.xtransfer", "af", "key", "channel", "token", "wx", "wb", "xremit", "XTransfer",
+                    new NetworkListener() {
+                        @Override public void onConnected() { }
+                        @Override public void onDisconnected() { }
+                    }, false, "umeng", false);
+        }
+
+        @Override
+        public Intent createIntent(Context context, String activityName) {
+            return null;
+        }
+    }
+
+    private Application app;
+
+    /** After the privacy step the app starts the H5 framework, which loads the offline apps and the plugin. */
+    @Before
+    public void startContainer() {
+        app = LoginFlow.start();
+        AppManager.getInstance().applicationData.getActivityStack().clear();
+        QuinoxlessFramework.setup(app, null);
+        AppManager.getInstance().getQuinoxlessHelper().onFrameworkInit();
+        await(() -> "2.2.4.0".equals(AppManager.getInstance().getOfflinePackage().getVersion()));
+    }
+
+    @After
+    public void forgetApplication() throws Exception {
+        Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
+        field.setAccessible(true);
+        Object delegate = field.get(null);
+        Field value = delegate.getClass().getDeclaredField("value");
+        value.setAccessible(true);
+        value.set(delegate, null);
+    }
+
+    static WebView page() {
+        H5Service service = (H5Service) MPFramework.getMicroApplicationContext().findServiceByInterface(H5Service.class.getName());
+        return (WebView) service.getTopH5Page().getContentView();
+    }
+
+    /** The page calls AlipayJSBridge.call(action, params, callback); the callback's answer goes back as script. */
+    static void call(String action, String params) throws Exception {
+        Object bridge = shadowOf(page()).getJavascriptInterface("__nebulaBridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, action, params, "7");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String answer() {
+        return shadowOf(page()).getLastEvaluatedJavascript();
+    }
+
+    static BaseH5Activity h5(String path, String options) {
+        Intent intent = new Intent().putExtra("path", path).putExtra("webview_options", options);
+        return Robolectric.buildActivity(BaseH5Activity.class, intent).setup().get();
+    }
+
+    /** The shipped bundle names the release apps; the page's update request downloads the app and closes the screen. */
+    @Test
+    public void offlineAppsComeFromTheBundleAndAnUpdateClosesThePage() throws Exception {
+        H5AppProvider apps = H5Utils.getProvider(H5AppProvider.class.getName());
+        assertEquals("0.0.0.8", apps.getVersion("88888888"));
+        assertNull(apps.getVersion("77777777"));
+
+        Intent intent = new Intent().putExtra("path", "/order/home").putExtra("webview_options", "https://x?a=1");
+        XRemitActivity xremit = Robolectric.buildActivity(XRemitActivity.class, intent).setup().get();
+        assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("00000001.h5app.local/index.html#/order/home"));
+        call("xc_mpaasUpdate", "{}");
+        await(xremit::isFinishing);
+        assertEquals(4115, shadowOf(xremit).getResultCode());
+    }
+
+    /** xc_user_login opens login; once the user is in, the page hears xc_user_login_callback with the user id. */
+    @Test
+    public void loginFromThePageIsAnsweredWithTheUser() throws Exception {
+        BaseH5Activity h5 = h5("/rate", "https://x?a=1");
+        call("xc_user_login", "{}");
+        Intent login = shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals(10, login.getIntExtra("login_enter_type", 0));
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginFlow.sendCode(screen, "13900000303");
+        LoginFlow.typeCode(screen, LoginFlow.code("+86 13900000303"));
+        await(screen::isFinishing);
+        shadowOf(h5).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer().contains("\"xc_user_login_callback\""));
+        assertTrue(answer().contains("https://x?a=1&userID=" + LoginSession.getUserId(app)));
+    }
+
+    /** xc_share shows the share popup; its last item hands the link to the system share sheet. */
+    @Test
+    public void shareShowsThePopupAndSharesTheLink() throws Exception {
+        BaseH5Activity h5 = h5("/invite", null);
+        call("xc_share", "{\"title\":\"Invite\",\"description\":\"Fee-free\",\"url\":\"https://invite.test/7\"}");
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView list = popup.getContentView().findViewById(com.velreria.base.feature.R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 300);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent chooser = shadowOf(h5).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Invite\nFee-free\nhttps://invite.test/7", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(!popup.isShowing());
+    }
+}

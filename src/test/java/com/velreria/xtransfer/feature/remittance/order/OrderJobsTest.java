@@ -1,0 +1,270 @@
+package com.velreria.xtransfer.feature.remittance.order;
+
+import static com.velreria.login.feature.LoginFlow.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velreria.account.entity.account.Account;
+import com.velreria.base.feature.analytics.LanguageUtil;
+import com.velreria.exchangerate.data.RateDataManager;
+import com.velreria.login.feature.LoginFlow;
+import com.velreria.login.feature.account.LoginSession;
+import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
+import com.velreria.price.entity.response.OnePriceData;
+import com.velreria.xtransfer.feature.R;
+import com.velreria.xtransfer.feature.fee.FeeCalculator;
+import com.velreria.xtransfer.feature.remittance.entity.ConfirmOrderRequestData;
+import com.velreria.xtransfer.feature.remittance.entity.Order;
+import com.velreria.xtransfer.feature.remittance.order.entity.confirm_order.ConfirmOrderRequest;
+import com.velreria.xtransfer.feature.remittance.order.entity.confirm_order.ConfirmOrderResponse;
+import com.velreria.xtransfer.feature.remittance.order.source.ConfirmOrderTask;
+import com.velreria.xtransfer.feature.remittance.order.ui.status.OrderStatusView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import core.price.data.PriceManager;
+import server.OrderEndpoints;
+import velreria.base.feature.util.OrderKeys;
+
+/** The order jobs, from the order page opened with the intents that the app builds. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private static int phones;
+    private Activity host;
+
+    @Before
+    public void login() {
+        LoginFlow.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginFlow.login(host, "1370000" + String.format("%04d", ++phones));
+    }
+
+    private List<JSONObject> serverOrders() {
+        return OrderEndpoints.ORDERS.get(LoginSession.getUserId(host));
+    }
+
+    private static Account payee(String category) {
+        Account account = new Account();
+        account.setCategory(category);
+        account.setName("Wang Fang");
+        account.setBank("ICBC");
+        account.setAccount("6222020000000000001");
+        return account;
+    }
+
+    /** The order as the remittance page builds it from the live quote. */
+    private static ConfirmOrderRequestData orderData(String sell, String buy, double amount, OnePriceData quote) {
+        Order order = new Order();
+        order.sellCur = sell;
+        order.buyCur = buy;
+        order.amount = amount;
+        order.amountStr = FeeCalculator.formatAmount(sell, amount, true);
+        double rate = quote == null ? 0.0475 : RateDataManager.getInstance().getRate(sell, buy, LanguageUtil.getCurrentLanguage(host()));
+        order.rate = quote == null ? rate : FeeCalculator.truncateAmount(quote.getRate(rate), sell);
+        order.rateStr = FeeCalculator.formatUnitAmount(order.rate, sell);
+        order.fee = quote == null ? 500 : FeeCalculator.calcFeeWithCoupon(quote, amount, sell, null);
+        order.feeStr = FeeCalculator.formatAmount(sell, order.fee, true);
+        order.cost = FeeCalculator.parseAmount(FeeCalculator.formatAmount(buy, (amount - order.fee) * order.rate, true));
+        order.costStr = FeeCalculator.formatAmount(buy, order.cost, true);
+        order.rateType = "fixed";
+        ConfirmOrderRequestData data = new ConfirmOrderRequestData();
+        data.order = order;
+        data.account = payee("bank");
+        data.channel = "easypay";
+        data.outChannel = "bank";
+        data.couponMoneyValue = "nocoupon";
+        return data;
+    }
+
+    private static android.content.Context host() {
+        return androidx.test.core.app.ApplicationProvider.getApplicationContext();
+    }
+
+    /** Places an order through the app's own request; returns its id. */
+    private String placeOrder(String sell, String buy, double amount) {
+        ConfirmOrderRequest request = new ConfirmOrderRequest(host);
+        request.data = orderData(sell, buy, amount, null);
+        AtomicReference<Object> result = new AtomicReference<>();
+        new ConfirmOrderTask(request, new ResponseCallback() {
+            @Override public void onSuccess(Object o) { result.set(o); }
+            @Override public void onFailure(String s) { result.set(s); }
+        }, new ConfirmOrderResponse()).execute();
+        await(() -> result.get() != null);
+        return ((ConfirmOrderResponse) result.get()).orderId;
+    }
+
+    private OrderActivity openOrder(String orderId) {
+        Intent intent = new Intent(host, OrderActivity.class);
+        intent.putExtra(OrderKeys.orderIdKey, orderId);
+        OrderActivity page = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        await(() -> page.findViewById(R.id.order_status_view).getVisibility() == View.VISIBLE
+                && ((TextView) page.findViewById(R.id.one_submit)).length() > 0);
+        return page;
+    }
+
+    /** Opens a selector and picks its first option. */
+    private static void pickFirst(View row) {
+        row.findViewById(R.id.value).performClick();
+        PopupWindow popup = shadowOf((android.app.Application) host()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.category_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    }
+
+    @Test
+    public void confirmingCreatesTheOrderOnTheServer() {
+        AtomicReference<OnePriceData> quote = new AtomicReference<>();
+        PriceManager.PriceListener<OnePriceData> listener = quote::set;
+        PriceManager.getInstance().addListener(listener);
+        PriceManager.getInstance().requestPrice(System.getProperty("velreria.server.url"), new java.util.HashMap<>(), "JPY", "CNY", "easypay");
+        await(() -> quote.get() != null);
+        PriceManager.getInstance().removeListener(listener);
+
+        Intent intent = new Intent(host, OrderActivity.class);
+        intent.putExtra("CONFIRM_ORDER_REQUEST_DATA", orderData("JPY", "CNY", 100000, quote.get()));
+        intent.putExtra("IS_XTRANSFER_CURSOR", true);
+        OrderActivity page = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        View submit = page.findViewById(R.id.layout_submit_order);
+        await(() -> page.findViewById(R.id.submit_order).getVisibility() == View.VISIBLE);
+        assertEquals("100,000", ((TextView) page.findViewById(R.id.view_currency_pair_money_message)
+                .findViewById(R.id.transfer_money_number)).getText().toString());
+
+        pickFirst(page.findViewById(R.id.table_transfer_cause));
+        pickFirst(page.findViewById(R.id.table_transfer_funds));
+        pickFirst(page.findViewById(R.id.table_relationship));
+        submit.performClick();
+        await(() -> page.findViewById(R.id.confirm_order_complete_view).getVisibility() == View.VISIBLE);
+
+        JSONObject order = serverOrders().get(0);
+        assertEquals("process_x_transferring", order.optString("globalStatus"));
+        assertEquals(100000, order.optJSONObject("order").optDouble("amount"), 0);
+        assertEquals("6222020000000000001", order.optJSONObject("payment").optString("account"));
+        assertEquals("family", order.optString("remark"));
+    }
+
+    @Test
+    public void payingUploadsTheProofAndMovesTheOrderOn() throws Exception {
+        OrderActivity page = openOrder(placeOrder("JPY", "CNY", 100000));
+        OrderStatusView status = page.findViewById(R.id.order_status_view);
+        status.onPayClick();
+        await(() -> page.findViewById(R.id.transfer_xcurrency_view).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.layout_xcurrency_account) instanceof android.view.ViewGroup
+                && ((android.view.ViewGroup) page.findViewById(R.id.layout_xcurrency_account)).getChildCount() > 0);
+
+        File photo = new File(page.getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        page.onActivityResult(1004, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        page.findViewById(R.id.layout_submit_credentials).performClick();
+        await(() -> page.findViewById(R.id.confirm_order_complete_view).getVisibility() == View.VISIBLE);
+
+        JSONObject order = serverOrders().get(0);
+        assertEquals("process_x_confirming", order.optString("globalStatus"));
+        assertEquals(1, order.getJSONArray("attachment").length());
+        assertTrue(order.getJSONArray("attachment").getJSONObject(0).getString("image").startsWith("https://public.uploads.example/android/transfer/"));
+    }
+
+    @Test
+    public void kuBaoPaysWithTheRightCodeAndRefusesAWrongOne() throws Exception {
+        String id = placeOrder("CNY", "HKD", 10000);
+        OrderActivity page = openOrder(id);
+        serverOrders().get(0).put("refund", new JSONObject().put("name", "Li Lei").put("bank", "ICBC").put("account", "6222020000000000002"));
+        page.findViewById(R.id.one_submit_layout).performClick();
+        assertTrue(page.findViewById(R.id.transfer_kubao_view).getVisibility() == View.VISIBLE);
+        View footer = page.findViewById(R.id.view_transfer_kubao_footer);
+        EditText phone = footer.findViewById(R.id.bank_phone).findViewById(R.id.input);
+        EditText code = footer.findViewById(R.id.phone_verification).findViewById(R.id.input);
+        phone.setText("13800000000");
+        // the code request goes out from the code link of the verification row
+        footer.findViewById(R.id.phone_verification).findViewById(R.id.txt_flag).performClick();
+        await(() -> OrderEndpoints.SMS_CODES.containsKey(id));
+
+        code.setText("000000".equals(OrderEndpoints.SMS_CODES.get(id)) ? "111111" : "000000");
+        page.findViewById(R.id.layout_immediate_transfer).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("process_x_transferring", serverOrders().get(0).optString("globalStatus"));
+
+        code.setText(OrderEndpoints.SMS_CODES.get(id));
+        page.findViewById(R.id.layout_immediate_transfer).performClick();
+        await(() -> page.findViewById(R.id.confirm_order_complete_view).getVisibility() == View.VISIBLE);
+        assertEquals("process_x_confirming", serverOrders().get(0).optString("globalStatus"));
+    }
+
+    @Test
+    public void aCancelledTransferShowsAsCancelled() {
+        OrderActivity page = openOrder(placeOrder("JPY", "CNY", 50000));
+        page.findViewById(R.id.order_cancel).performClick();
+        ListView reasons = page.findViewById(R.id.resonlist);
+        shadowOf(reasons).populateItems();
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        page.findViewById(R.id.cancel_button_layout).performClick();
+        // the dialog's second button cancels the transfer
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cancel_buttton).performClick();
+        await(() -> "process_cancel".equals(serverOrders().get(0).optString("globalStatus"))
+                && page.findViewById(R.id.order_status_view).getVisibility() == View.VISIBLE);
+        await(() -> page.getString(R.string.xtransfer_reorder).equals(((TextView) page.findViewById(R.id.one_submit)).getText().toString()));
+        assertFalse(page.findViewById(R.id.order_cancel).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void historyLoadsTheSecondPageOnScrolling() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            placeOrder("JPY", "CNY", 1000 + i);
+            serverOrders().get(i).put("globalStatus", "process_cancel");
+        }
+        HistoryOrderActivity page = Robolectric.buildActivity(HistoryOrderActivity.class,
+                new Intent(host, HistoryOrderActivity.class)).setup().visible().get();
+        await(() -> findList(page).getAdapter().getItemCount() >= 10);
+        RecyclerView recycler = findList(page);
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        await(() -> recycler.getAdapter().getItemCount() >= 12);
+        assertTrue(OrderEndpoints.ORDERS.size() > 0);
+    }
+
+    private static RecyclerView findList(Activity page) {
+        return find(page.findViewById(R.id.layout_refresh));
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
