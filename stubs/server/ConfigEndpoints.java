@@ -114,7 +114,7 @@ class ConfigEndpoints {
                     .put("version", latestVersion)
                     .put("txtVersion", "V" + latestVersion)
                     .put("enforce", forced ? 1 : 0)
-                    .put("way", "dialog")
+                    .put("way", "0")
                     .put("title", "New version " + latestVersion)
                     .put("text", "Version " + latestVersion + " is available (you have " + appVersion + ").")
                     .put("btnOKText", "Upgrade"));

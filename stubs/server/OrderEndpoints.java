@@ -135,6 +135,11 @@ public class OrderEndpoints {
         JSONObject data = new JSONObject(order.toString());
         data.remove("deadline");
         data.put("remainingTime", remainingTime(order));
+        // the user's own account for a refund, set through the payment API
+        JSONObject refund = PaymentEndpoints.REFUNDS.get(order.getString("orderno"));
+        if (refund != null) {
+            data.put("refund", refund);
+        }
         return StandInServer.Reply.json(new JSONObject().put("status", "1").put("data", data).toString());
     }
 
@@ -183,10 +188,6 @@ public class OrderEndpoints {
             }
             move(order, "publish", "process_publish", "user");
             move(order, "transfer", "process_x_transferring", "system");
-            JSONObject refund = PaymentEndpoints.REFUNDS.get(order.getString("orderno"));
-            if (refund != null) {
-                order.put("refund", refund);
-            }
             orders(user).add(order);
             return StandInServer.Reply.json(new JSONObject().put("status", 1).put("id", order.getString("id"))
                     .put("orderno", order.getString("orderno")).put("remainingTime", remainingTime(order)).toString());

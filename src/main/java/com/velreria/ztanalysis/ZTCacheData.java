@@ -135,8 +135,7 @@ public class ZTCacheData {
      */
     public void setAppSetting(boolean isSet) {
         SharedPreferences.Editor editor = context.getSharedPreferences("com.zt.cache", 0).edit();
-        // Always stores true, whatever isSet is.
-        editor.putBoolean("com.zt.cache.app.setting", true);
+        editor.putBoolean("com.zt.cache.app.setting", isSet);
         commitEditor(editor);
     }
 

@@ -33,7 +33,7 @@ class AppDataRepository {
 
     fun isUpgradeShown(): Boolean = upgradeShown
 
-    /** Downloads the app config from the explorer host; the country code goes with the headers. */
+    /** Downloads the app config (v4, with the upgrade offer) from the explorer host; the country code goes with the headers. */
     fun loadAppConfig(url: String, params: HashMap<String, String>, countryCode: String?) {
         val context = AppManager.instance.application
         loader?.cancel()
@@ -48,7 +48,7 @@ class AppDataRepository {
                     status.value = "failure"
                 }
             })
-            it.fetch()
+            it.refresh()
         }
     }
 

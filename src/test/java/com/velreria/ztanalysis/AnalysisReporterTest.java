@@ -78,4 +78,17 @@ public class AnalysisReporterTest {
         }
         assertFalse(new ZTCacheData(context).getKeys().contains(batch));
     }
+
+    /** The server's answer for an app key is kept: a closed key stays closed, which every send checks first. */
+    @Test
+    public void serverSwitchClosesCollection() throws Exception {
+        AnalyticsEndpoints.OPENED.put("closed-key", false);
+        ZTAnalysisSDK.registerApp(context, "closed-key", "", null, "en");
+        for (int i = 0; i < 1000 && new ZTCacheData(context).isAppSetting(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AnalyticsEndpoints.OPENED.remove("closed-key");
+        assertFalse(new ZTCacheData(context).isAppSetting());
+    }
 }

@@ -184,4 +184,26 @@ public class BaseFeatureJobsTest {
         assertEquals(1, outcome.get());
         assertEquals(7.1, RateDataManager.getInstance().getRate("USD", "CNY", "en"), 1e-9);
     }
+
+    /** A new refresh replaces the one still running, and a cancelled one reports nothing. */
+    @Test
+    public void onlyTheNewestRateRefreshReports() throws Exception {
+        StandInServer.start();
+        AtomicInteger reports = new AtomicInteger();
+        RateUpdater updater = RateUpdater.Companion.getInstance();
+        RateUpdater.RateListener listener = new RateUpdater.RateListener() {
+            @Override public void onSuccess() { reports.incrementAndGet(); }
+            @Override public void onFailure() { reports.incrementAndGet(); }
+        };
+        updater.addListener(listener);
+        updater.refreshRates(app, new HashMap<>());
+        updater.refreshRates(app, new HashMap<>());
+        await(() -> reports.get() > 0);
+        updater.refreshRates(app, new HashMap<>());
+        updater.cancelRequest();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        updater.removeListener(listener);
+        assertEquals(1, reports.get());
+    }
 }

@@ -97,7 +97,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
     private var isHomeDataLoaded = false
     private var stateObserver: Observer<Boolean>? = null
 
-    override fun setListeners() {
+    override fun initViews() {
         val clickListener = View.OnClickListener { view ->
             when (view) {
                 // The clicked view is matched by comparing it with each view found by id.
@@ -121,7 +121,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
     override fun readIntentExtras() {
         EventTracker2.trackCurrencyHomepageOpen(this, EventTracker2.photoStepCodes[0])
         EventTracker2.setFirebaseUuid(this, ZTAnalysisSDK.uuid())
-        EventTracker2.logFirebaseEvent(this, LoginSession.getUserId(this))
+        EventTracker2.setFirebaseUserId(this, LoginSession.getUserId(this))
         (findViewById(R.id.commonStatusBar) as CommonStatusBar).setStatusBarDark(this, R.color.light_bg_base)
         //禁用默认的异常捕获
         MobclickAgent.setCatchUncaughtExceptions(false)
@@ -131,9 +131,9 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         if (intent.getBooleanExtra("START_BY_WIDGET", false)) {
             val type = intent.getIntExtra("WIDGET_TYPE", 0)
             if (type == 1) {
-                EventTracker.trackWidgetClickOne()
+                EventTracker.logWidgetQuoteClick()
             } else if (type == 2) {
-                EventTracker.trackWidgetClickTwo()
+                EventTracker.logWidgetSwitchClick()
             }
         }
         //未开启定位权限时清除定位信息
@@ -171,7 +171,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         val isXTransfer = AppConfigUtil.isXTransferApp(this)
         val financialServicesData = FinancialServicesHelper.loadServices(this)
         financialServicesAdapter = FinancialServicesDataAdapter(isXTransfer, (findViewById(R.id.financial_services_data) as RecyclerView), financialServicesData)
-        financialServicesAdapter!!.a(com.chad.library.adapter.base.listener.OnItemClickListener { adapter, view, position ->
+        financialServicesAdapter!!.setOnItemClickListener(com.chad.library.adapter.base.listener.OnItemClickListener { adapter, view, position ->
             when (view.tag) {
                 4097 -> {
                     //埋点
@@ -298,7 +298,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         if (needsUserAgreement()) return false
         val config = AppConfigStore.getAppConfig(this)
         if (config?.pop != null) {
-            val savedPopId = AppConfigStore.getSavedPopId(this)
+            val savedPopId = AppConfigStore.getSplashId(this)
             // A pop counts as new when its id differs from the saved id. A pop that was already
             // seen is not shown again.
             val isNewPop = !TextUtils.equals(config.pop.id, savedPopId)
@@ -326,7 +326,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         // this also runs on every resume.
         if ("push" == source) {
             intent.removeExtra("source")
-            financialServicesAdapter?.i()?.let { data ->
+            financialServicesAdapter?.data?.let { data ->
                 (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
                         ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data, 4099))
                         ?.callOnClick()
@@ -403,7 +403,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
             val concernCurrenciesJson = SharedPrefs.getString2(this, "CONCERN_CURRENCY", "")
             val concernCurrencies = CurrencySettings.parseJsonStringList(concernCurrenciesJson)
             if (concernCurrencies.size > 0) {
-                EventTracker.trackConcernCurrencies(this, concernCurrencies, defaultUnpinCode)
+                EventTracker.logOptionalCurrency(this, concernCurrencies, defaultUnpinCode)
             }
 
             // Codes not known to the currency manager are not counted.
@@ -423,24 +423,24 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
             // Only non-zero counts are tracked: 1 for fiat, 2 for crypto and 3 for precious
             // metals.
             if (fiatCount != 0) {
-                EventTracker.trackCurrencyTypeCount(1, fiatCount)
+                EventTracker.logOptionalCurrencyQuantity(1, fiatCount)
             }
             if (cryptoCount != 0) {
-                EventTracker.trackCurrencyTypeCount(2, cryptoCount)
+                EventTracker.logOptionalCurrencyQuantity(2, cryptoCount)
             }
             if (preciousMetalCount != 0) {
-                EventTracker.trackCurrencyTypeCount(3, preciousMetalCount)
+                EventTracker.logOptionalCurrencyQuantity(3, preciousMetalCount)
             }
 
-            EventTracker.trackCurrencyTypeLoaded(1)
+            EventTracker.logCalculatorSource(1)
 
 
             // 更新主页设置埋点
             val themeHelper = ThemeHelper(this)
-            val currentTheme = themeHelper.currentTheme
+            val currentTheme = themeHelper.getCurrentTheme()
             // Home settings are tracked only when a theme is available.
             if (currentTheme != null) {
-                EventTracker.trackHomeSettings(this,
+                EventTracker.logPersonalSetting(this,
                         SharedPrefs.getBooleanDefaultTrue(this, "SHARE_CURRENCYSYMBOL_ENABLE_KEY"),
                         CurrencySettings.getDefaultValue(this),
                         CurrencySettings.getDefaultFiatValue(this),
@@ -448,7 +448,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                         CurrencySettings.isCurrencySymbolEnabled(this),
                         CurrencySettings.getLanguage(this),
                         CurrencySettings.isRedUpGreenDown(this),
-                        currentTheme.isSimple,
+                        currentTheme.isSimple(),
                         CurrencySettings.getDefaultValue(this),
                         CurrencySettings.getPreciousMetalUnitCode(this),
                         CurrencySettings.getHomePageIndex(this))
@@ -466,7 +466,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
             if (LoginSession.isXTransferLogin(this)) {
                 jumpToActivity(this, this, page, requestCode, bundle, shareView)
             } else {
-                LoginSession.startLoginActivity(this, AppManager.get().getAppInfo().getAppId(), AppManager.get().getAppInfo().getAppKey(), AppManager.get().getAppInfo().getAppSecret(), AppManager.get().getAppInfo().getChannel(), loginSource, "", 4)
+                LoginSession.startLoginActivity(this, AppManager.get().getAppInfo().appId, AppManager.get().getAppInfo().getAppKey(), AppManager.get().getAppInfo().getAppSecret(), AppManager.get().getAppInfo().getChannel(), loginSource, "", 4)
 
             }
         } else {
@@ -544,7 +544,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         }
 
         // The service list is reloaded on every resume so changed settings show up.
-        financialServicesAdapter?.c(FinancialServicesHelper.loadServices(this))
+        financialServicesAdapter?.setList(FinancialServicesHelper.loadServices(this))
         onConfigComplete()
     }
 
@@ -621,7 +621,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         } else if (resultCode == 4115) {
             // Result 4115 copies the returned link data into this activity's intent, then taps the
             // 4099 card, which reads it. Nothing happens without adapter data.
-            val data1 = financialServicesAdapter?.i() ?: return
+            val data1 = financialServicesAdapter?.data ?: return
             data?.let {
                 it.getStringExtra("path")?.let {
                     intent.putExtra("path", it)
@@ -641,7 +641,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                     ?.callOnClick()
         } else if (resultCode == 4116) {
             // Result 4116 taps the 4100 card.
-            val data1 = financialServicesAdapter?.i() ?: return
+            val data1 = financialServicesAdapter?.data ?: return
             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
                     ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4100))
                     ?.callOnClick()
@@ -671,7 +671,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                         }
 
                         (findViewById<View>(R.id.financial_services_data) as RecyclerView).post {
-                            val data1 = financialServicesAdapter?.i() ?: return@post
+                            val data1 = financialServicesAdapter?.data ?: return@post
                             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
                                     ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4099))
                                     ?.callOnClick()
@@ -701,14 +701,14 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                             intent.putExtra("extra_query", it)
                         }
                         (findViewById<View>(R.id.financial_services_data) as RecyclerView).post {
-                            val data1 = financialServicesAdapter?.i() ?: return@post
+                            val data1 = financialServicesAdapter?.data ?: return@post
                             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
                                     ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4099))
                                     ?.callOnClick()
                         }
                     } else if (link.toString().contains("https://learn.transfer.example")) {
                         (findViewById<View>(R.id.financial_services_data) as RecyclerView).post {
-                            val data1 = financialServicesAdapter?.i() ?: return@post
+                            val data1 = financialServicesAdapter?.data ?: return@post
                             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
                                     ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4100))
                                     ?.callOnClick()
@@ -780,7 +780,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
             height = resources.displayMetrics.heightPixels - DensityUtils.dpToPx(this, 90F)
         }
 
-        val imageUrl = ImageUrlResolver.buildImageUrl(response.pop.image,
+        val imageUrl = ImageUrlResolver.buildThumbnailUrl(response.pop.image,
                 width,
                 height, this)
         // This returns only what is already in the image cache, so a null result means the splash
@@ -792,8 +792,8 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         val userId = LoginSession.getUserId(this)
         val params = ApiConfig.buildParams(this,
                 userId,
-                AppManager.get().getAppInfo()?.getAppKey(),
-                AppManager.get().getAppInfo()?.getAppSecret(),
+                AppManager.get().getAppInfo().getAppKey(),
+                AppManager.get().getAppInfo().getAppSecret(),
                 AppManager.get().getAppInfo()?.getChannel(),
                 CurrencySettings.getLastLocationCountryCode(this))
         AppManager.get().getRepository().loadAppConfig(ApiConfig.getExplorerUrl(), params, CurrencySettings.getLastLocationCountryCode(this))

@@ -267,7 +267,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
                 if (backgroundColor != null) {
                     if (currentActivity is XRemitActivity) {
                         currentActivity.requestAppConfig()
-                                ?.setStatusBarFontDark(currentActivity,
+                                ?.setStatusBarFontDarkForColor(currentActivity,
                                         Color.parseColor(backgroundColor))
                     }
                 }

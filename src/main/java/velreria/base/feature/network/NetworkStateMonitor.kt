@@ -29,9 +29,8 @@ class NetworkStateMonitor {
         } else {
             receiver = NetworkStateReceiverUnder21(state)
             val intentFilter = IntentFilter()
-            // The filter is built but the receiver is not registered here, so below API 21 no
-            // broadcasts arrive.
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            context.registerReceiver(receiver, intentFilter)
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velreria.base.feature.ui.dialog.TextDialog;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.ResponseErrorHandler;
 import com.velreria.xtransfer.feature.XTransferManager;
@@ -26,7 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules under login: phone lengths per area, the area search, the session, an expired login. */
+import server.OAuthEndpoints;
+
+/**
+ * The rules under login: phone lengths per area, the area search, the session, the unique-login
+ * check and an expired login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 
@@ -85,6 +91,17 @@ public class LoginRulesTest {
         XTransferManager.getInstance().clearSession();
         assertFalse(LoginSession.isXTransferLogin(host));
         assertEquals("", LoginSession.getUserId(host));
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceEndsThisOneAtTheUniqueLoginCheck() {
+        LoginFlow.login(host, "13700000001");
+        TextDialog dialog = LoginSession.createLogoutDialog(host);
+        // The same user logs in on another device.
+        OAuthEndpoints.SESSIONS.put(LoginSession.getUserId(host), "another-device");
+        LoginSession.logout(host, "test-key", "test", "token", dialog);
+        await(() -> !LoginSession.isXTransferLogin(host));
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,9 @@ import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.XTransferH5Config;
 import com.velreria.xtransfer.feature.xremit.XRemitActivity;
+import com.velreria.account.entity.account.Account;
+import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
+import velreria.setting.feature.currency.CurrencySettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import velreria.base.feature.AppManager;
 import velreria.base.feature.BaseApplication;
@@ -127,6 +133,9 @@ public class XTransferH5PluginTest {
 
         Intent intent = new Intent().putExtra("path", "/order/home").putExtra("webview_options", "https://x?a=1");
         XRemitActivity xremit = Robolectric.buildActivity(XRemitActivity.class, intent).setup().get();
+        // XRemit is the home page of this app: the privacy agreement comes first, then the page.
+        ShadowDialog.getLatestDialog().findViewById(com.velreria.base.feature.R.id.ok_buttton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("00000001.h5app.local/index.html#/order/home"));
         call("xc_mpaasUpdate", "{}");
         await(xremit::isFinishing);
@@ -167,5 +176,63 @@ public class XTransferH5PluginTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Invite\nFee-free\nhttps://invite.test/7", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(!popup.isShowing());
+    }
+
+    /** The page shows and hides its title bar and loading, and colours the status bar, on the XRemit screen. */
+    @Test
+    public void titleBarLoadingAndColourFollowThePage() throws Exception {
+        CurrencySettings.instance.setHomePageValue(app, "KEY_SETTING_HOME_PAGE_MAIN");
+        XRemitActivity xremit = Robolectric.buildActivity(XRemitActivity.class, new Intent().putExtra("path", "/order/home")).setup().get();
+        View toolbar = xremit.findViewById(com.velreria.base.feature.R.id.toolbar);
+        View loading = xremit.findViewById(com.velreria.base.feature.R.id.layoutRefresh);
+        call("showTitlebar", "{}");
+        assertEquals(View.GONE, toolbar.getVisibility());
+        call("hideTitlebar", "{}");
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        call("xc_show_page_loading", "{}");
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        call("xc_hide_page_loading", "{}");
+        assertEquals(View.GONE, loading.getVisibility());
+        call("xc_change_bg_color", "{\"bg_color\":\"#FF112233\"}");
+        View statusBar = toolbar.findViewById(com.velreria.base.feature.R.id.common_status_bar);
+        assertEquals(0xFF112233, ((ColorDrawable) statusBar.getBackground()).getColor());
+    }
+
+    /** KYC status, a receiving account and eTransfer close the H5 screen with the result that its opener reads. */
+    @Test
+    public void kycStatusAccountAndEtransferCloseTheScreenWithTheirResult() throws Exception {
+        BaseH5Activity kyc = h5("/kyc", null);
+        call("xc_kyc_status_change", "{}");
+        assertTrue(kyc.isFinishing());
+        assertEquals(1001, shadowOf(kyc).getResultCode());
+
+        BaseH5Activity payee = h5("/account", null);
+        call("xc_receive_account", "{\"account\":\"6222001\",\"firstName\":\"Lei\"}");
+        assertEquals(1001, shadowOf(payee).getResultCode());
+        Account account = (Account) shadowOf(payee).getResultIntent().getSerializableExtra(AccountActivity.resultAccountKey);
+        assertEquals("Lei", account.getFirstName());
+
+        BaseH5Activity edu = h5("/edu", null);
+        call("xc_open_eTransfer", "{}");
+        assertEquals(4116, shadowOf(edu).getResultCode());
+    }
+
+    /** The page asks whether notifications are on, opens the store or a link, and reports a web logout. */
+    @Test
+    public void noticeStoreAndLogoutActions() throws Exception {
+        BaseH5Activity h5 = h5("/me", null);
+        call("xc_notice_check", "{}");
+        assertTrue(answer().contains("\"opened\":1"));
+
+        call("xc_open_appstore", "{\"link\":\"https://promo.test/app\"}");
+        Intent view = shadowOf(h5).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://promo.test/app", view.getDataString());
+        call("xc_open_appstore", "{\"link\":\"xremit\"}");
+        assertEquals("market://details?id=com.velreria.xtransfer", shadowOf(h5).getNextStartedActivity().getDataString());
+
+        LoginSession.saveLoginState(app, true, "{\"userId\":\"9\"}");
+        call("xc_web_user_logout_callback", "{}");
+        assertTrue(!LoginSession.isXTransferLogin(app));
     }
 }

@@ -13,7 +13,6 @@ import org.rajawali3d.materials.textures.ATexture
 import org.rajawali3d.materials.textures.Texture
 import org.rajawali3d.math.vector.Vector3
 import org.rajawali3d.renderer.Renderer
-import org.rajawali3d.util.d_2
 import org.rajawali3d.view.SurfaceView
 
 /**
@@ -42,7 +41,7 @@ class EarthView:SurfaceView {
     }
 
     private fun initRenderer() {
-        e = true
+        mIsTransparent = true
         // half of the view's diagonal, scaled against the long side
         val sphereRadius: Float = kotlin.math.sqrt(((shortSide / 2f) * (shortSide/2f) + (longSide / 2f) * (longSide / 2f)).toDouble()).toFloat()
         mRenderer = EarthRenderer(context, sphereRadius / longSide * 2)
@@ -88,7 +87,7 @@ class EarthView:SurfaceView {
         return true
     }
 
-    class EarthRenderer(context: Context, private val sphereRadius:Float): Renderer(context), d_2 {
+    class EarthRenderer(context: Context, private val sphereRadius:Float): org.rajawali3d.renderer.Renderer(context) {
         private var sphere: Object3D? = null
         private var rotationTimer: Timer? = null
         private var rotationTask: TimerTask? = null
@@ -108,25 +107,25 @@ class EarthView:SurfaceView {
         private val currencyLabelIds = ArrayList<Int>()
         private val rotationMode = 2
 
-        override fun j() {
+        override fun initScene() {
             try {
                 val material = Material()
-                material.a(Texture("earthColors", R.drawable.map))
-                material.a(0f)
+                material.addTexture(Texture("earthColors", R.drawable.map))
+                material.setColorInfluence(0f)
                 val earthSphere = org.rajawali3d.primitives.Sphere(sphereRadius, 72, 72)
-                earthSphere.a(material)
-                earthSphere.c(0.0)
-                earthSphere.d(0.0)
-                earthSphere.e(0.0)
+                earthSphere.setMaterial(material)
+                earthSphere.setX(0.0)
+                earthSphere.setY(0.0)
+                earthSphere.setZ(0.0)
                 this.sphere = earthSphere
-                this.e().a(this.sphere)
+                this.getCurrentScene().addChild(this.sphere)
             } catch (textureException: ATexture.TextureException) {
                 textureException.printStackTrace()
             }
-            this.d().a();
-            this.d().a(0.0, 0.0, 0.0);
-            this.d().d(-0.24, 1.0, 0.0);
-            this.d().b(this.d().c().apply { b() })
+            this.getCurrentCamera().enableLookAt();
+            this.getCurrentCamera().setLookAt(0.0, 0.0, 0.0);
+            this.getCurrentCamera().setUpAxis(-0.24, 1.0, 0.0);
+            this.getCurrentCamera().setPosition(this.getCurrentCamera().getPosition().apply { inverse() })
         }
 
         fun stopRotation() {
@@ -143,7 +142,7 @@ class EarthView:SurfaceView {
             this.rotationTask = object : TimerTask() {
                 override fun run() {
                     if (autoRotate) {
-                        sphere?.a(Vector3.Axis.Y, rotationAngle.toDouble());
+                        sphere?.rotate(Vector3.Axis.Y, rotationAngle.toDouble());
                     }
                 }
             }
@@ -156,12 +155,17 @@ class EarthView:SurfaceView {
         }
 
         fun rotateBy(angle: Float) {
-            sphere?.a(Vector3.Axis.Y, -angle.toDouble())
+            sphere?.rotate(Vector3.Axis.Y, -angle.toDouble())
             autoRotate = false;
         }
 
-        override fun a(ellapsedRealtime: Long, deltaTime: Double) {
-            super.a(ellapsedRealtime, deltaTime);
+        override fun onRender(ellapsedRealtime: Long, deltaTime: Double) {
+            super.onRender(ellapsedRealtime, deltaTime);
         }
+
+        // Offsets and touches go to the view (EarthView.onTouchEvent turns the sphere), not here.
+        override fun onOffsetsChanged(xOffset: Float, yOffset: Float, xOffsetStep: Float, yOffsetStep: Float, xPixelOffset: Int, yPixelOffset: Int) {}
+
+        override fun onTouchEvent(event: MotionEvent) {}
     }
 }

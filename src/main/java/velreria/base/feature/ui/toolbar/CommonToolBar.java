@@ -66,6 +66,11 @@ public class CommonToolBar extends LinearLayout {
         statusBar.setStatusBarDark(activity, colorRes);
     }
 
+    /** The same with a colour value instead of a colour resource (a colour that a page asks for). */
+    public void setStatusBarFontDarkForColor(Activity activity, int color) {
+        statusBar.setStatusBarDarkForColor(activity, color);
+    }
+
     public void setOnBackClickListener(View.OnClickListener listener) {
         backIv.setOnClickListener(listener);
     }

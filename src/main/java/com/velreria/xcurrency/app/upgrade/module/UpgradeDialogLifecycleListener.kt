@@ -63,8 +63,8 @@ class UpgradeDialogLifecycleListener internal constructor() : UILifecycleListene
             // The title is a JSON object keyed by language code, tried in order: system language,
             // then "en", then "zh-CN".
             val titleObject = JSONObject(upgradeInfo.title)
-            if (titleObject.has(LanguageUtil.getSystemLanguage(context))) {
-                title = titleObject.getString(LanguageUtil.getSystemLanguage(context))
+            if (titleObject.has(LanguageUtil.getCurrentLanguage(context))) {
+                title = titleObject.getString(LanguageUtil.getCurrentLanguage(context))
             }
             if (title.isEmpty() && titleObject.has("en")) {
                 title = titleObject.getString("en")
@@ -90,8 +90,8 @@ class UpgradeDialogLifecycleListener internal constructor() : UILifecycleListene
             val sb = StringBuilder()
             for (i in 0 until descriptionArray.length()) {
                 var description = ""
-                if (descriptionArray.getJSONObject(i).has(LanguageUtil.getSystemLanguage(context))) {
-                    description = descriptionArray.getJSONObject(i).getString(LanguageUtil.getSystemLanguage(context))
+                if (descriptionArray.getJSONObject(i).has(LanguageUtil.getCurrentLanguage(context))) {
+                    description = descriptionArray.getJSONObject(i).getString(LanguageUtil.getCurrentLanguage(context))
                 }
                 if ("".contentEquals(description)) {
                     if (descriptionArray.getJSONObject(i).has("en")) {

@@ -13,6 +13,7 @@ import com.tencent.bugly.beta.Beta
  * 职责：配置 Beta 升级 SDK 的参数。
  */
 object UpgradeInitializer {
+    @JvmField val Companion = this
 
     /**
      * 初始化 Bugly 升级 SDK

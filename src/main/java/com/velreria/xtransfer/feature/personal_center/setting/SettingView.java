@@ -166,7 +166,7 @@ public class SettingView extends BaseView {
         list.add(new SettingItem(getResources().getString(R.string.xtransfer_setting_feedback), ""));
         list.add(new SettingItem(getResources().getString(R.string.xtransfer_setting_like_us), ""));
         // Version is shown with a "v" prefix, e.g. a version name of 3.2.0 shows as v3.2.0.
-        list.add(new SettingItem(getResources().getString(R.string.xc_01037), "v" + ImageUrlResolver.getVersionName(getContext())));
+        list.add(new SettingItem(getResources().getString(R.string.xc_01037), "v" + ImageUrlResolver.getAppVersionName(getContext())));
 
         list.add(new SettingItem(getResources().getString(R.string.base_service_agreement), ""));
 

@@ -1259,6 +1259,7 @@ public abstract class BaseXtransferView extends BaseView
         keyboardView.setNumColumns(3);
         keyboardView.loadKeys(KeyboardPresets.threeAndFourLabels, drawables);
         keyboardView.setKeyCodePressedColor(ColorUtils.withAlpha(Color.parseColor("#cccccc"), 0.29F));
+        keyboardView.setListener(this);
     }
 
     public void setListener(Callback callback) {

@@ -270,10 +270,14 @@ public class OrderActivity extends BaseActivity {
 
         @Override
         public void onRefund(OrderStatusData data) {
-            // 人民币订单经酷宝从用户本人的银行卡扣款
+            // 人民币订单经酷宝从用户本人的银行卡扣款；还没有这张卡时先去选卡
             showOnly(transferKuBaoView);
-            transferKuBaoView.bindOrder(data, data.refund);
             transferKuBaoView.updateRemainTime(data.remainingTime);
+            if (data.refund != null) {
+                transferKuBaoView.bindOrder(data, data.refund);
+            } else {
+                AccountNavigator.startAccountPageForChannels(OrderActivity.this, data.order.sellCur, data.order.buyCur);
+            }
         }
 
         @Override

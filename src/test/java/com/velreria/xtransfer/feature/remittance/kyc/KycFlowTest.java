@@ -172,4 +172,27 @@ public class KycFlowTest {
         assertEquals(RealKycFiveActivity.RESULT_KYC_SUCCESS, shadowOf(kyc).getResultCode());
         assertTrue(shadowOf(kyc).getResultIntent().getBooleanExtra("KEY_KYC_IS_SUCCESS", false));
     }
+
+    @Test
+    public void croppedPhotoForAPageIsUploadedAndHandedBack() {
+        // MyJSApiPlugin on xc_camera_with_cutting.
+        Intent intent = new Intent(host, KycPhotoUpdateActivity.class);
+        intent.putExtra("channel", "easypay");
+        intent.putExtra("index", 3);
+        intent.putExtra("title", "Bank card");
+        intent.putExtra("context", "Front of the card");
+        intent.putExtra("desc", "Keep it inside the frame");
+        intent.putExtra("croppedRatio", 0.63f);
+        KycPhotoUpdateActivity photo = Robolectric.buildActivity(KycPhotoUpdateActivity.class, intent).setup().visible().get();
+        int uploaded = uploads();
+        shoot(photo);
+        awaitUpload(photo::isFinishing);
+
+        assertEquals(KycPhotoUpdateActivity.RESULT_PHOTO, shadowOf(photo).getResultCode());
+        Intent result = shadowOf(photo).getResultIntent();
+        assertEquals(3, result.getIntExtra("index", 0));
+        assertTrue(result.getStringExtra("path").contains("/android/kyc/"));
+        assertTrue(new java.io.File(result.getStringExtra("pathBase64")).length() > 0);
+        assertEquals(uploaded + 1, uploads());
+    }
 }

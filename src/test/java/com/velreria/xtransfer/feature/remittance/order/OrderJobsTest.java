@@ -27,6 +27,7 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 import com.velreria.price.entity.response.OnePriceData;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.fee.FeeCalculator;
+import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
 import com.velreria.xtransfer.feature.remittance.entity.ConfirmOrderRequestData;
 import com.velreria.xtransfer.feature.remittance.entity.Order;
 import com.velreria.xtransfer.feature.remittance.order.entity.confirm_order.ConfirmOrderRequest;
@@ -149,14 +150,15 @@ public class OrderJobsTest {
         intent.putExtra("CONFIRM_ORDER_REQUEST_DATA", orderData("JPY", "CNY", 100000, quote.get()));
         intent.putExtra("IS_XTRANSFER_CURSOR", true);
         OrderActivity page = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
-        View submit = page.findViewById(R.id.layout_submit_order);
+        View confirm = page.findViewById(R.id.confirm_order_view);
+        View submit = confirm.findViewById(R.id.layout_submit_order);
         await(() -> page.findViewById(R.id.submit_order).getVisibility() == View.VISIBLE);
-        assertEquals("100,000", ((TextView) page.findViewById(R.id.view_currency_pair_money_message)
+        assertEquals("100,000", ((TextView) confirm.findViewById(R.id.view_currency_pair_money_message)
                 .findViewById(R.id.transfer_money_number)).getText().toString());
 
-        pickFirst(page.findViewById(R.id.table_transfer_cause));
-        pickFirst(page.findViewById(R.id.table_transfer_funds));
-        pickFirst(page.findViewById(R.id.table_relationship));
+        pickFirst(confirm.findViewById(R.id.table_transfer_cause));
+        pickFirst(confirm.findViewById(R.id.table_transfer_funds));
+        pickFirst(confirm.findViewById(R.id.table_relationship));
         submit.performClick();
         await(() -> page.findViewById(R.id.confirm_order_complete_view).getVisibility() == View.VISIBLE);
 
@@ -172,9 +174,9 @@ public class OrderJobsTest {
         OrderActivity page = openOrder(placeOrder("JPY", "CNY", 100000));
         OrderStatusView status = page.findViewById(R.id.order_status_view);
         status.onPayClick();
-        await(() -> page.findViewById(R.id.transfer_xcurrency_view).getVisibility() == View.VISIBLE
-                && page.findViewById(R.id.layout_xcurrency_account) instanceof android.view.ViewGroup
-                && ((android.view.ViewGroup) page.findViewById(R.id.layout_xcurrency_account)).getChildCount() > 0);
+        View transfer = page.findViewById(R.id.transfer_xcurrency_view);
+        await(() -> transfer.getVisibility() == View.VISIBLE
+                && ((android.view.ViewGroup) transfer.findViewById(R.id.layout_xcurrency_account)).getChildCount() > 0);
 
         File photo = new File(page.getCacheDir(), "proof.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -182,6 +184,11 @@ public class OrderJobsTest {
         }
         page.onActivityResult(1004, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         page.findViewById(R.id.layout_submit_credentials).performClick();
+        // the upload runs on Qiniu's threads
+        for (int i = 0; i < 300 && page.findViewById(R.id.confirm_order_complete_view).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         await(() -> page.findViewById(R.id.confirm_order_complete_view).getVisibility() == View.VISIBLE);
 
         JSONObject order = serverOrders().get(0);
@@ -194,9 +201,12 @@ public class OrderJobsTest {
     public void kuBaoPaysWithTheRightCodeAndRefusesAWrongOne() throws Exception {
         String id = placeOrder("CNY", "HKD", 10000);
         OrderActivity page = openOrder(id);
-        serverOrders().get(0).put("refund", new JSONObject().put("name", "Li Lei").put("bank", "ICBC").put("account", "6222020000000000002"));
+        // pay now: the user picks the card that pays (the account page hands it back)
         page.findViewById(R.id.one_submit_layout).performClick();
         assertTrue(page.findViewById(R.id.transfer_kubao_view).getVisibility() == View.VISIBLE);
+        Account card = payee("bank");
+        card.setName("Li Lei");
+        page.onActivityResult(1001, AccountActivity.RESULT_ACCOUNT, new Intent().putExtra(AccountActivity.resultAccountKey, card));
         View footer = page.findViewById(R.id.view_transfer_kubao_footer);
         EditText phone = footer.findViewById(R.id.bank_phone).findViewById(R.id.input);
         EditText code = footer.findViewById(R.id.phone_verification).findViewById(R.id.input);

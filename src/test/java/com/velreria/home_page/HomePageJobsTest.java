@@ -1,0 +1,170 @@
+package com.velreria.home_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velreria.base.feature.analytics.AppConfigStore;
+import com.velreria.base.feature.analytics.ImageUrlResolver;
+import com.velreria.base.feature.ui.dialog.TextDialog;
+import com.velreria.base.feature.ui.dialog.UpgradeAppDialog;
+import com.velreria.home_page.feature.HomePageActivity;
+import com.velreria.home_page.feature.R;
+import com.velreria.xtransfer.feature.XTransferSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+import velreria.setting.feature.currency.CurrencySettings;
+
+/** The start: privacy agreement, the home hub and its services, the account entry, the splash and the upgrade prompt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HomeTestApp.class)
+public class HomePageJobsTest {
+    private final HomeTestApp app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void forget() throws Exception {
+        HomeTestApp.forget();
+    }
+
+    @Test
+    public void privacyAgreementRunsOnReadyAndTheHubShowsItsServices() {
+        CurrencySettings.INSTANCE.setHomePageValue(app, "KEY_SETTING_HOME_PAGE_MAIN");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        TextDialog privacy = (TextDialog) ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertEquals(0, app.readyCount);
+
+        agree(privacy);
+        assertEquals(1, app.readyCount);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_content).getVisibility());
+        List<String> cards = texts(home.findViewById(R.id.financial_services_data));
+        assertEquals(List.of("Remit money", "HOT", "Tuition payment", "HOT"), cards);
+
+        // The account entry opens the personal centre.
+        home.findViewById(R.id.accountSettingLayout).performClick();
+        assertEquals("velreria.personal.message.feature.PersonalMessageActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void configuredHomePageOpensOnItsOwn() {
+        // The XTransfer app's default home page is the remittance card.
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.velreria.xtransfer.feature.xremit.XRemitActivity", next.intent.getComponent().getClassName());
+        assertEquals(999, next.requestCode);
+        assertEquals("/order/home", next.intent.getStringExtra("path"));
+    }
+
+    @Test
+    public void splashShowsThePopImageAndItsLinkOpensTheRemittance() throws Exception {
+        CurrencySettings.INSTANCE.setHomePageValue(app, "KEY_SETTING_HOME_PAGE_MAIN");
+        agree((TextDialog) openHome(null));
+        AppConfigStore.saveAppConfig(app, "{\"pop\":{\"id\":\"p1\",\"category\":\"splash\",\"image\":\"https://img.example/pop.png\","
+                + "\"link\":\"https://promo.example/link?utm_term=AUD\",\"size\":{\"width\":300,\"height\":500}}}");
+        String url = ImageUrlResolver.buildThumbnailUrl("https://img.example/pop.png", 300, 500, app);
+        File cached = new File(app.getCacheDir(), "web_image_cache/" + url.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+"));
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ShadowActivity.IntentForResult splashStart = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(4113, splashStart.requestCode);
+        XTransferSplashActivity splash = Robolectric.buildActivity(XTransferSplashActivity.class, splashStart.intent).setup().get();
+        ImageView image = splash.findViewById(com.velreria.xtransfer.feature.R.id.splash_image);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertEquals("p1", AppConfigStore.getSplashId(app));
+
+        image.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(splash).getResultCode());
+        Intent link = shadowOf(splash).getResultIntent();
+        assertEquals("https://promo.example/link?utm_term=AUD", link.getStringExtra("link"));
+        shadowOf(home).receiveResult(splashStart.intent, Activity.RESULT_OK, link);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent remit = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.velreria.xtransfer.feature.xremit.XRemitActivity", remit.getComponent().getClassName());
+        assertEquals("/order/home?utm_term=AUD", remit.getStringExtra("path"));
+    }
+
+    @Test
+    public void olderVersionIsOfferedTheUpgrade() throws Exception {
+        CurrencySettings.INSTANCE.setHomePageValue(app, "KEY_SETTING_HOME_PAGE_MAIN");
+        Dialog privacy = openHome(null);
+        await(() -> AppConfigStore.getAppConfig(app) != null);
+        agree((TextDialog) privacy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UpgradeAppDialog upgrade = (UpgradeAppDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+        // The app reports 1.0.0; the server offers 2.0.0 and does not force it.
+        assertEquals(List.of("New version 2.0.0", "V2.0.0", "Version 2.0.0 is available (you have 1.0.0).", "Upgrade", "Cancel"),
+                texts(upgrade.getWindow().getDecorView()));
+    }
+
+    private Dialog openHome(Intent intent) {
+        Robolectric.buildActivity(HomePageActivity.class, intent).setup();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void agree(TextDialog privacy) {
+        privacy.findViewById(com.velreria.base.feature.R.id.ok_buttton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The texts that the view shows, its children's included. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}
