@@ -1,8 +1,8 @@
 /*
  * Part of the app's server stand-in (see StandInServer): the app config (ConfigApi, v3 and v4).
  * The config is kept in memory: the corridors that can be sent (sell currency to buy currencies,
- * each with its channel and limits), the payment categories per currency and the newest app
- * version. Each answer is built from it and from the headers that the app sends.
+ * each with its channel and limits), the payment categories per currency, the newest app
+ * version and the pop (splash or advert) that it names. Each answer is built from it and from the headers that the app sends.
  */
 package server;
 
@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class ConfigEndpoints {
+public class ConfigEndpoints {
 
     /** One buy currency of a corridor: the channel that carries it and the channel that pays it out. */
     static class Route {
@@ -39,6 +39,8 @@ class ConfigEndpoints {
     static String latestVersion = "2.0.0";
     /** Versions below this one must upgrade. */
     static String minimumVersion = "1.0.0";
+    /** The pop (splash or pop-up advert) that the config names, if any: its id, category, image, link and size. */
+    public static JSONObject pop;
     /** Corridors that run a fee-free activity, keyed "AUD/CNY". */
     static final Map<String, Boolean> ACTIVITIES = new LinkedHashMap<>();
 
@@ -105,6 +107,9 @@ class ConfigEndpoints {
         config.put("isShowActivity", activity);
         config.put("isTransferFront", false);
         config.put("eduOn", false);
+        if (pop != null) {
+            config.put("pop", pop);
+        }
         String appVersion = call.header("appversion");
         if (withUpgrade && appVersion != null && compareVersions(appVersion, latestVersion) < 0) {
             boolean forced = compareVersions(appVersion, minimumVersion) < 0;

@@ -131,7 +131,9 @@ class RemittanceEndpoints {
         double fee = PriceEndpoints.FEE_FIXED_USD * PriceEndpoints.UNITS_PER_USD.get(sell) + amount * PriceEndpoints.FEE_RATIO;
         double received = Math.max(0, amount - fee) * rate;
         return StandInServer.Reply.json(new JSONObject().put("sellCur", sell).put("buyCur", buy).put("amount", amount)
-                .put("rate", scale(rate, 4)).put("fee", scale(fee, 2)).put("receive", scale(received, 2)).toString());
+                .put("rate", scale(rate, 4)).put("fee", scale(fee, 2)).put("receive", scale(received, 2))
+                // Hours until the order is confirmed and paid out, and a KYC review takes.
+                .put("predictConfirmingTime", 2).put("predictTransferringTime", 24).put("kycProcessingTime", 48).toString());
     }
 
     private static String scale(double value, int decimals) {

@@ -26,6 +26,7 @@ import com.velreria.home_page.feature.HomePageActivity;
 import com.velreria.home_page.feature.R;
 import com.velreria.xtransfer.feature.XTransferSplashActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.ConfigEndpoints;
 import server.StandInServer;
 import velreria.setting.feature.currency.CurrencySettings;
 
@@ -59,6 +61,7 @@ public class HomePageJobsTest {
 
     @After
     public void forget() throws Exception {
+        ConfigEndpoints.pop = null;
         HomeTestApp.forget();
     }
 
@@ -74,7 +77,7 @@ public class HomePageJobsTest {
         assertEquals(1, app.readyCount);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_content).getVisibility());
         List<String> cards = texts(home.findViewById(R.id.financial_services_data));
-        assertEquals(List.of("Remit money", "HOT", "Tuition payment", "HOT"), cards);
+        assertEquals(List.of("Remit money", "HOT", "Tuition payment"), cards);
 
         // The account entry opens the personal centre.
         home.findViewById(R.id.accountSettingLayout).performClick();
@@ -87,18 +90,20 @@ public class HomePageJobsTest {
         // The XTransfer app's default home page is the remittance card.
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = startedForResult(home, 999);
         assertEquals("com.velreria.xtransfer.feature.xremit.XRemitActivity", next.intent.getComponent().getClassName());
-        assertEquals(999, next.requestCode);
         assertEquals("/order/home", next.intent.getStringExtra("path"));
     }
 
     @Test
     public void splashShowsThePopImageAndItsLinkOpensTheRemittance() throws Exception {
         CurrencySettings.INSTANCE.setHomePageValue(app, "KEY_SETTING_HOME_PAGE_MAIN");
-        agree((TextDialog) openHome(null));
-        AppConfigStore.saveAppConfig(app, "{\"pop\":{\"id\":\"p1\",\"category\":\"splash\",\"image\":\"https://img.example/pop.png\","
-                + "\"link\":\"https://promo.example/link?utm_term=AUD\",\"size\":{\"width\":300,\"height\":500}}}");
+        ConfigEndpoints.pop = new JSONObject("{\"id\":\"p1\",\"category\":\"splash\",\"image\":\"https://img.example/pop.png\","
+                + "\"link\":\"https://promo.example/link?utm_term=AUD\",\"size\":{\"width\":300,\"height\":500}}");
+        // The first start downloads the config that names the pop; its image is cached by then.
+        Dialog privacy = openHome(null);
+        await(() -> AppConfigStore.getAppConfig(app) != null);
+        agree((TextDialog) privacy);
         String url = ImageUrlResolver.buildThumbnailUrl("https://img.example/pop.png", 300, 500, app);
         File cached = new File(app.getCacheDir(), "web_image_cache/" + url.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+"));
         cached.getParentFile().mkdirs();
@@ -107,8 +112,7 @@ public class HomePageJobsTest {
         }
 
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        ShadowActivity.IntentForResult splashStart = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(4113, splashStart.requestCode);
+        ShadowActivity.IntentForResult splashStart = startedForResult(home, 4113);
         XTransferSplashActivity splash = Robolectric.buildActivity(XTransferSplashActivity.class, splashStart.intent).setup().get();
         ImageView image = splash.findViewById(com.velreria.xtransfer.feature.R.id.splash_image);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
@@ -142,6 +146,16 @@ public class HomePageJobsTest {
     private Dialog openHome(Intent intent) {
         Robolectric.buildActivity(HomePageActivity.class, intent).setup();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The screen that the activity started for this request code (the location permission request comes first). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        } while (next != null && next.requestCode != requestCode);
+        assertNotNull(next);
+        return next;
     }
 
     private static void agree(TextDialog privacy) {

@@ -30,6 +30,7 @@ public class HomeTestApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        glesTwoDevice();
         init(this, "com.velreria.xtransfer", "af", "key", "channel", "token", "wx", "wb", "xremit",
                 "XTransfer", new NetworkListener() {
                     @Override public void onConnected() { }
@@ -55,9 +56,20 @@ public class HomeTestApp extends BaseApplication {
         AppManager manager = AppManager.getInstance();
         field(manager.applicationData.getClass(), "sdkInitialized").set(manager.applicationData, false);
         manager.applicationData.getActivityStack().clear();
-        field(manager.basicDataFactory.getClass(), "upgradeShown").set(manager.basicDataFactory, false);
-        field(manager.basicDataFactory.getClass(), "adShown").set(manager.basicDataFactory, false);
-        manager.basicDataFactory.resetAllLiveData();
+        field(manager.getRepository().getClass(), "upgradeShown").set(manager.getRepository(), false);
+        field(manager.getRepository().getClass(), "adShown").set(manager.getRepository(), false);
+        manager.getRepository().resetAllLiveData();
+    }
+
+    /** Robolectric has no EGL: the device's GL ES version is given as Rajawali reads it once (the earth view asks). */
+    static void glesTwoDevice() {
+        try {
+            Class<?> capabilities = Class.forName("org.rajawali3d.util.Capabilities");
+            field(capabilities, "mGLESMajorVersion").set(null, 2);
+            field(capabilities, "sGLChecked").set(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

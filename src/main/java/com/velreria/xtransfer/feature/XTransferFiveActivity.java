@@ -38,8 +38,9 @@ public class XTransferFiveActivity extends BaseActivity implements XtransferFive
             return null;
         });
         PriceManager.getInstance().addListener(this);
+        // 币种对来自启动时已载入的 app config：表单就绪后载入币种、报价与红点。
+        mainView.setTransferEnabled(true);
         mainView.showGuideIfNeeded(false);
-        refreshData();
     }
 
     @Override

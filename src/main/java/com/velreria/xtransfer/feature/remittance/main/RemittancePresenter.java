@@ -154,7 +154,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * @return 是否拒绝本次输入
      */
     private boolean appendDigit(String digital) {
-        if (!NumberUtils.isWithinDecimalPlaces(currentNumber, 2)) { //限制两位小数
+        if (!NumberUtils.isWithinDecimalPlaces(currentNumber + digital, 2)) { //限制两位小数
             return true;
         }
 
@@ -1446,8 +1446,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
 
         OrderTimesRequest request = new OrderTimesRequest(mView.getOwnContext());
         request.orderId = sell;
-        request.channelCode = buy;
-        request.currencyCode = value;
+        request.currencyCode = buy;
+        request.channelCode = value;
 
         orderTimesCall = new OrderTimesCall(request, new ResponseCallback() {
             @Override
