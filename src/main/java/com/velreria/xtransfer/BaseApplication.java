@@ -46,8 +46,15 @@ import velreria.personal.message.feature.PersonalMessageActivity;
 import velreria.personal.message.feature.version.VersionTermsActivity;
 import velreria.setting.feature.currency.CurrencySettings;
 import velreria.setting.feature.ui.MoreSettingActivity;
+import velreria.setting.feature.ui.currencydefault.CurrencyDefaultValueActivity;
+import velreria.setting.feature.ui.currencydefault.RealRateCurrencyDefaultSettingActivity;
 import velreria.setting.feature.ui.customhomepage.CustomHomePageActivity;
+import velreria.setting.feature.ui.decimal.CalculatorDecimalSettingActivity;
+import velreria.setting.feature.ui.decimal.DecimalValueActivity;
+import velreria.setting.feature.ui.decimal.RealTimeDecimalSettingActivity;
 import velreria.setting.feature.ui.language.LanguageActivity;
+import velreria.setting.feature.ui.marketdisplaycolor.MarketDisplayColorActivity;
+import velreria.setting.feature.ui.preciousmetal.PreciousMetalActivity;
 
 public class BaseApplication extends velreria.base.feature.BaseApplication {
 
@@ -237,7 +244,7 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
     @Override
     public Intent createIntent(Context context, String className) {
 
-        if (TextUtils.equals(className, "XTransferSplashActivity")) {
+        if (TextUtils.equals(className, "XTransferSplashActivity") || TextUtils.equals(className, "XCurrencySplashActivity")) {
             return new Intent(context, XTransferSplashActivity.class);
         } else if (TextUtils.equals(className, "HomePageActivity")) {
             return new Intent(context, HomePageActivity.class);
@@ -283,6 +290,20 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
             return new Intent(context, XRemitActivity.class);
         } else if (TextUtils.equals(className, "NewBaseH5Activity")) {
             return new Intent(context, BaseH5Activity.class);
+        } else if (TextUtils.equals(className, "CurrencyDefaultValueActivity")) {
+            return new Intent(context, CurrencyDefaultValueActivity.class);
+        } else if (TextUtils.equals(className, "CurrencyDefaultSettingForRealRateActivity")) {
+            return new Intent(context, RealRateCurrencyDefaultSettingActivity.class);
+        } else if (TextUtils.equals(className, "RealTimeDecimalSettingActivity")) {
+            return new Intent(context, RealTimeDecimalSettingActivity.class);
+        } else if (TextUtils.equals(className, "CalculatorDecimalSettingActivity")) {
+            return new Intent(context, CalculatorDecimalSettingActivity.class);
+        } else if (TextUtils.equals(className, "DecimalValueActivity")) {
+            return new Intent(context, DecimalValueActivity.class);
+        } else if (TextUtils.equals(className, "PreciousMetalActivity")) {
+            return new Intent(context, PreciousMetalActivity.class);
+        } else if (TextUtils.equals(className, "MarketDisplayColorActivity")) {
+            return new Intent(context, MarketDisplayColorActivity.class);
         }
 
         return null;

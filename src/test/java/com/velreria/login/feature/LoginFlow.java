@@ -38,6 +38,10 @@ public final class LoginFlow {
     /** What the app's start does for these screens: the server, the analytics uuid, the toasts. */
     public static Application start() {
         StandInServer server = StandInServer.start();
+        // The stand-in's accounts outlive a test: earlier tests' users (some without platforms) go.
+        OAuthEndpoints.USERS.clear();
+        OAuthEndpoints.CODES.clear();
+        OAuthEndpoints.SESSIONS.clear();
         Application app = ApplicationProvider.getApplicationContext();
         ZTAnalysisSDK.registerApp(app, "test-key", "", server.url() + "/api/log", "en");
         ToastManager.Companion.init(app);
