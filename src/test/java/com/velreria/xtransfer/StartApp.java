@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.robolectric.annotation.Config;
+
 import server.StandInServer;
 import velreria.base.feature.BaseApplication;
 import velreria.setting.feature.currency.CurrencySettings;
@@ -41,6 +43,7 @@ import velreria.setting.feature.currency.CurrencySettings;
  * agreement, -Dscreen=NAME then opens that screen through the app's own router.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BuglyBaseApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
