@@ -17,7 +17,8 @@ class Endpoints {
         FeedbackEndpoints.register(server);
         KycEndpoints.register(server);
         PaymentEndpoints.register(server);
-        OrderEndpoints.register(server);
+        // Before the orders: its literal paths (order/activity/status) would match order/{id}/status.
         RemittanceEndpoints.register(server);
+        OrderEndpoints.register(server);
     }
 }

@@ -4,7 +4,10 @@
  * keys (PUT /kyc), the residential address (POST /kyc), proof-of-payment files and the bubble
  * flag. A submission puts the record under review, which the remittance status reads from the
  * user ("kycExist", "kycStatus"); a submission while one is under review with the same document
- * number is refused with status 10038. Bodies arrive encrypted by AccountCipher.
+ * number is refused with status 10038, unless the review waits for that very record's proof of
+ * income: the curfex channel asks for it (action NeedAddKycImage) until the record holds income
+ * images. A submission for an AUD or JPY order asks for the bank account that pays it (NeedAddBank)
+ * while the user has no account in that currency. Bodies arrive encrypted by AccountCipher.
  */
 package server;
 
@@ -19,6 +22,8 @@ public class KycEndpoints {
 
     /** The KYC record of each user, by user id. */
     public static final Map<String, JSONObject> RECORDS = new ConcurrentHashMap<>();
+
+    static final String NEED_INCOME = "NeedAddKycImage";
 
     static void register(StandInServer server) {
         server.route("GET", "/api/client/v4/kyc", KycEndpoints::get);
@@ -59,7 +64,8 @@ public class KycEndpoints {
         JSONObject sent = AccountBodies.json(call);
         JSONObject kyc = recordOf(user);
         if ("processing".equals(user.optString("kycStatus"))
-                && sent.optString("certNo").equals(kyc.optString("certNo"))) {
+                && sent.optString("certNo").equals(kyc.optString("certNo"))
+                && !NEED_INCOME.equals(kyc.optString("action"))) {
             return StandInServer.Reply.error(400, "{\"status\":\"10038\",\"message\":\"This document is already under review\"}");
         }
         for (java.util.Iterator<String> keys = sent.keys(); keys.hasNext(); ) {
@@ -72,6 +78,17 @@ public class KycEndpoints {
                 kyc.put(key, call.query.get(key));
             }
         }
+        JSONObject income = kyc.optJSONObject("income");
+        boolean incomeShown = income != null && income.optJSONArray("images") != null;
+        boolean needsBank = !call.query.getOrDefault("orderno", "").isEmpty()
+                && ("AUD".equals(kyc.optString("sellCur")) || "JPY".equals(kyc.optString("sellCur")));
+        synchronized (PaymentEndpoints.PAYEES) {
+            for (JSONObject account : PaymentEndpoints.PAYEES.getOrDefault(user.optString("userId"), java.util.List.of())) {
+                needsBank &= !kyc.optString("sellCur").equals(account.optString("baseCurrency"));
+            }
+        }
+        kyc.put("action", "curfex".equals(kyc.optString("channel")) && !incomeShown ? NEED_INCOME
+                : needsBank ? "NeedAddBank" : "None");
         return underReview(user, kyc);
     }
 
@@ -92,7 +109,7 @@ public class KycEndpoints {
 
     static StandInServer.Reply underReview(JSONObject user, JSONObject kyc) throws Exception {
         user.put("kycExist", true).put("kycStatus", "processing");
-        return StandInServer.Reply.json(new JSONObject().put("status", "1").put("action", "None")
+        return StandInServer.Reply.json(new JSONObject().put("status", "1").put("action", kyc.optString("action", "None"))
                 .put("kycTime", kyc.optInt("kycTime")).toString());
     }
 

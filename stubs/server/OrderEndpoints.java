@@ -117,7 +117,7 @@ public class OrderEndpoints {
     }
 
     /** Moves the order on and writes the move into its history: a new step when the status changes. */
-    static void move(JSONObject order, String status, String globalStatus, String creator) throws Exception {
+    public static void move(JSONObject order, String status, String globalStatus, String creator) throws Exception {
         JSONObject item = new JSONObject().put("status", status).put("globalStatus", globalStatus)
                 .put("lastGlobalStatus", order.optString("globalStatus")).put("creator", creator).put("created", now());
         JSONArray histories = order.getJSONArray("histories");
@@ -135,8 +135,8 @@ public class OrderEndpoints {
         JSONObject data = new JSONObject(order.toString());
         data.remove("deadline");
         data.put("remainingTime", remainingTime(order));
-        // the user's own account for a refund, set through the payment API
-        JSONObject refund = PaymentEndpoints.REFUNDS.get(order.getString("orderno"));
+        // the user's own account for a refund, set through the payment API under the order's id
+        JSONObject refund = PaymentEndpoints.REFUNDS.get(order.getString("id"));
         if (refund != null) {
             data.put("refund", refund);
         }
@@ -207,6 +207,7 @@ public class OrderEndpoints {
             for (int i = all.size() - 1 - (page - 1) * PAGE_SIZE; i >= 0 && result.length() < PAGE_SIZE; i--) {
                 JSONObject order = all.get(i);
                 expire(order);
+                order.put("seen", true);
                 result.put(new JSONObject().put("id", order.getString("id")).put("order", order.getJSONObject("order"))
                         .put("created", order.getString("created")).put("status", order.getString("status"))
                         .put("globalStatus", order.getString("globalStatus")).put("modify", order.getBoolean("modify"))

@@ -20,7 +20,7 @@ public class PaymentEndpoints {
 
     /** Each user's payee accounts, as the app sent them, with the server's "id" and "status". */
     public static final Map<String, List<JSONObject>> PAYEES = new ConcurrentHashMap<>();
-    /** The refund account of each order number. */
+    /** The refund account of each order, by the order id that the app sends. */
     public static final Map<String, JSONObject> REFUNDS = new ConcurrentHashMap<>();
 
     private static final AtomicInteger IDS = new AtomicInteger();

@@ -1,8 +1,8 @@
 /*
  * Part of the app's server stand-in (see StandInServer): the remittance home's API (ActivityApi:
  * home, common and activity status, the user's share, coupons), OrderApi's transfer sources, order
- * preview and notify count, and SupportServiceApi's customer-service contacts. The preview quotes
- * from PriceEndpoints' rate table, so it depends on the pair and the amount.
+ * preview and notify count (the orders not yet listed), and SupportServiceApi's customer-service
+ * contacts. The preview quotes from PriceEndpoints' rate table, so it depends on the pair and amount.
  */
 package server;
 
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 class RemittanceEndpoints {
@@ -22,8 +22,6 @@ class RemittanceEndpoints {
     static final Set<String> OPEN_PAIRS = new HashSet<>();
     /** Users who shared the free-fee activity. */
     static final Set<String> SHARED = new HashSet<>();
-    /** Unread order news per user. */
-    static final Map<String, Integer> UNREAD = new HashMap<>();
 
     static {
         for (String pair : new String[]{"USD/CNY", "HKD/CNY", "JPY/CNY", "EUR/CNY", "AUD/CNY", "GBP/CNY", "CNY/HKD", "CNY/JPY"}) {
@@ -81,10 +79,13 @@ class RemittanceEndpoints {
                 .put("message", "Transfers for " + pair(call) + " are paused").put("data", data).toString());
     }
 
-    /** The free-fee activity is on for every open pair; a user who already ordered is no new user. */
+    /** The activities that the app knows (ActivityState), each on for every open pair. */
+    static final Set<String> ACTIVITIES = new HashSet<>(Arrays.asList("omipay_second_act", "easyeuro_first_act", "easypay_three_act"));
+
+    /** A named activity is on for every open pair; a user who already ordered is no new user. */
     static StandInServer.Reply activityStatus(StandInServer.Call call) throws Exception {
         JSONObject user = OAuthEndpoints.userOf(call);
-        boolean on = OPEN_PAIRS.contains(pair(call));
+        boolean on = OPEN_PAIRS.contains(pair(call)) && ACTIVITIES.contains(call.query.get("actName"));
         int orders = user == null ? 0 : user.optInt("orderCount");
         return StandInServer.Reply.json(new JSONObject().put("status", on ? "1" : "0").put("already", orders > 0)
                 .put("oldUser", orders > 0).toString());
@@ -140,13 +141,18 @@ class RemittanceEndpoints {
         return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The unread order news of the user: one for each order not yet seen. */
+    /** The unread order news of the user: one for each order not yet seen in the order list. */
     static StandInServer.Reply notifyCount(StandInServer.Call call) throws Exception {
         JSONObject user = OAuthEndpoints.userOf(call);
         if (user == null) {
             return OAuthEndpoints.expired();
         }
-        int count = UNREAD.getOrDefault(call.header("userid"), 0);
+        int count = 0;
+        synchronized (OrderEndpoints.ORDERS) {
+            for (JSONObject order : OrderEndpoints.ORDERS.getOrDefault(user.getString("userId"), new ArrayList<>())) {
+                count += order.optBoolean("seen") ? 0 : 1;
+            }
+        }
         return StandInServer.Reply.json(new JSONObject().put("count", count).put("xtransferCount", count).put("etransferCount", 0).toString());
     }
 

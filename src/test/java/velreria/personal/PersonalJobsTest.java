@@ -2,14 +2,17 @@ package velreria.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static velreria.setting.SettingsTestApp.clickRow;
 import static velreria.setting.SettingsTestApp.next;
 import static velreria.setting.SettingsTestApp.open;
+import static velreria.setting.SettingsTestApp.resume;
 import static velreria.setting.SettingsTestApp.texts;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,14 +22,18 @@ import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.base.feature.analytics.LanguageUtil;
 import com.velreria.base.feature.analytics.LegalUrls;
 import com.velreria.base.feature.analytics.SharedPrefs;
+import com.velreria.login.feature.LoginActivity;
+import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +71,28 @@ public class PersonalJobsTest {
 
     @Test
     public void personalCentreShowsTheUsersEntriesAndEachOpensItsScreen() throws Exception {
-        LoginSession.saveLoginState(app, true, "{\"id\":\"u1\",\"name\":\"Ann\"}");
+        LoginFlow.start();
         Activity me = open(new Intent(app, PersonalMessageActivity.class));
+        assertTrue(texts(me.findViewById(R.id.nameTv)).contains("Tap to log in"));
+        assertEquals(View.GONE, me.findViewById(R.id.userInfoIv).getVisibility());
 
+        // A guest's tap on the head logs in first (enter type 1), then the profile opens.
+        me.findViewById(R.id.headCl).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(me).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        LoginFlow.sendCode(login, "13800138001");
+        LoginFlow.typeCode(login, LoginFlow.code("+86 13800138001"));
+        LoginFlow.await(login::isFinishing);
+        shadowOf(me).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(next(me).getComponent().getClassName().endsWith(".UserInfoActivity"));
+
+        int calls = StandInServer.start().received.size();
+        resume(me); // back on screen: the app checks that the login is still the only one, and stays logged in
+        LoginFlow.await(() -> StandInServer.start().received.stream().skip(calls).anyMatch(c -> c.path.endsWith("/unique/device")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(me.getWindow().getDecorView());
-        assertTrue(shown.contains("Hi, Ann"));
+        assertTrue(shown.contains("Hi, set your name"));
         for (String entry : new String[]{"Profile", "Orders", "Payee accounts", "Settings", "Feedback", "Version and terms"}) {
             assertTrue(entry, shown.contains(entry));
         }
@@ -78,12 +102,7 @@ public class PersonalJobsTest {
         assertTrue(opened(me, R.id.versionTermsIv).endsWith(".VersionTermsActivity"));
         me.findViewById(R.id.feedBackIv).performClick();
         assertEquals("key", next(me).getStringExtra("KEY_APPKEY"));
-
-        LoginSession.saveLoginState(app, false, "");
-        Activity guest = open(new Intent(app, PersonalMessageActivity.class));
-        assertTrue(texts(guest.findViewById(R.id.nameTv)).contains("Tap to log in"));
-        assertEquals(View.GONE, guest.findViewById(R.id.userInfoIv).getVisibility());
-        assertTrue(opened(guest, R.id.cardIv).endsWith(".LoginActivity"));
+        assertTrue(LoginSession.isXTransferLogin(app));
     }
 
     @Test

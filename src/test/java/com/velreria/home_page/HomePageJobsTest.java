@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,10 +23,25 @@ import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.base.feature.analytics.ImageUrlResolver;
 import com.velreria.base.feature.ui.dialog.TextDialog;
 import com.velreria.base.feature.ui.dialog.UpgradeAppDialog;
+import com.tencent.bugly.beta.Beta;
 import com.velreria.home_page.feature.HomePageActivity;
 import com.velreria.home_page.feature.R;
+import com.velreria.xtransfer.BuglyBaseApplication;
 import com.velreria.xtransfer.feature.XTransferSplashActivity;
 
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.velreria.login.feature.LoginActivity;
+import com.velreria.login.feature.LoginFlow;
+import com.velreria.xtransfer.feature.XTransferWebActivity;
+import com.velreria.xtransfer.feature.edu.ETransferActivity;
+import com.velreria.xtransfer.feature.remittance.kyc.RealKycFiveActivity;
+import com.velreria.xtransfer.feature.xremit.XRemitActivity;
+import velreria.base.feature.BaseApplication;
+import velreria.personal.message.feature.PersonalMessageActivity;
+import velreria.setting.feature.ui.MoreSettingActivity;
+import velreria.base.feature.h5.BaseH5Activity;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -50,19 +66,21 @@ import velreria.setting.feature.currency.CurrencySettings;
 
 /** The start: privacy agreement, the home hub and its services, the account entry, the splash and the upgrade prompt. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HomeTestApp.class)
+@Config(application = BuglyBaseApplication.class)
 public class HomePageJobsTest {
-    private final HomeTestApp app = ApplicationProvider.getApplicationContext();
+    private final Application app = ApplicationProvider.getApplicationContext();
 
     @Before
     public void startServer() {
         StandInServer.start();
+        AppReset.glesTwoDevice();
     }
 
     @After
     public void forget() throws Exception {
         ConfigEndpoints.pop = null;
-        HomeTestApp.forget();
+        Beta.canShowUpgradeActs.clear();
+        AppReset.forget();
     }
 
     @Test
@@ -71,10 +89,11 @@ public class HomePageJobsTest {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TextDialog privacy = (TextDialog) ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
-        assertEquals(0, app.readyCount);
+        assertTrue(Beta.canShowUpgradeActs.isEmpty());
 
         agree(privacy);
-        assertEquals(1, app.readyCount);
+        // onReady started the upgrade module with the home page that the settings name.
+        assertEquals(List.of(HomePageActivity.class), new ArrayList<>(Beta.canShowUpgradeActs));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_content).getVisibility());
         List<String> cards = texts(home.findViewById(R.id.financial_services_data));
         assertEquals(List.of("Remit money", "HOT", "Tuition payment"), cards);
@@ -143,6 +162,63 @@ public class HomePageJobsTest {
                 texts(upgrade.getWindow().getDecorView()));
     }
 
+    @Test
+    public void eachAreaOpensFromTheHubByClicks() {
+        CurrencySettings.INSTANCE.setHomePageValue(app, "KEY_SETTING_HOME_PAGE_MAIN");
+        LoginFlow.start();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        agree((TextDialog) ShadowDialog.getLatestDialog());
+
+        card(home, "Tuition payment").performClick();
+        opened(home, ETransferActivity.class);
+        card(home, "Remit money").performClick();
+        assertEquals("/order/home", opened(home, XRemitActivity.class).getStringExtra("path"));
+
+        home.findViewById(R.id.accountSettingLayout).performClick();
+        PersonalMessageActivity me = LoginFlow.next(home, PersonalMessageActivity.class);
+        me.findViewById(velreria.personal.message.feature.R.id.headCl).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        LoginFlow.login(me, "13800138000");
+        me = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
+
+        me.findViewById(velreria.personal.message.feature.R.id.orderIv).performClick();
+        assertEquals("/order/list?backType=close", opened(me, BaseH5Activity.class).getStringExtra("path"));
+        me.findViewById(velreria.personal.message.feature.R.id.cardIv).performClick();
+        assertEquals("/account/home", opened(me, BaseH5Activity.class).getStringExtra("path"));
+        me.findViewById(velreria.personal.message.feature.R.id.moreSetIv).performClick();
+        opened(me, MoreSettingActivity.class);
+        me.findViewById(velreria.personal.message.feature.R.id.aboutIv).performClick();
+        XTransferWebActivity web = Robolectric.buildActivity(XTransferWebActivity.class, opened(me, XTransferWebActivity.class)).setup().get();
+        WebView page = web.findViewById(com.velreria.base.feature.R.id.webView);
+        // The about page's link to the identity check.
+        ((WebViewClient) page.getWebViewClient()).shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "/kyc");
+        assertEquals(RealKycFiveActivity.class.getName(), startedForResult(web, 9).intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRouterMapsEachNameToItsDeclaredScreen() throws Exception {
+        BaseApplication router = (BaseApplication) app;
+        String[] names = {"XTransferSplashActivity", "XCurrencySplashActivity", "HomePageActivity", "XTransferFiveActivity",
+                "HistoryOrderActivity", "UserInfoActivity", "FeedbackActivity", "VersionTermsActivity", "AccountActivity",
+                "OrderActivity", "MoreSettingActivity", "LanguageActivity", "CustomHomePageActivity", "PersonalMessageActivity",
+                "BaseWebActivity", "XTransferWebActivity", "XTransferWebActivityForActivities", "OrderTypeActivity",
+                "ETransferActivity", "XRemitActivity", "NewBaseH5Activity", "CurrencyDefaultValueActivity",
+                "CurrencyDefaultSettingForRealRateActivity", "RealTimeDecimalSettingActivity", "CalculatorDecimalSettingActivity",
+                "DecimalValueActivity", "PreciousMetalActivity", "MarketDisplayColorActivity"};
+        // The names whose screen has another name.
+        Map<String, String> aliases = Map.of("XCurrencySplashActivity", "XTransferSplashActivity",
+                "BaseWebActivity", "BaseWebAnimationActivity", "XTransferWebActivityForActivities", "XTransferWebActivity",
+                "NewBaseH5Activity", "BaseH5Activity", "CurrencyDefaultSettingForRealRateActivity", "RealRateCurrencyDefaultSettingActivity");
+        for (String name : names) {
+            Intent intent = router.createIntent(app, name);
+            assertEquals(aliases.getOrDefault(name, name), Class.forName(intent.getComponent().getClassName()).getSimpleName());
+            assertNotNull(name, app.getPackageManager().resolveActivity(intent, 0));
+        }
+        for (String absent : new String[]{"CalculatorActivity", "RealTimeRatesActivity", "ThemeActivity"}) {
+            assertEquals(null, router.createIntent(app, absent));
+        }
+    }
+
     private Dialog openHome(Intent intent) {
         Robolectric.buildActivity(HomePageActivity.class, intent).setup();
         return ShadowDialog.getLatestDialog();
@@ -156,6 +232,25 @@ public class HomePageJobsTest {
         } while (next != null && next.requestCode != requestCode);
         assertNotNull(next);
         return next;
+    }
+
+    /** The hub's card that shows this title. */
+    private static View card(HomePageActivity home, String title) {
+        ViewGroup cards = home.findViewById(R.id.financial_services_data);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains(title)) return cards.getChildAt(i);
+        }
+        throw new AssertionError(title);
+    }
+
+    /** The intent of the screen that the activity started last (not the permission request), checked to be of this type. */
+    private static Intent opened(Activity from, Class<? extends Activity> type) {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) intent = next;
+        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static void agree(TextDialog privacy) {

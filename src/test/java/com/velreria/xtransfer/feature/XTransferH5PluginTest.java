@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -27,8 +32,16 @@ import com.velreria.login.feature.LoginActivity;
 import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.XTransferH5Config;
+import com.velreria.xtransfer.feature.kyc.KycPhotoActivity;
+import com.velreria.xtransfer.feature.order.PoliPayActivity;
+import com.velreria.xtransfer.feature.order.TransferXCurrencyAccountActivity;
+import com.velreria.xtransfer.feature.remittance.kyc.KycPhotoUpdateActivity;
+import com.velreria.xtransfer.feature.remittance.order.entity.status.OrderStatusData;
+import com.velreria.xtransfer.feature.remittance.order.ui.status.OrderStatusView;
 import com.velreria.xtransfer.feature.xremit.XRemitActivity;
 import com.velreria.account.entity.account.Account;
+import com.velreria.base.feature.analytics.ApiConfig;
+import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
 import velreria.setting.feature.currency.CurrencySettings;
 
@@ -38,9 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -49,6 +65,8 @@ import velreria.base.feature.AppManager;
 import velreria.base.feature.BaseApplication;
 import velreria.base.feature.h5.BaseH5Activity;
 import velreria.base.feature.network.NetworkListener;
+
+import server.StandInServer;
 
 /** The XTransfer JS bridge: the container's stand-in plays the page, the app's plugin answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +252,132 @@ public class XTransferH5PluginTest {
         LoginSession.saveLoginState(app, true, "{\"userId\":\"9\"}");
         call("xc_web_user_logout_callback", "{}");
         assertTrue(!LoginSession.isXTransferLogin(app));
+    }
+
+    /** On a photo screen that the page opened: the shutter, then the confirm that uploads the shot; its result goes back. */
+    private static void shoot(Activity h5, Intent intent, Class<? extends Activity> type) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        Activity screen = controller.get();
+        View photo = ((ViewGroup) screen.findViewById(R.id.view_content)).getChildAt(0);
+        photo.findViewById(R.id.oval_layout).performClick();
+        await(() -> photo.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+        // The screen is drawn, which lays out the frame that the crop follows.
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        photo.findViewById(R.id.confirm).performClick();
+        awaitUpload(screen::isFinishing);
+        controller.pause().stop().destroy();
+        shadowOf(h5).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Encoding and uploading a photo takes longer than a screen change. */
+    private static void awaitUpload(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            try {
+                await(done);
+            } catch (AssertionError stillUploading) {
+                // keep waiting
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The cut photo and the photo group: each screen opens with the page's texts, and the page hears the uploaded photos. */
+    @Test
+    public void cameraScreensAnswerThePageWithTheUploadedPhotos() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseH5Activity h5 = h5("/kyc/home", null);
+        call("xc_camera_with_cutting", "{\"index\":3,\"title\":\"Bank card\",\"context\":\"Front\",\"desc\":\"In the frame\",\"croppedRatio\":0.63}");
+        Intent cutting = shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals("Bank card", cutting.getStringExtra("title"));
+        shoot(h5, cutting, KycPhotoUpdateActivity.class);
+        assertTrue(answer().contains("\"index\":3"));
+        assertTrue(answer().contains("/android/kyc/"));
+        assertTrue(answer().contains("\"previewUrl\":\"data:image/jpg;base64,/9j/"));
+
+        call("xc_camera_with_group", "{\"group\":[{\"index\":5,\"title\":\"Passport\",\"desc\":\"Photo page\"}]}");
+        Intent group = shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals(KycPhotoActivity.class.getName(), group.getComponent().getClassName());
+        shoot(h5, group, KycPhotoActivity.class);
+        assertTrue(answer().contains("\"group\":[{"));
+        assertTrue(answer().contains("\"index\":5"));
+        assertTrue(answer().contains("/android/kyc/"));
+    }
+
+    /** Qiniu form uploads that the server stand-in has taken. */
+    private static int uploads() {
+        int count = 0;
+        for (StandInServer.Call call : StandInServer.start().received) {
+            if ("POST".equals(call.method) && "/".equals(call.path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The order's payment page asks for a photo: one from the album goes up through the Qiniu token path to the page. */
+    @Test
+    public void paymentPageUploadsAnAlbumPhoto() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrderStatusView(order).openPaymentPage(new OrderStatusData().deserialize("{\"id\":\"7\",\"orderno\":\"X7\","
+                + "\"channel\":\"poli\",\"outChannel\":\"bank\",\"order\":{\"sellCur\":\"AUD\",\"buyCur\":\"CNY\",\"amountStr\":\"1,250.00\"}}"));
+        Intent intent = shadowOf(order).getNextStartedActivityForResult().intent;
+        TransferXCurrencyAccountActivity payment = Robolectric.buildActivity(TransferXCurrencyAccountActivity.class, intent).setup().get();
+        assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("#/payment/home"));
+
+        call("xc_upload_photo", "{}");
+        ShadowDialog.getLatestDialog().findViewById(com.velreria.base.feature.R.id.albumlayout).performClick();
+        Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(app.getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int uploaded = uploads();
+        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitUpload(() -> answer() != null && answer().contains("uploadUrl"));
+        assertTrue(answer().contains("/android/kyc/"));
+        assertTrue(answer().contains("\"previewUrl\":\"data:image/jpg;base64,"));
+        assertTrue(uploads() > uploaded);
+    }
+
+    /** POLi opens with the page's order; once it closes, the page is routed to where it asked. */
+    @Test
+    public void poliPayOpensWithTheOrderAndReturnsThePageToItsPath() throws Exception {
+        LoginSession.saveLoginState(app, true, "{\"userId\":\"9\"}");
+        BaseH5Activity h5 = h5("/payment/home", null);
+        call("xc_open_polipay", "{\"orderID\":\"X7\",\"backTo\":{\"type\":\"order\",\"path\":\"/order/detail?id=7\"}}");
+        Intent intent = shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals("X7", intent.getStringExtra("orderId"));
+        PoliPayActivity poli = Robolectric.buildActivity(PoliPayActivity.class, intent).setup().get();
+        // The user confirms that the payment is done, which closes POLi.
+        poli.finish();
+        shadowOf(h5).receiveResult(intent, shadowOf(poli).getResultCode(), shadowOf(poli).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer().contains("\"xc_h5_router\""));
+        assertTrue(answer().contains("\"path\":\"/order/detail?id=7\""));
+    }
+
+    /** A link opens the coupon list over the remittance home: the page asks what a coupon saves, then picks it and closes. */
+    @Test
+    public void couponPageOnTheRemittanceHomeComputesAndPicksACoupon() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginFlow.login(host, "13900000404");
+        AppManager.get().getRepository().loadAppConfig(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(host,
+                LoginSession.getUserId(host), "test-key", "", "test", "AU"), "AU");
+        await(() -> AppConfigStore.hasTransferList(host));
+        XTransferFiveActivity home = Robolectric.buildActivity(XTransferFiveActivity.class, new Intent().putExtra("path", "/ticket")).setup().get();
+        View coupons = home.findViewById(R.id.couponView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> coupons.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(page()).getLastLoadedUrl().endsWith("00000001.h5app.local/index.html#/ticket"));
+
+        call("xc_coupon_computed", "{\"assignId\":\"C1\"}");
+        await(() -> answer() != null && answer().matches(".*\\{\"couponAmount\":\"[0-9.,]+\"}.*"));
+        call("xc_coupon_update", "{\"assignId\":\"C1\",\"isUseCoupon\":true}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, coupons.getVisibility());
     }
 }

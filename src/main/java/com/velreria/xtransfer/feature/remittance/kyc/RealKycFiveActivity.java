@@ -18,14 +18,19 @@ import com.velreria.xtransfer.feature.remittance.kyc.entity.KycRecord;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.ResidentialAddress;
 import com.velreria.xtransfer.feature.remittance.kyc.entity.response.KycResponse;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycEurMessageView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycEurVisaDialogListener;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageAudResidentialAddressView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageEurVisaView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessagePassportView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageResidentialAddressView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycMessageView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.message.KycPassportAddressView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.photo.KycTakePhotoView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.residence_card.JPYResidenceTypeSelectView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.residence_card.JPYResidenceView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.select.SelectCertificateView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.supplement.bankinfo.SupplementAudBankInfoView;
+import com.velreria.xtransfer.feature.remittance.kyc.ui.supplement.bankinfo.SupplementJpyBankInfoView;
 import com.velreria.xtransfer.feature.remittance.kyc.ui.supplement.sourceofincome.SourceOfIncomeView;
 import com.velreria.xtransfer.feature.ui.ReviewView;
 
@@ -42,7 +47,8 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
         JPYResidenceView.ResidenceViewListener, JPYResidenceTypeSelectView.SelectListener,
         KycTakePhotoView.PhotoActionListener, KycMessageAudResidentialAddressView.ResidentialAddressListener,
         KycMessageResidentialAddressView.ResidentialAddressListener, SourceOfIncomeView.Listener,
-        ReviewView.ReviewViewListener {
+        KycMessageEurVisaView.VisaActionListener, SupplementJpyBankInfoView.FlowListener,
+        SupplementAudBankInfoView.ExitDialogListener, ReviewView.ReviewViewListener {
 
     public static final int RESULT_KYC_SUCCESS = 556;
 
@@ -57,6 +63,10 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     FrameLayout supplementBankInfoView;
     KycMessageResidentialAddressView kycMessageResidentialAddressView;
     SourceOfIncomeView sourceOfIncomeView;
+    KycMessageEurVisaView eurVisaView;
+    SupplementAudBankInfoView audBankInfoView;
+    SupplementJpyBankInfoView jpyBankInfoView;
+    KycPassportAddressView passportAddressView;
 
     private Unbinder unbinder;
     private KycPresenter presenter;
@@ -67,6 +77,7 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     private JapanVisaStatus japanVisaStatus;
     private KycRecord record;
     private String front = "", reverse = "", complex = "";
+    private int kycTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +100,26 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
         kycMessageResidentialAddressView.setListener(this);
         sourceOfIncomeView.setListener(this);
         reviewView.setListener(this);
+        eurVisaView = findViewById(R.id.view_kyc_eur_visa);
+        eurVisaView.setListener(this);
+        audBankInfoView = findViewById(R.id.supplement_aud_bank_info);
+        audBankInfoView.setListener(this);
+        jpyBankInfoView = findViewById(R.id.supplement_jpy_bank_info);
+        jpyBankInfoView.setListener(this);
+        passportAddressView = findViewById(R.id.kyc_passport_address);
+        passportAddressView.setListener(new KycPassportAddressView.KycPassportAddressListener() {
+            @Override
+            public void onBack() {
+                kycPassportAddressLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onImagesChanged(List<String> uploadedImages) {
+                record.setResidenceAuImages(uploadedImages.toArray(new String[0]));
+                kycPassportAddressLayout.setVisibility(View.GONE);
+                kycTakePhotoView.submitIdentityPhotos();
+            }
+        });
         selectCertificateView.updateCurrencies(sellCur, buyCur, "", "");
     }
 
@@ -209,11 +240,17 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     }
 
     /**
-     * The flow leaves the last upload to the host (driving licence, one-photo AUD passport).
+     * The flow leaves the last upload to the host (driving licence, one-photo AUD passport); the
+     * passport, which shows no address, first takes the photos of a proof of address.
      */
     @Override
     public void onFinish() {
-        kycTakePhotoView.submitIdentityPhotos();
+        if (TextUtils.equals("passport", certType) && record != null) {
+            kycPassportAddressLayout.setVisibility(View.VISIBLE);
+            passportAddressView.show2();
+        } else {
+            kycTakePhotoView.submitIdentityPhotos();
+        }
     }
 
     @Override
@@ -226,7 +263,9 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     }
 
     /**
-     * AUD asks for the residential address before the submission; the others submit at once.
+     * AUD asks for the residential address before the submission, a Chinese passport for EUR the
+     * visa and the address in Europe, an EU ID card or residence permit the address (its country
+     * preset to the document's); the others submit at once.
      */
     private void onPhotosUploaded(String front, String reverse, String complex) {
         this.front = front;
@@ -234,6 +273,11 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
         this.complex = complex;
         if (TextUtils.equals("AUD", sellCur) && record != null) {
             audResidenceAddress.showWithInfo(record);
+        } else if (TextUtils.equals("TYPE_EUR_PASSPORT", certType) && record != null) {
+            eurVisaView.bindData(record, sellCur, country);
+        } else if (TextUtils.equals("EUR", sellCur) && record != null) {
+            record.setComplex(country);
+            kycMessageResidentialAddressView.show(record, sellCur);
         } else {
             submitKyc();
         }
@@ -267,6 +311,37 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     }
 
     @Override
+    public void onSubmit(KycRecord kycInfo) {
+        record = kycInfo;
+        eurVisaView.hide();
+        submitKyc();
+    }
+
+    /**
+     * Images picked or taken for the visa, the proof of address or the proof of income.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == KycEurVisaDialogListener.REQUEST_ALBUM || requestCode == KycEurVisaDialogListener.REQUEST_CAMERA) {
+            eurVisaView.setVisaImage(data);
+        } else if (kycPassportAddressLayout.getVisibility() == View.VISIBLE) {
+            if (requestCode == 1004 || requestCode == 1006) {
+                passportAddressView.onImageResult(data);
+            } else {
+                passportAddressView.onRequestImageResult(data);
+            }
+        } else if (requestCode == 1004 || requestCode == 1006) {
+            sourceOfIncomeView.addImage(data);
+        } else if (requestCode == 1005 || requestCode == 1007) {
+            sourceOfIncomeView.replaceImage(data);
+        }
+    }
+
+    @Override
     public void onAddressConfirmed(KycRecord data) {
         record = data;
         submitKyc();
@@ -279,7 +354,12 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     public void onBackPressed() {
         if (reviewView.isShowing()) {
             onSkip();
-        } else if (kycTakePhotoView.handleBack() || sourceOfIncomeView.hideIfIdle()
+        } else if (eurVisaView.getVisibility() == View.VISIBLE) {
+            eurVisaView.hide();
+        } else if (kycPassportAddressLayout.getVisibility() == View.VISIBLE) {
+            kycPassportAddressLayout.setVisibility(View.GONE);
+        } else if (jpyBankInfoView.handleBackPress() || audBankInfoView.showExitDialogIfVisible()
+                || kycTakePhotoView.handleBack() || sourceOfIncomeView.hideIfIdle()
                 || audResidenceAddress.handleBack() || kycMessageResidentialAddressView.dismissIfIdle()
                 || jpyResidenceTypeSelectView.hideIfVisible() || jpyResidenceView.hideIfVisible()
                 || selectCertificateView.dismissCountrySelector()) {
@@ -302,14 +382,44 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
 
     // ---- result
 
+    /**
+     * The server may ask for the proof of income, or for the bank account that pays the order
+     * (AUD, JPY; the account goes up as the order's native payment: channel, "obank", order,
+     * currencies), before the review.
+     */
     @Override
     public void onKycResult(String action, int completeNumberOfTimes) {
         audResidenceAddress.hideLoading();
+        kycTime = completeNumberOfTimes;
         if (TextUtils.equals(KycResponse.NEED_ADD_KYC_IMAGE, action) && record != null) {
             sourceOfIncomeView.showWithFolder("android/kyc/");
+        } else if (TextUtils.equals(KycResponse.NEED_ADD_BANK, action)) {
+            supplementBankInfoView.setVisibility(View.VISIBLE);
+            String quit = getString(R.string.xtransfer_supplement_isexit_message);
+            if (TextUtils.equals("JPY", sellCur)) {
+                jpyBankInfoView.startAccountFlow(channel, "", orderNo, sellCur, buyCur, quit);
+            } else {
+                audBankInfoView.enterPage(channel, "", orderNo, sellCur, buyCur, quit);
+            }
         } else {
             reviewView.showReviewStatus(getString(R.string.xtransfer_kyc_title), sellCur, buyCur, completeNumberOfTimes);
         }
+    }
+
+    @Override
+    public void onComplete() {
+        onExit();
+    }
+
+    @Override
+    public void onExit() {
+        supplementBankInfoView.setVisibility(View.GONE);
+        onKycResult(KycResponse.NONE, kycTime);
+    }
+
+    @Override
+    public void onCancel() {
+        onExit();
     }
 
     @Override

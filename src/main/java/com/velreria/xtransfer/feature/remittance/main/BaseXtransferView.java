@@ -1796,8 +1796,8 @@ public abstract class BaseXtransferView extends BaseView
 
     /**
      * requestAuth=true only refreshes the price and lets the activity and KYC callbacks decide.
-     * False asks the presenter for explorer status directly, and onAuthResult then acts on the
-     * result.
+     * False asks the presenter for explorer status directly; when it is normal, the KYC status is
+     * asked again (onUserStatusChanged) and its callbacks act on the result.
      */
     private void requestTransfer(boolean requestAuth, boolean payAuth) {
         alertEnabled = requestAuth;

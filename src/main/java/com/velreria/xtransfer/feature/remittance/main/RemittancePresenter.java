@@ -1508,13 +1508,13 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                     checkCouponRule(sellCurrency, buyCurrency, couponId);
                     mView.onTransferCancel();
                 }
-                mView.onUserStatusChanged(isSelectedCoupon);
+                mView.onAuthResult(isSelectedCoupon);
             }
 
             @Override
             public void onFailure(String error) {
                 mView.hideExplorer();
-                mView.onUserStatusChanged(isSelectedCoupon);
+                mView.onAuthResult(isSelectedCoupon);
             }
         };
 
@@ -1766,7 +1766,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 XTransferCommonStatusResponse response = (XTransferCommonStatusResponse) data;
 
                 if (response.isNormalStatus()) {  //常规状态
-                    mView.onAuthResult(isNotice);
+                    mView.onUserStatusChanged(isNotice);
                 } else {
                     mView.onExplorerError();
                 }

@@ -353,6 +353,11 @@ public class OrderActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 transferXCurrencyView.onPictureSelected(data);
             }
+        } else if (requestCode == 1002) {
+            // 退款账户已加到订单上（结果码 1002）
+            if (account != null) {
+                loadStatus(orderId);
+            }
         } else if (account != null && transferKuBaoView.getVisibility() == View.VISIBLE) {
             // 酷宝换卡
             transferKuBaoView.bindOrder(statusData, account);

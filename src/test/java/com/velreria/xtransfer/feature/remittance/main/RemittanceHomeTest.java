@@ -8,6 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.content.Intent;
+import com.velreria.base.feature.xtransfer_explorer.CurrencyRegionHelper;
+import com.velreria.login.feature.LoginActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import server.OAuthEndpoints;
+import server.OrderEndpoints;
+import velreria.base.feature.h5.BaseH5Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,7 +32,6 @@ import com.velreria.xtransfer.feature.XTransferFiveActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +44,41 @@ import velreria.base.feature.AppManager;
 public class RemittanceHomeTest {
 
     private static int phones;
+    private ActivityController<XTransferFiveActivity> controller;
+    private XTransferFiveActivity home;
     private NewXtransferView form;
 
-    @Before
-    public void openHome() {
+    /** Opens the home as the app does after its start, for a new user logged in first or not at all. */
+    private void openHome(boolean loggedIn, String kycStatus) throws Exception {
         AppManager.getInstance().setApplication(LoginFlow.start());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginFlow.login(host, "1381000" + String.format("%04d", ++phones));
+        if (loggedIn) {
+            LoginFlow.login(host, phone());
+        }
+        if (kycStatus != null) {
+            setKyc(kycStatus);
+        }
         // The app config (the corridors and their limits), as the app's start loads it.
         AppManager.get().getRepository().loadAppConfig(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(host,
                 LoginSession.getUserId(host), "test-key", "", "test", "AU"), "AU");
         await(() -> AppConfigStore.hasTransferList(host));
-        XTransferFiveActivity home = Robolectric.buildActivity(XTransferFiveActivity.class).setup().get();
+        controller = Robolectric.buildActivity(XTransferFiveActivity.class).setup();
+        home = controller.get();
         form = home.findViewById(R.id.view_xtransfer);
         // The quote is asked for when the rate's countdown runs out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         await(() -> !text(R.id.view_reference_rate, R.id.money_value_text).contains("0.0000"));
+    }
+
+    /** The user's identity check, as the server's KYC review leaves it. */
+    private static void setKyc(String status) throws Exception {
+        for (JSONObject user : OAuthEndpoints.USERS.values()) {
+            user.put("kycExist", true).put("kycStatus", status);
+        }
+    }
+
+    private static String phone() {
+        return "1381000" + String.format("%04d", ++phones);
     }
 
     private String text(int row, int id) {
@@ -71,7 +100,8 @@ public class RemittanceHomeTest {
     }
 
     @Test
-    public void typedAmountShowsRateFeeAndReceived() {
+    public void typedAmountShowsRateFeeAndReceived() throws Exception {
+        openHome(true, null);
         assertEquals("AUD/CNY", form.getSellCur() + "/" + form.getBuyCur());
         // The server's rate: 7.1 CNY / 1.52 AUD per dollar, less its 0.5% spread.
         assertEquals("1 AUD = 4.6477 CNY", text(R.id.view_reference_rate, R.id.money_value_text).trim());
@@ -86,7 +116,8 @@ public class RemittanceHomeTest {
     }
 
     @Test
-    public void amountsOutsideTheCorridorLimitsAreRefused() {
+    public void amountsOutsideTheCorridorLimitsAreRefused() throws Exception {
+        openHome(true, null);
         GridView keyboard = form.findViewById(R.id.transfer_keyboard_view);
         type(keyboard, "50");
         assertEquals("Minimum transfer is  100 AUD", text(R.id.view_transfer_input_money, R.id.title));
@@ -96,5 +127,71 @@ public class RemittanceHomeTest {
         assertFalse(form.findViewById(R.id.layout_start_transfer).isEnabled());
         type(keyboard, "<500");
         assertTrue(form.findViewById(R.id.layout_start_transfer).isEnabled());
+    }
+
+    @Test
+    public void theAmountToReceiveGivesTheAmountToSend() throws Exception {
+        openHome(true, null);
+        form.findViewById(R.id.view_receive_input_money).findViewById(R.id.layout_input).performClick();
+        type(form.findViewById(R.id.transfer_keyboard_view), "2000");
+        await(() -> text(R.id.view_transfer_input_money, R.id.input).length() > 1);
+        assertEquals("2,000", text(R.id.view_receive_input_money, R.id.input));
+        // 2000 CNY at 4.6477; the fee (5 US dollars + 0.3% of 430.32) is covered by the coupon.
+        assertEquals("430.32", text(R.id.view_transfer_input_money, R.id.input));
+        assertEquals("8.89 AUD 0.00 AUD", text(R.id.view_transfer_fee, R.id.money_value_text).trim());
+    }
+
+    @Test
+    public void goingOnToTheOrderAsksLoginThenTheIdentityCheckThenOpensTheOrder() throws Exception {
+        openHome(false, null);
+        type(form.findViewById(R.id.transfer_keyboard_view), "1000");
+        View start = form.findViewById(R.id.layout_start_transfer);
+        start.performClick();
+        LoginActivity login = LoginFlow.next(home, LoginActivity.class);
+        String phone = phone();
+        LoginFlow.sendCode(login, phone);
+        LoginFlow.typeCode(login, LoginFlow.code("+86 " + phone));
+        await(login::isFinishing);
+
+        // Logged in: the cross-border terms come first, then the server's transfer and KYC status.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        start.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.velreria.base.feature.R.id.ok_buttton).performClick();
+        XtransferGuideView guide = home.findViewById(R.id.view_guide);
+        await(() -> guide.getVisibility() == View.VISIBLE);
+        // A user without KYC is guided to verify first; the guide's transfer stays off till then.
+        assertTrue(guide.findViewById(R.id.tab_one).isEnabled());
+        assertFalse(guide.findViewById(R.id.start_transfer).isEnabled());
+
+        setKyc("passed");
+        guide.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        start.performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent order = shadowOf(home).getNextStartedActivity();
+        assertEquals(BaseH5Activity.class.getName(), order.getComponent().getClassName());
+        assertEquals("/account/home", order.getStringExtra("path"));
+        assertTrue(order.getStringExtra("webview_options"), order.getStringExtra("webview_options").contains("sellCur=AUD&buyCur=CNY"));
+        assertTrue(order.getStringExtra("webview_options"), order.getStringExtra("webview_options").endsWith("amount=1000.00"));
+    }
+
+    @Test
+    public void anIdentityCheckUnderReviewIsToldInTheTip() throws Exception {
+        openHome(true, "processing");
+        TipPopView tip = home.findViewById(R.id.tipPopView);
+        await(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(String.format(home.getString(R.string.xtransfer_kyc_reviewing), CurrencyRegionHelper.getRegionName(home, "AUD")),
+                ((TextView) tip.findViewById(R.id.tipContent)).getText().toString());
+    }
+
+    @Test
+    public void theRedPointCountsTheOrdersNotYetSeen() throws Exception {
+        openHome(true, null);
+        View badge = home.findViewById(R.id.more_red_point);
+        assertEquals(View.GONE, badge.getVisibility());
+        OrderEndpoints.ORDERS.put(LoginSession.getUserId(home), new ArrayList<>(List.of(new JSONObject().put("id", "1"))));
+        // An order push brings the home back with updateRedPoint.
+        controller.newIntent(new Intent(home, XTransferFiveActivity.class).putExtra("updateRedPoint", true));
+        await(() -> badge.getVisibility() == View.VISIBLE);
     }
 }

@@ -1,25 +1,38 @@
 package com.velreria.xtransfer.feature.remittance.main;
 
+import static com.velreria.login.feature.LoginFlow.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.velreria.login.feature.LoginFlow;
+import com.velreria.xtransfer.feature.remittance.main.entity.XTransferActivityStatusResponse;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The keyboard input rules of RemittancePresenter: what each key does to the typed amount. */
+import velreria.base.feature.AppManager;
+
+/** RemittancePresenter on a stand-in view: what each key does to the typed amount; the server's status answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferInputRulesTest {
 
     private final List<String> shown = new ArrayList<>();
     private int refused;
+    /** The first argument of each other call on the view, by method name. */
+    private final Map<String, Object> calls = new ConcurrentHashMap<>();
 
     private TransferPricing presenter() {
         Context context = ApplicationProvider.getApplicationContext();
@@ -29,7 +42,9 @@ public class TransferInputRulesTest {
                         case "getOwnContext": return context;
                         case "setInputValue": shown.add((String) args[0]); return null;
                         case "onInvalidInput": refused++; return null;
-                        default: return method.getReturnType() == int.class ? 0 : null;
+                        default:
+                            calls.put(method.getName(), args == null ? "" : args[0]);
+                            return method.getReturnType() == int.class ? 0 : null;
                     }
                 });
         return new RemittancePresenter(view);
@@ -69,5 +84,22 @@ public class TransferInputRulesTest {
         presenter.pressKey("del");
         presenter.pressKey("del");
         assertEquals("88", last());
+    }
+
+    @Test
+    public void theActivityStatusAndTheSharedFeeResultReachTheView() {
+        AppManager.getInstance().setApplication(LoginFlow.start());
+        LoginFlow.login(Robolectric.buildActivity(Activity.class).setup().get(), "13820000001");
+        TransferPricing presenter = presenter();
+        presenter.requestActivityStatus("AUD", "CNY", "normal", "omipay_second_act");
+        await(() -> calls.containsKey("onActivityStatus"));
+        XTransferActivityStatusResponse status = (XTransferActivityStatusResponse) calls.get("onActivityStatus");
+        // The activity is on; a user with no order yet is a new user who has not taken part.
+        assertEquals("1", status.status);
+        assertFalse(status.already || status.oldUser);
+        // The share is synced: the view starts the rate countdown again to fetch the shared fee.
+        presenter.refreshPrice("AUD", "CNY", "normal");
+        await(() -> calls.containsKey("showRiskWarning"));
+        assertFalse(calls.containsKey("onNetworkError"));
     }
 }

@@ -18,16 +18,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velreria.account.AccountQueryService;
 import com.velreria.account.entity.account.Account;
 import com.velreria.base.feature.analytics.LanguageUtil;
+import com.velreria.base.feature.analytics.ApiConfig;
 import com.velreria.exchangerate.data.RateDataManager;
 import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 import com.velreria.price.entity.response.OnePriceData;
 import com.velreria.xtransfer.feature.R;
+import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.fee.FeeCalculator;
+import com.velreria.xtransfer.feature.order.PoliPayActivity;
 import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
+import com.velreria.xtransfer.feature.remittance.account.FirstAccountActivity;
 import com.velreria.xtransfer.feature.remittance.entity.ConfirmOrderRequestData;
 import com.velreria.xtransfer.feature.remittance.entity.Order;
 import com.velreria.xtransfer.feature.remittance.order.entity.confirm_order.ConfirmOrderRequest;
@@ -41,15 +46,18 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import core.price.data.PriceManager;
 import server.OrderEndpoints;
+import velreria.base.feature.BaseApplication;
 import velreria.base.feature.util.OrderKeys;
 
 /** The order jobs, from the order page opened with the intents that the app builds. */
@@ -62,8 +70,29 @@ public class OrderJobsTest {
     @Before
     public void login() {
         LoginFlow.start();
+        // the stand-in hands the user ids out again after the start: the last test's orders go too
+        OrderEndpoints.ORDERS.clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginFlow.login(host, "1370000" + String.format("%04d", ++phones));
+    }
+
+    /** The app's Application, for the screens that need it (POLi's view model). */
+    public static class App extends BaseApplication {
+        @Override
+        public Intent createIntent(android.content.Context context, String activityName) {
+            return null;
+        }
+    }
+
+    /** BaseApplication.instance is write-once: forget it after each test. */
+    @After
+    public void forgetApplication() throws Exception {
+        java.lang.reflect.Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
+        field.setAccessible(true);
+        Object delegate = field.get(null);
+        java.lang.reflect.Field value = delegate.getClass().getDeclaredField("value");
+        value.setAccessible(true);
+        value.set(delegate, null);
     }
 
     private List<JSONObject> serverOrders() {
@@ -256,6 +285,95 @@ public class OrderJobsTest {
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         await(() -> recycler.getAdapter().getItemCount() >= 12);
         assertTrue(OrderEndpoints.ORDERS.size() > 0);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDetailShowsTheOrderAndItsPayee() {
+        OrderActivity page = openOrder(placeOrder("JPY", "CNY", 100000));
+        page.findViewById(R.id.order_detail).performClick();
+        View detail = page.findViewById(R.id.order_detail_view);
+        await(() -> ((android.view.ViewGroup) detail.findViewById(R.id.view_receive_account_message)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        assertEquals("100,000", text(detail.findViewById(R.id.view_currency_pair_money_message), R.id.transfer_money_number));
+        assertTrue(text(detail.findViewById(R.id.table_account), R.id.value).replace(" ", "").contains("6222020000000000001"));
+        page.onBackPressed();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.order_status_view).getVisibility());
+    }
+
+    @Test
+    public void supplementingThePayeeEditsTheOrdersReceivingAccount() throws Exception {
+        String id = placeOrder("JPY", "CNY", 100000);
+        OrderEndpoints.move(serverOrders().get(0), "transfer", "process_x_payment_adding", "system");
+        OrderActivity page = openOrder(id);
+        assertEquals(page.getString(R.string.xtransfer_supplement_receive_identity_information), text(page.getWindow().getDecorView(), R.id.one_submit));
+        page.findViewById(R.id.one_submit_layout).performClick();
+        assertEquals(FirstAccountActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Account payee = payee("bank");
+        payee.setAccount("6222020000000000002");
+        page.onActivityResult(111, AccountActivity.RESULT_ACCOUNT, new Intent().putExtra(AccountActivity.resultAccountKey, payee));
+        await(() -> "process_x_confirming".equals(serverOrders().get(0).optString("globalStatus")));
+        assertEquals("6222020000000000002", serverOrders().get(0).getJSONObject("payment").optString("account"));
+        await(() -> page.getString(R.string.xt_remit_share_free).equals(text(page.getWindow().getDecorView(), R.id.one_submit)));
+    }
+
+    @Test
+    public void theRefundAccountAddedToTheOrderShowsOnItsStatus() throws Exception {
+        String id = placeOrder("JPY", "CNY", 100000);
+        OrderEndpoints.move(serverOrders().get(0), "transfer", "process_x_native_payment_adding", "system");
+        OrderActivity page = openOrder(id);
+        page.findViewById(R.id.one_submit_layout).performClick();
+        Intent refundPage = shadowOf(page).getNextStartedActivity();
+        assertTrue(refundPage.getBooleanExtra("KEY_IS_REFUND", false));
+        // what the refund page does with the account that the user fills in
+        Account refund = payee("bank");
+        refund.setBaseCurrency("JPY");
+        refund.setAccount("7654321");
+        AtomicReference<String> added = new AtomicReference<>();
+        new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(page, LoginSession.getUserId(page),
+                XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
+                XTransferManager.getInstance().getLocationKey(), "CN")).submitAccount(refund,
+                refundPage.getStringExtra("KEY_ORDER_ID"), new AccountQueryService.AccountQueryCallback<String>() {
+                    @Override public void onSuccess(String s) { added.set("ok"); }
+                    @Override public void onFailure(String s) { added.set(s); }
+                });
+        await(() -> added.get() != null);
+        assertEquals("ok", added.get());
+        page.onActivityResult(1002, 1002, new Intent().putExtra(AccountActivity.resultAccountKey, refund));
+        View refundView = page.findViewById(R.id.view_refund_account);
+        await(() -> refundView.getVisibility() == View.VISIBLE);
+        assertEquals("7654321", text(refundView, R.id.account_tv));
+        assertEquals("6222020000000000001", serverOrders().get(0).getJSONObject("payment").optString("account"));
+        assertTrue(text(page.findViewById(R.id.status_one_step), R.id.status_title).length() > 0);
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void poliOpensTheOrdersPaymentPageAndClosesOnceThePaymentIsDone() {
+        String id = placeOrder("AUD", "CNY", 1000);
+        // as the web page's xc_open_polipay opens it
+        Intent intent = new Intent(host, PoliPayActivity.class).putExtra("KEY_NEED_CALLBACK", true)
+                .putExtra("KEY_IS_DELAY_LOAD_WEB", true).putExtra("orderId", id);
+        org.robolectric.android.controller.ActivityController<PoliPayActivity> controller =
+                Robolectric.buildActivity(PoliPayActivity.class, intent).setup();
+        PoliPayActivity page = controller.get();
+        com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.webView);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.endsWith("/omipay/" + serverOrders().get(0).optString("orderno")));
+        ((com.tencent.smtt.sdk.WebViewClient) shadowOf(web).getWebViewClient()).onPageFinished(web, url);
+        // the user pays in the browser, comes back and says that the payment is done
+        ((velreria.base.feature.ui.toolbar.CommonToolBar) page.findViewById(R.id.toolbar)).getMoreView().performClick();
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
+        controller.pause().resume();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_buttton).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(789, shadowOf(page).getResultCode());
     }
 
     private static RecyclerView findList(Activity page) {

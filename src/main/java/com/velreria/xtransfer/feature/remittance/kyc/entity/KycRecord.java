@@ -112,6 +112,10 @@ public class KycRecord {
         this.income = income;
     }
 
+    public void setResidenceAuImages(String[] residenceAuImages) {
+        this.residenceAuImages = residenceAuImages;
+    }
+
     public void setVisa(Visa visa) {
         this.visa = visa;
     }

@@ -46,6 +46,6 @@ public class XTransferActivityStatusRequest extends BaseRequest{
                 XTransferManager.getInstance().getAppUrl(),
                 XTransferManager.getInstance().getCountry(),
                 XTransferManager.getInstance().getLocationKey(),
-                CurrencySettings.instance.getLastLocationCountryCode(context)).createService(ActivityApi.class).getActivityStatus(sellCurrency,buyCurrency,mode,amount);
+                CurrencySettings.instance.getLastLocationCountryCode(context)).createService(ActivityApi.class).getActivityStatus(sellCurrency,buyCurrency,amount,mode);
     }
 }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 import velreria.setting.feature.currency.CurrencySettings;
 
 /**
- * This request also sends no body. Set sellCurrency, buyCurrency, mode and amount before execute;
- * they go to getCommonStatus in that order.
+ * This request also sends no body. Set sellCurrency, buyCurrency, amount (the channel) and mode
+ * (the out channel) before execute; they go to getCommonStatus in that order.
  */
 public class XTransferCommonStatusRequest extends BaseRequest {
     public String sellCurrency;
@@ -48,6 +48,6 @@ public class XTransferCommonStatusRequest extends BaseRequest {
                 XTransferManager.getInstance().getLocationKey(),
                 CurrencySettings.instance.getLastLocationCountryCode(context))
                 .createService(ActivityApi.class)
-                .getCommonStatus(sellCurrency, buyCurrency, mode, amount);
+                .getCommonStatus(sellCurrency, buyCurrency, amount, mode);
     }
 }

@@ -153,26 +153,25 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
                 continue;
             }
             double currentMoney = 0.0;
+            // Each coupon is valued on the whole fee: only one coupon goes on an order.
+            double fee = previousFee;
             // Fee coupons are ignored while an activity fee applies; currentMoney then stays 0.
             if (TextUtils.equals(coupon.couponType, Coupon.TYPE_COUPON_FEE) && (!FeeCalculator.hasActivityFee(onePriceData))) {
                 if (coupon.isFeeFree) {
-                    // previousFee is changed in place and carries over to later coupons in the
-                    // loop, so each fee coupon lowers the fee left by the one before. For example,
-                    // with a fee of 10 and two 3-off coupons, the second is valued at a fee of 4.
-                    previousFee = 0.0;
+                    fee = 0.0;
                 } else {
                     // The fee is lowered by the coupon amount but never below 0. A fee of 5 with
                     // an 8-off coupon gives 0.
-                    double placeHolder = previousFee - coupon.amount;
+                    double placeHolder = fee - coupon.amount;
                     if (placeHolder > 0) {
-                        previousFee -= coupon.amount;
+                        fee -= coupon.amount;
                     } else {
-                        previousFee = 0;
+                        fee = 0;
                     }
                 }
-                currentMoney = FeeCalculator.calcNetAmount(amount, rate, previousFee);
+                currentMoney = FeeCalculator.calcNetAmount(amount, rate, fee);
             } else if (TextUtils.equals(coupon.couponType, Coupon.TYPE_COUPON_MORE)) {
-                currentMoney = FeeCalculator.calcNetAmount(amount, rate, previousFee) + coupon.amount;
+                currentMoney = FeeCalculator.calcNetAmount(amount, rate, fee) + coupon.amount;
             }
 
             if (currentMoney > maxMoney) {
@@ -276,9 +275,8 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
                         tempFee = 0;
                     }
                 }
-                // As on the sell side, the reduced fee carries over to the coupons that follow.
-                previousFee = tempFee;
-                currentSellAmount = FeeCalculator.calcGrossAmount(amount, buyCurrencyOneRate, previousFee);
+                // As on the sell side, each coupon is valued on the whole fee.
+                currentSellAmount = FeeCalculator.calcGrossAmount(amount, buyCurrencyOneRate, tempFee);
             } else if (TextUtils.equals(coupon.couponType, Coupon.TYPE_COUPON_MORE)) {
                 //放送金额加钱 实际支付
                 currentSellAmount = FeeCalculator.calcSendAmount(amount, onePriceData, sellCurrency, coupon);

@@ -1,12 +1,18 @@
 package com.velreria.xtransfer.feature.remittance.kyc.ui.message;
 
-import com.velreria.base.feature.ui.dialog.CallbackDialog;
+import android.app.Activity;
+
+import com.velreria.base.feature.analytics.PhotoHelper;
+import com.velreria.base.feature.ui.dialog.CameraAndAlbumDialog;
 
 /**
- * Dialog callback tied to a KycMessageEurVisaView; no callback methods are implemented in this
- * class.
+ * Camera / album choice of a KycMessageEurVisaView: the picked or captured image comes back to the
+ * hosting activity's onActivityResult, which hands it to setVisaImage.
  */
-public final class KycEurVisaDialogListener implements CallbackDialog.Callback {
+public final class KycEurVisaDialogListener implements CameraAndAlbumDialog.CameraAlbumListener {
+
+    public static final int REQUEST_ALBUM = 1008;
+    public static final int REQUEST_CAMERA = 1009;
 
     private final KycMessageEurVisaView view;
 
@@ -14,4 +20,20 @@ public final class KycEurVisaDialogListener implements CallbackDialog.Callback {
         this.view = view;
     }
 
+    @Override
+    public void onCancelClick() {
+        view.photoDialog.dismiss();
+    }
+
+    @Override
+    public void onAlbumClick() {
+        PhotoHelper.pickImage((Activity) view.getContext(), REQUEST_ALBUM);
+        view.photoDialog.dismiss();
+    }
+
+    @Override
+    public void onCameraClick() {
+        PhotoHelper.captureImage((Activity) view.getContext(), REQUEST_CAMERA, view.tempPath);
+        view.photoDialog.dismiss();
+    }
 }

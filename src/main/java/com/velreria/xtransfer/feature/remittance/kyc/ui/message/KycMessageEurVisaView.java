@@ -32,7 +32,7 @@ import com.velreria.base.feature.analytics.PhotoHelper;
 import com.velreria.base.feature.analytics.TouchUtils;
 import com.velreria.base.feature.image_browse.ImageBrowseActivity;
 import com.velreria.base.feature.ui.RotateImage;
-import com.velreria.base.feature.ui.dialog.CallbackDialog;
+import com.velreria.base.feature.ui.dialog.CameraAndAlbumDialog;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.fee.CountryHelper;
 import com.velreria.xtransfer.feature.fee.DateUtils;
@@ -128,8 +128,8 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
     private DatePickDialog dateDialog;
 
     private KycRecord kycInfo;
-    private String tempPath;
-    private CallbackDialog photoDialog;
+    String tempPath;
+    CameraAndAlbumDialog photoDialog;
     /**
      * Null or empty until a photo is picked, and the confirm button stays disabled while it is.
      */
@@ -179,7 +179,7 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
             }
         });
 
-        photoDialog.setCallback(new KycEurVisaDialogListener(this));
+        photoDialog.setListener(new KycEurVisaDialogListener(this));
     }
 
     /**
@@ -257,6 +257,7 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
         // Reserves the file path used when resolving a captured photo in setVisaImage.
         tempPath = PhotoHelper.newImageFilePath();
         uploadPresenter = new KycEurVisaPresenter(getContext(), this);
+        photoDialog = new CameraAndAlbumDialog(getContext());
         bindListeners();
     }
 
