@@ -1,7 +1,8 @@
 /*
  * Part of the app's server stand-in (see StandInServer): the price API. One rate table (units of
  * each currency per US dollar) serves both the price quote of a currency pair, with its rate and
- * fees, and the full rate list that the app refreshes in the background.
+ * fees (and the fee-free activity that a pair runs, with the link that shares it), and the full
+ * rate list that the app refreshes in the background.
  */
 package server;
 
@@ -24,6 +25,8 @@ class PriceEndpoints {
     static final double FEE_RATIO = 0.003;
     /** The fixed part of the fee, in US dollars; quoted in the currency sent. */
     static final double FEE_FIXED_USD = 5;
+    /** The fee-free activity that a pair's quote runs (ActivityState's names), shared by a link. */
+    static final Map<String, String> ACTIVITIES = Map.of("EUR/CNY", "easyeuro_first_act");
 
     static {
         UNITS_PER_USD.put("USD", 1.0);
@@ -60,6 +63,14 @@ class PriceEndpoints {
                 .put("price", round(mid * (1 - SPREAD), rateDecimals).toPlainString())
                 .put("ts", String.valueOf(System.currentTimeMillis()))
                 .put("type", "fixed");
+        String activity = ACTIVITIES.get(pair);
+        JSONObject share = null;
+        if (activity != null) {
+            rate.put("actName", activity);
+            String link = System.getProperty("velreria.server.url") + "/activity/" + activity;
+            share = new JSONObject().put("content", "Send " + sell + " to " + buy + " fee-free: ").put("link", link)
+                    .put("logo", link + "/logo.png");
+        }
         int feeDecimals = "JPY".equals(sell) || "KRW".equals(sell) ? 0 : 2;
         double fixed = round(FEE_FIXED_USD * UNITS_PER_USD.get(sell), feeDecimals).doubleValue();
         JSONObject fee = new JSONObject()
@@ -72,6 +83,7 @@ class PriceEndpoints {
                 .put("rate", rate)
                 .put("fee", fee)
                 .put("defaultFeeValue", fixed)
+                .putOpt("share", share)
                 .toString());
     }
 

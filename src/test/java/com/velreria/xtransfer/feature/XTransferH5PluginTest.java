@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -235,12 +237,19 @@ public class XTransferH5PluginTest {
         assertEquals(4116, shadowOf(edu).getResultCode());
     }
 
-    /** The page asks whether notifications are on, opens the store or a link, and reports a web logout. */
+    /** The page asks whether notifications are on and opens their settings when off, opens the store or a link, and reports a web logout. */
     @Test
     public void noticeStoreAndLogoutActions() throws Exception {
         BaseH5Activity h5 = h5("/me", null);
         call("xc_notice_check", "{}");
         assertTrue(answer().contains("\"opened\":1"));
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        call("xc_notice_check", "{}");
+        assertTrue(answer().contains("\"opened\":0"));
+        call("xc_notice_open", "{}");
+        Intent settings = shadowOf(h5).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
         call("xc_open_appstore", "{\"link\":\"https://promo.test/app\"}");
         Intent view = shadowOf(h5).getNextStartedActivity();

@@ -119,12 +119,6 @@ public class CountDownButton extends View {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        stopTimer();
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float size = Math.min(getWidth(), getHeight());

@@ -21,6 +21,8 @@ import server.OrderEndpoints;
 import velreria.base.feature.h5.BaseH5Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import com.velreria.base.feature.ui.popup.CategoryOption;
 import android.widget.TextView;
 
 import com.velreria.base.feature.analytics.ApiConfig;
@@ -29,13 +31,16 @@ import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.XTransferFiveActivity;
+import com.velreria.xtransfer.feature.kyc.KycActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import velreria.base.feature.AppManager;
 
@@ -141,7 +146,14 @@ public class RemittanceHomeTest {
         assertEquals("8.89 AUD 0.00 AUD", text(R.id.view_transfer_fee, R.id.money_value_text).trim());
     }
 
+    /** A test on the app's own Application leaves BaseApplication.instance (write-once) set. */
+    @After
+    public void forgetApplication() throws Exception {
+        new RemittanceScreensTest().forgetApplication();
+    }
+
     @Test
+    @Config(application = com.velreria.xtransfer.BaseApplication.class) // its start watches the network that KYC asks about
     public void goingOnToTheOrderAsksLoginThenTheIdentityCheckThenOpensTheOrder() throws Exception {
         openHome(false, null);
         type(form.findViewById(R.id.transfer_keyboard_view), "1000");
@@ -162,6 +174,10 @@ public class RemittanceHomeTest {
         // A user without KYC is guided to verify first; the guide's transfer stays off till then.
         assertTrue(guide.findViewById(R.id.tab_one).isEnabled());
         assertFalse(guide.findViewById(R.id.start_transfer).isEnabled());
+        guide.findViewById(R.id.tab_one).performClick();
+        Intent kyc = shadowOf(home).getNextStartedActivity();
+        assertEquals(KycActivity.class.getName(), kyc.getComponent().getClassName());
+        assertEquals("/kyc/home", kyc.getStringExtra("path"));
 
         setKyc("passed");
         guide.findViewById(R.id.back).performClick();
@@ -173,6 +189,36 @@ public class RemittanceHomeTest {
         assertEquals("/account/home", order.getStringExtra("path"));
         assertTrue(order.getStringExtra("webview_options"), order.getStringExtra("webview_options").contains("sellCur=AUD&buyCur=CNY"));
         assertTrue(order.getStringExtra("webview_options"), order.getStringExtra("webview_options").endsWith("amount=1000.00"));
+    }
+
+    @Test
+    public void anActivityPairFillsItsPresetAmountAndConfirmsTheShareOfItsLink() throws Exception {
+        openHome(true, null);
+        // The fee rows are swapped out while they load: keep the views.
+        View share = form.findViewById(R.id.view_transfer_fee).findViewById(R.id.share_img);
+        TextView received = form.findViewById(R.id.view_receive_input_money).findViewById(R.id.input);
+        form.findViewById(R.id.view_transfer_input_money).findViewById(R.id.symbol_layout).performClick();
+        ListView currencies = home.findViewById(R.id.view_xtransfer_currency).findViewById(R.id.list);
+        for (int i = 0; i < currencies.getCount(); i++) {
+            if (((CategoryOption) currencies.getItemAtPosition(i)).getName().contains("EUR")) {
+                shadowOf(currencies).performItemClick(i);
+            }
+        }
+        // The EUR quote runs the new users' activity: 1 EUR buys 100 CNY, under the 100 EUR minimum.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> received.getText().toString().equals("100"));
+        assertEquals("1", ((TextView) form.findViewById(R.id.view_transfer_input_money).findViewById(R.id.input)).getText().toString());
+        assertTrue(form.findViewById(R.id.layout_start_transfer).isEnabled());
+
+        // Another amount pays the fee, and the activity's link is offered to share.
+        type(form.findViewById(R.id.transfer_keyboard_view), "<500");
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/activity/easyeuro_first_act"));
+        // Back from the share sheet, the server is told and the new quote confirms the share.
+        controller.pause().resume();
+        await(() -> LoginFlow.toastText().equals(home.getString(R.string.xtransfer_share_success_prompt)));
     }
 
     @Test
