@@ -80,6 +80,26 @@ class ImageUploader(
     }
 
     fun upload(context: Context, watermark: String?, bitmapList: ArrayList<Bitmap>, callback: UploadCallback, needProgress: Boolean) {
+        startUpload(context, callback) { token ->
+            if (needProgress) {
+                uploader?.uploadBitmapsWithProgress(bitmapList, token, ApiConfig.getPrivateUrl(), kycPath, watermark)
+            } else {
+                uploader?.uploadBitmapsWithWatermark(bitmapList, token, ApiConfig.getPrivateUrl(), kycPath, watermark)
+            }
+        }
+    }
+
+    /**
+     * Same flow as upload but always calls uploadBitmaps, with no progress option.
+     */
+    fun uploadImages(context: Context, watermark: String?, bitmapList: ArrayList<Bitmap>, callback: UploadCallback) {
+        startUpload(context, callback) { token ->
+            uploader?.uploadBitmaps(bitmapList, token, ApiConfig.getPrivateUrl(), kycPath, watermark)
+        }
+    }
+
+    /** Asks for a token, then [send] uploads with it; the uploader's events go to [callback]. */
+    private fun startUpload(context: Context, callback: UploadCallback, send: (String) -> Unit) {
         // The previous uploader is released before a new one is made, so only the newest upload's
         // uploader is held.
         releaseUploader()
@@ -88,13 +108,9 @@ class ImageUploader(
         uploader?.let {
             it.setCallback(object : QiniuUploader.UploadCallback {
                 override fun onTokenReceived(result: QiniuTokenResponse) {
-                    if (needProgress) {
-                        // Reads the field rather than `it`: if cancel() runs before the token
-                        // arrives, uploader is null and no transfer starts.
-                        uploader?.uploadBitmapsWithProgress(bitmapList, result.decryptUptoken, ApiConfig.getPrivateUrl(), kycPath, watermark)
-                    } else {
-                        uploader?.uploadBitmapsWithWatermark(bitmapList, result.decryptUptoken, ApiConfig.getPrivateUrl(), kycPath, watermark)
-                    }
+                    // Sends through the field: if cancel() runs before the token arrives, uploader
+                    // is null and no transfer starts.
+                    send(result.decryptUptoken)
                 }
 
                 override fun onTokenError() {
@@ -136,56 +152,6 @@ class ImageUploader(
                 }
             })
             // Nothing is uploaded until onTokenReceived fires.
-            it.requestToken(true)
-        }
-    }
-
-    /**
-     * Same flow as uploadBitmaps but always calls uploadBitmaps, with no progress option.
-     */
-    fun uploadImages(context: Context, watermark: String?, bitmapList: ArrayList<Bitmap>, callback: UploadCallback) {
-        releaseUploader()
-        createUploader()
-
-        uploader?.let {
-            it.setCallback(object : QiniuUploader.UploadCallback {
-                override fun onTokenReceived(result: QiniuTokenResponse) {
-                    uploader?.uploadBitmaps(bitmapList, result.decryptUptoken, ApiConfig.getPrivateUrl(), kycPath, watermark)
-                }
-
-                override fun onTokenError() {
-                    callback.onFailure("")
-                }
-
-                override fun onNetworkWaiting() {
-                    if (NetworkUtil.isNetworkAvailable(context)) {
-                        ToastManager.showWarn(context.resources.getString(R.string.xc_01161))
-                    } else {
-                        ToastManager.showError(context.resources.getString(R.string.xc_01162))
-                    }
-                }
-
-                override fun onUploadError() {
-                    callback.onFailure("")
-                }
-
-                override fun onUploadSuccess(result: MutableList<String>) {
-                }
-
-                override fun onUploadSuccessWithBitmaps(result: MutableList<String>, thumbnails: MutableList<Bitmap>) {
-                    if (!result.isEmpty()) {
-                        callback.onSuccess(result, thumbnails)
-                    } else {
-                        onUploadError()
-                    }
-                }
-
-                override fun onProgress(progress: Double) {
-                    loadingDialog?.let {
-                        it.setProgress("${NumberFormatter.format(NumberFormatter.format(progress, 2).toDouble() * 100, 0)}%")
-                    }
-                }
-            })
             it.requestToken(true)
         }
     }
