@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import velreria.base.feature.ApplicationReset;
 import velreria.base.feature.BaseApplication;
 import velreria.base.feature.network.NetworkListener;
 
@@ -71,12 +71,7 @@ public class SettingsTestApp extends BaseApplication {
 
     /** BaseApplication.instance is write-once; each test gets a new Application. */
     public static void forget() throws Exception {
-        Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
-        field.setAccessible(true);
-        Object delegate = field.get(null);
-        Field value = delegate.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        value.set(delegate, null);
+        ApplicationReset.forget();
         CONTROLLERS.clear();
     }
 

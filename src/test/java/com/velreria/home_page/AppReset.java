@@ -3,15 +3,14 @@ package com.velreria.home_page;
 import java.lang.reflect.Field;
 
 import velreria.base.feature.AppManager;
-import velreria.base.feature.BaseApplication;
+import velreria.base.feature.ApplicationReset;
 
 /** What a new process would give each test: the app's write-once state forgotten, the GL version Rajawali reads. */
 final class AppReset {
 
     /** The next test is a new process: BaseApplication.instance is write-once, and AppManager's state is the process's. */
     static void forget() throws Exception {
-        Object delegate = field(BaseApplication.class, "applicationDelegate").get(null);
-        field(delegate.getClass(), "value").set(delegate, null);
+        ApplicationReset.forget();
         AppManager manager = AppManager.getInstance();
         field(manager.applicationData.getClass(), "sdkInitialized").set(manager.applicationData, false);
         manager.applicationData.getActivityStack().clear();

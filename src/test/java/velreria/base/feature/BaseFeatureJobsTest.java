@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -71,12 +70,7 @@ public class BaseFeatureJobsTest {
     /** BaseApplication.instance is write-once; each test gets a new Application. */
     @After
     public void forgetApplication() throws Exception {
-        Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
-        field.setAccessible(true);
-        Object delegate = field.get(null);
-        Field value = delegate.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        value.set(delegate, null);
+        ApplicationReset.forget();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

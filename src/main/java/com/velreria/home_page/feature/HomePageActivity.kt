@@ -160,7 +160,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                 bundle.putBoolean("KEY_NO_TITLE_BAR", false)
                 jumpToActivity(this@HomePageActivity, this@HomePageActivity, "XTransferWebActivity", bundle, null)
             }
-            val drawable = VectorDrawableUtil.loadVector(this, R.drawable.home_page_feedback_fill)
+            val drawable = VectorDrawableUtil.createVectorDrawable(this, R.drawable.home_page_feedback_fill)
             (findViewById(R.id.closed_feedback) as TextView).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         }
 
@@ -262,9 +262,9 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         })
 
         //设置字体
-        (findViewById(R.id.financialServices) as TextView).typeface = FontUtils.getTypeface(this)
-        (findViewById(R.id.accountName) as TextView).typeface = FontUtils.getTypeface(this)
-        (findViewById(R.id.accountSetting) as TextView).typeface = FontUtils.getTypeface(this)
+        (findViewById(R.id.financialServices) as TextView).typeface = FontUtils.getDinRegularTypeface(this)
+        (findViewById(R.id.accountName) as TextView).typeface = FontUtils.getDinRegularTypeface(this)
+        (findViewById(R.id.accountSetting) as TextView).typeface = FontUtils.getDinRegularTypeface(this)
         val pushIntent = intent
         if (PushRouter.handleIntent(pushIntent)) {
             (findViewById<View>(R.id.financial_services_data) as RecyclerView).postDelayed({
@@ -569,7 +569,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
             (findViewById(R.id.accountSetting) as TextView).visibility = View.GONE
             (findViewById(R.id.accountName) as TextView).text = resources.getString(R.string.home_page_account_settings)
             (findViewById(R.id.accountSetting) as TextView).text = ""
-            (findViewById(R.id.accountIcon) as ImageView).setImageDrawable(VectorDrawableUtil.loadVector(this, R.drawable.base_account_default_head))
+            (findViewById(R.id.accountIcon) as ImageView).setImageDrawable(VectorDrawableUtil.createVectorDrawable(this, R.drawable.base_account_default_head))
         }
     }
 

@@ -111,18 +111,18 @@ class DataRefreshLayout @JvmOverloads constructor(
         )
         close?.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg)
         close?.setImageDrawable(
-            VectorDrawableUtil.getDrawable(
+            VectorDrawableUtil.createVectorDrawable(
                     context, R.drawable.base_common_toolbar_close
             )
         )
-        loadingText?.typeface = FontUtils.getTextTypeface(context)
-        errorTitle?.typeface = FontUtils.getTextTypeface(context)
-        errorContent?.typeface = FontUtils.getTextTypeface(context)
-        reload?.typeface = FontUtils.getButtonTypeface(context)
-        setting?.typeface = FontUtils.getTextTypeface(context)
+        loadingText?.typeface = FontUtils.getDinRegularTypeface(context)
+        errorTitle?.typeface = FontUtils.getDinRegularTypeface(context)
+        errorContent?.typeface = FontUtils.getDinRegularTypeface(context)
+        reload?.typeface = FontUtils.getDinMediumTypeface(context)
+        setting?.typeface = FontUtils.getDinRegularTypeface(context)
 
         networkImg?.setImageDrawable(
-                VectorDrawableUtil.getDrawable(
+                VectorDrawableUtil.createVectorDrawable(
                         context, R.drawable.base_ic_error_network
                 )
         )

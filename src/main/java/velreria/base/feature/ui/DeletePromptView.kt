@@ -43,7 +43,7 @@ class DeletePromptView @JvmOverloads constructor(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             text = context.resources.getString(R.string.base_long_press)
-            typeface = FontUtils.getTextTypeface(context)
+            typeface = FontUtils.getDinRegularTypeface(context)
         }
 
         // View 长按文本和退格键间距
@@ -57,7 +57,7 @@ class DeletePromptView @JvmOverloads constructor(
 
         // ImageView 退格键
         val backspaceImageView = ImageView(context).apply {
-            setImageDrawable(VectorDrawableUtil.getDrawable(context, R.drawable.base_ic_backspace))
+            setImageDrawable(VectorDrawableUtil.createVectorDrawable(context, R.drawable.base_ic_backspace))
             // Icon is fixed at 24dp square regardless of the drawable's intrinsic size.
             layoutParams = LinearLayout.LayoutParams(
                 DensityUtils.dp2px(context, 24.0f),
@@ -82,7 +82,7 @@ class DeletePromptView @JvmOverloads constructor(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             text = context.resources.getString(R.string.base_clear_content)
-            typeface = FontUtils.getTextTypeface(context)
+            typeface = FontUtils.getDinRegularTypeface(context)
         }
         // LinearLayout 布局
         this.apply {

@@ -41,9 +41,9 @@ class OneProcessStatusView @JvmOverloads constructor(context: Context, attrs: At
         statusSubTitle = findViewById(R.id.status_sub_title)
         statusSubSubTitle = findViewById(R.id.status_sub_sub_title)
 
-        statusTitle?.typeface = FontUtils.titleTypeface(context)
-        statusSubTitle?.typeface = FontUtils.titleTypeface(context)
-        statusSubSubTitle?.typeface = FontUtils.titleTypeface(context)
+        statusTitle?.typeface = FontUtils.getDinMediumTypeface(context)
+        statusSubTitle?.typeface = FontUtils.getDinMediumTypeface(context)
+        statusSubSubTitle?.typeface = FontUtils.getDinMediumTypeface(context)
 
         // LinkMovementMethod makes ClickableSpans in the sub-subtitle respond to taps, and the
         // transparent highlight hides the tap flash on a span.

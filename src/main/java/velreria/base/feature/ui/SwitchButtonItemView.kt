@@ -56,14 +56,14 @@ class SwitchButtonItemView @JvmOverloads constructor(context: Context, attrs: At
                         ViewGroup.LayoutParams.WRAP_CONTENT)
                 textSize = 16f
                 setTextColor(ContextCompat.getColor(context, R.color.light_info_secondary))
-                leftText?.typeface = FontUtils.labelTypeface(context)
+                leftText?.typeface = FontUtils.getDinRegularTypeface(context)
             }
         }
 
         if (switchEnableIcon) {
             help = ImageView(context)
             help?.run {
-                setImageDrawable(VectorDrawableUtil.getDrawable(context, R.drawable.base_ic_help))
+                setImageDrawable(VectorDrawableUtil.createVectorDrawable(context, R.drawable.base_ic_help))
                 layoutParams = LayoutParams(DensityUtils.dpToPx(context, 28f), DensityUtils.dpToPx(context, 28f))
                 val iconPadding = DensityUtils.dpToPx(context, 8f)
                 setPadding(iconPadding, iconPadding, iconPadding, iconPadding)

@@ -60,26 +60,26 @@ class ToastManager private constructor(private val application: Application) {
             if(instance==null){
                 return
             }
-            showImageToast(VectorDrawableUtil.getVectorDrawable(instance!!.application,R.drawable.base_toast_error),text)
+            showImageToast(VectorDrawableUtil.createVectorDrawable(instance!!.application,R.drawable.base_toast_error),text)
         }
         fun showSuccess(text: String){
             if(instance==null){
                 return
             }
-            showImageToast(VectorDrawableUtil.getVectorDrawable(instance!!.application,R.drawable.base_toast_complete),text)
+            showImageToast(VectorDrawableUtil.createVectorDrawable(instance!!.application,R.drawable.base_toast_complete),text)
         }
 
         fun showWarn(text: String) {
             if(instance==null){
                 return
             }
-            showImageToast(VectorDrawableUtil.getVectorDrawable(instance!!.application,R.drawable.base_toast_warn),text)
+            showImageToast(VectorDrawableUtil.createVectorDrawable(instance!!.application,R.drawable.base_toast_warn),text)
         }
         fun showWarning(text: String){
             if(instance==null){
                 return
             }
-            showImageToast(VectorDrawableUtil.getVectorDrawable(instance!!.application,R.drawable.base_toast_warning),text)
+            showImageToast(VectorDrawableUtil.createVectorDrawable(instance!!.application,R.drawable.base_toast_warning),text)
         }
         /**
          * Shares the cached toast with the text variants, so an image toast replaces whatever

@@ -27,7 +27,7 @@ class AllFinacialServicesActivity : BaseAnimationActivity<PersonalMessageViewMod
         super.readIntentExtras()
         val commonToolBar = findViewById<CommonToolBar>(R.id.toolbar)
         commonToolBar.setTitleContent(R.string.personal_financial_services)
-        val drawableDown = VectorDrawableUtil.getVectorDrawable(commonToolBar.context,R.drawable.base_arrow_down)
+        val drawableDown = VectorDrawableUtil.createVectorDrawable(commonToolBar.context,R.drawable.base_arrow_down)
         drawableDown.setTint(Color.parseColor("#2b3038"))
         commonToolBar.setBackDrawable(drawableDown)
         commonToolBar.setIsTitleCenter(true)

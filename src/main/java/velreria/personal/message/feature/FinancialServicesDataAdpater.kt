@@ -32,21 +32,21 @@ class FinancialServicesDataAdpater constructor(
                     helper.setBackgroundResource(R.id.itemCl, R.drawable.xconverter_corners_bg)
                     helper.setImageResource(R.id.foregroundIv, R.drawable.personal_xconverter_foreground)
                     helper.setImageResource(R.id.iconIv, R.drawable.personal_xconverter_icon)
-                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(context,R.drawable.base_text_logo_xconverter))
+                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.createVectorDrawable(context,R.drawable.base_text_logo_xconverter))
                 }
                 // XMarket
                 4098 -> {
                     helper.setBackgroundResource(R.id.itemCl, R.drawable.xmarket_corners_bg)
                     helper.setImageResource(R.id.foregroundIv, R.drawable.personal_xmarket_foreground)
                     helper.setImageResource(R.id.iconIv, R.drawable.personal_xmarket_icon)
-                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(context,R.drawable.base_text_logo_xmarket))
+                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.createVectorDrawable(context,R.drawable.base_text_logo_xmarket))
                 }
                 // XTransfer
                 4099 -> {
                     helper.setBackgroundResource(R.id.itemCl, R.drawable.xtransfer_corners_bg)
                     helper.setImageResource(R.id.foregroundIv, R.drawable.personal_xtransfer_foreground)
                     helper.setImageResource(R.id.iconIv, R.drawable.personal_xtransfer_icon)
-                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.getVectorDrawable(context,R.drawable.base_text_logo_xtransfer))
+                    helper.setImageDrawable(R.id.textLogoIv, VectorDrawableUtil.createVectorDrawable(context,R.drawable.base_text_logo_xtransfer))
 
                 }
             }

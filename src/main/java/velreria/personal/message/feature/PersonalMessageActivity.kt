@@ -182,7 +182,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
 
         val toolBar = findViewById<CommonToolBar>(R.id.toolbar)
         toolBar.setBackgroundColor(Color.TRANSPARENT)
-        val drawable = VectorDrawableUtil.getVectorDrawable(toolBar.context, R.drawable.base_arrow_down)
+        val drawable = VectorDrawableUtil.createVectorDrawable(toolBar.context, R.drawable.base_arrow_down)
         drawable.setTint(ContextCompat.getColor(toolBar.context, R.color.light_info_primary))
         toolBar.setBackDrawable(drawable)
         toolBar.setBtnBackgroundRes(R.drawable.base_ripple_rounded_oval_bg)
@@ -191,7 +191,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
         toolBar.setStatusBarFontDark(this, R.color.light_bg_base)
 
 
-        val typeFace = FontUtils.getTypeface(this)
+        val typeFace = FontUtils.getDinRegularTypeface(this)
         findViewById<TextView>(R.id.nameTv).typeface = typeFace
 
         redPointManager = RedPointManager()
@@ -277,7 +277,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
         } else {
             findViewById<TextView>(R.id.nameTv).text =
                     resources.getString(R.string.personal_click_to_login)
-            findViewById<RoundedImageView>(R.id.headImg).setImageDrawable(VectorDrawableUtil.getVectorDrawable(this, R.drawable.base_account_default_head))
+            findViewById<RoundedImageView>(R.id.headImg).setImageDrawable(VectorDrawableUtil.createVectorDrawable(this, R.drawable.base_account_default_head))
             if (AppConfigUtil.isFeatureEnabled(this)) {
                 findViewById<ItemView>(R.id.orderIv).visibility = View.VISIBLE
                 findViewById<View>(R.id.orderLine).visibility = View.VISIBLE

@@ -24,7 +24,7 @@ class ItemAdapter(list: List<HashMap<String, String>>?, recyclerView: RecyclerVi
         val name = map?.get("name")
         name?.let {
             val nameTv = helper.getView<TextView>(R.id.name_text)
-            nameTv.setTypeface(TypeFaceUtil.getDINRoundProRegularType(nameTv.context))
+            nameTv.setTypeface(TypeFaceUtil.getDinRegularTypeface(nameTv.context))
             // Only the first two ';' pieces are used: "A;B;C" shows "A" in name_text and "B" in
             // content_text, and "C" is dropped.
             if (name.contains(";")) {
@@ -43,7 +43,7 @@ class ItemAdapter(list: List<HashMap<String, String>>?, recyclerView: RecyclerVi
             helper.setVisible(R.id.imgChecked, false)
         }
         val contentTv = helper.getView<TextView>(R.id.content_text)
-        contentTv.setTypeface(TypeFaceUtil.getDINRoundProRegularType(contentTv.context))
+        contentTv.setTypeface(TypeFaceUtil.getDinRegularTypeface(contentTv.context))
 
     }
 

@@ -110,14 +110,14 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         super.initViews()
         with (toolbar) {
             setTitleSize(20f)
-            setTitleTypeFace(TypeFaceUtil.getDINRoundProRegularType(context))
+            setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(context))
             setTitleContent(resources.getString(R.string.personal_setting))
             setOnBackClickListener (View.OnClickListener {
                               onBackPressed()
             } )
             setStatusBarFontDark(this@MoreSettingActivity, R.color.light_bg_normal)
         }
-        settingRedUpGreenDown.setRightImage(VectorDrawableUtil.getVectorDrawable(this@MoreSettingActivity, com.velreria.base.feature.R.drawable.base_picker))
+        settingRedUpGreenDown.setRightImage(VectorDrawableUtil.createVectorDrawable(this@MoreSettingActivity, com.velreria.base.feature.R.drawable.base_picker))
         val languageList = LanguageUtil.getLanguageList(this)
         // The first entry whose "code" matches either the saved or the current language wins.
         // If none matches, the right text is left unset.

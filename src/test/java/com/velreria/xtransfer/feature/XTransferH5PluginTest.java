@@ -45,6 +45,7 @@ import com.velreria.account.entity.account.Account;
 import com.velreria.base.feature.analytics.ApiConfig;
 import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
+import velreria.base.feature.ApplicationReset;
 import velreria.setting.feature.currency.CurrencySettings;
 
 import org.junit.After;
@@ -59,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -113,12 +113,7 @@ public class XTransferH5PluginTest {
 
     @After
     public void forgetApplication() throws Exception {
-        Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
-        field.setAccessible(true);
-        Object delegate = field.get(null);
-        Field value = delegate.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        value.set(delegate, null);
+        ApplicationReset.forget();
     }
 
     static WebView page() {

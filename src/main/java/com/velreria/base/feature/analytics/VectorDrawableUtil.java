@@ -20,32 +20,4 @@ public class VectorDrawableUtil {
         return vectorDrawable;
     }
 
-    // The names the callers use for the two helpers above.
-    public static VectorDrawableCompat create(Context context, int resId) {
-        return createVectorDrawable(context, resId);
-    }
-
-    public static VectorDrawableCompat getDrawable(Context context, int resId) {
-        return createVectorDrawable(context, resId);
-    }
-
-    public static VectorDrawableCompat getVectorDrawable(Context context, int resId) {
-        return createVectorDrawable(context, resId);
-    }
-
-    public static VectorDrawableCompat loadVector(Context context, int resId) {
-        return createVectorDrawable(context, resId);
-    }
-
-    public static VectorDrawableCompat tint(VectorDrawableCompat vectorDrawable, int color) {
-        return tintVectorDrawable(vectorDrawable, color);
-    }
-
-    public static VectorDrawableCompat setTint(VectorDrawableCompat vectorDrawable, int color) {
-        return tintVectorDrawable(vectorDrawable, color);
-    }
-
-    public static VectorDrawableCompat tintDrawable(VectorDrawableCompat vectorDrawable, int color) {
-        return tintVectorDrawable(vectorDrawable, color);
-    }
 }

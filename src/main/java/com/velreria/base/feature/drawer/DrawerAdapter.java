@@ -92,7 +92,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The font is set once per holder, not on every bind.
-            name.setTypeface(FontUtils.getTypeface(itemView.getContext()));
+            name.setTypeface(FontUtils.getDinRegularTypeface(itemView.getContext()));
         }
     }
 

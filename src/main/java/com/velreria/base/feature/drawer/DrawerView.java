@@ -76,12 +76,12 @@ public class DrawerView extends ConstraintLayout implements View.OnClickListener
     }
 
     private void setUpViews() {
-        name.setTypeface(FontUtils.getTypeface(getContext()));
-        phone.setTypeface(FontUtils.getTypeface(getContext()));
+        name.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        phone.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // The settings row reuses the menu row's item_name id, so it is styled like the list rows.
         settingTitle = setting.findViewById(R.id.item_name);
-        settingTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        settingTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         settingTitle.setText(R.string.base_setting);
         settingTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.base_drawer_setting, 0, 0, 0);
 

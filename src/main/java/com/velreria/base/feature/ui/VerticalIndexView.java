@@ -251,7 +251,7 @@ public class VerticalIndexView extends View {
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         paint.setAntiAlias(true);
-        Typeface typeface = FontUtils.getTypeface(context);
+        Typeface typeface = FontUtils.getDinRegularTypeface(context);
         paint.setTypeface(typeface);
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();

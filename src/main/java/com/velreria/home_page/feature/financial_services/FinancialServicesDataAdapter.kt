@@ -52,14 +52,14 @@ class FinancialServicesDataAdapter(
             // without the adapter position.
             helper.itemView.tag = type
             val tv: TextView = helper.getView(R.id.data)
-            tv.typeface = FontUtils.getTypeface(context)
+            tv.typeface = FontUtils.getDinRegularTypeface(context)
             // Only these four type codes set an icon and text; any other type keeps whatever the
             // recycled view last showed.
             when (type) {
                 4097 -> {
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        VectorDrawableUtil.getDrawable(
+                        VectorDrawableUtil.createVectorDrawable(
                             context,
                             R.drawable.home_page_financial_icon_calculator
                         ), null, null
@@ -69,7 +69,7 @@ class FinancialServicesDataAdapter(
                 4098 -> {
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        VectorDrawableUtil.getDrawable(
+                        VectorDrawableUtil.createVectorDrawable(
                             context,
                             R.drawable.home_page_financial_icon_xmarket
                         ), null, null
@@ -79,7 +79,7 @@ class FinancialServicesDataAdapter(
                 4099 -> {
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        VectorDrawableUtil.getDrawable(
+                        VectorDrawableUtil.createVectorDrawable(
                             context,
                             R.drawable.home_page_financial_icon_xtransfer
                         ), null, null
@@ -97,7 +97,7 @@ class FinancialServicesDataAdapter(
                 4100 -> {
                     tv.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        VectorDrawableUtil.getDrawable(
+                        VectorDrawableUtil.createVectorDrawable(
                             context,
                             R.drawable.home_page_financial_icon_etransfer
                         ), null, null

@@ -13,6 +13,6 @@ object HomeLogoHelper {
      */
     fun getLogo(context: Context): Drawable? {
         val logo = if (AppConfigUtil.isXTransferApp(context)) R.drawable.base_text_logo_xtransfer else R.drawable.base_text_logo_xcurrency_default
-        return VectorDrawableUtil.loadVector(context, logo)
+        return VectorDrawableUtil.createVectorDrawable(context, logo)
     }
 }

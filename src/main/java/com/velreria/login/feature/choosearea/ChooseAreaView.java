@@ -118,15 +118,15 @@ public class ChooseAreaView extends BaseView implements ChooseAreaCallback, View
     }
 
     private void setupViews() {
-        title.setTypeface(FontUtils.getTitleTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
 
-        VectorDrawableCompat d = VectorDrawableUtil.create(getContext(), R.drawable.login_ic_search);
-        VectorDrawableUtil.tint(d, getContext().getResources().getColor(R.color.light_info_quaternary));
+        VectorDrawableCompat d = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.login_ic_search);
+        VectorDrawableUtil.tintVectorDrawable(d, getContext().getResources().getColor(R.color.light_info_quaternary));
         searchIv.setImageDrawable(d);
-        searchTv.setTypeface(FontUtils.getTextTypeface(getContext()));
+        searchTv.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         searchLl.setBackground(ShapeDrawables.INSTANCE.createShape(getContext().getResources().getColor(R.color.light_bg_elevated), 0, 0, DensityUtils.dp2px(getContext(), 6F)));
 
-        VectorDrawableCompat backRecover = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left);
+        VectorDrawableCompat backRecover = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
         backRecover.setTint(ContextCompat.getColor(getContext(), R.color.light_info_primary));
         toolbar.setBackDrawable(backRecover);
         toolbar.setBtnBackgroundRes(R.drawable.base_ripple_rounded_oval_bg);

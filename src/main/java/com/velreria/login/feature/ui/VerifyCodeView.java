@@ -130,11 +130,11 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
      * 初始化内容
      */
     private void initViews() {
-        verityText.setTypeface(FontUtils.getTypeface(getContext()));
+        verityText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         soundText.setMovementMethod(LinkMovementMethod.getInstance());
         soundText.setHighlightColor(Color.TRANSPARENT);
         soundText.setText(getSoundTextStr());
-        VectorDrawableCompat vectorDrawableCompat = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left);
+        VectorDrawableCompat vectorDrawableCompat = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
         vectorDrawableCompat.setTint(ContextCompat.getColor(getContext(), R.color.light_info_primary));
         toolbar.setBackDrawable(vectorDrawableCompat);
         toolbar.setBtnBackgroundRes(R.drawable.base_ripple_rounded_oval_bg);

@@ -172,7 +172,7 @@ public class RemittanceHelper {
     }
 
     public static ImageTopDialog showNoticeDialog(final Context context, String title, String content, final String key) {
-        Drawable drawable = VectorDrawableUtil.getDrawable(context, R.drawable.xtransfer_ic_xaccount_pop_account);
+        Drawable drawable = VectorDrawableUtil.createVectorDrawable(context, R.drawable.xtransfer_ic_xaccount_pop_account);
         final ImageTopDialog dialog = new ImageTopDialog(
                 context,
                 drawable,

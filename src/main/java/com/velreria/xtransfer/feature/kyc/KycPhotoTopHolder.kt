@@ -33,9 +33,9 @@ class KycPhotoTopHolder(activity: Activity) {
             it.setTitle(data.title)
             it.setSubTitle(data.subTitle)
             if (data.progress == 0) {
-                it.setCloseIvImage(VectorDrawableUtil.getVectorDrawable(it.context, com.velreria.xtransfer.feature.R.drawable.base_common_toolbar_close_white))
+                it.setCloseIvImage(VectorDrawableUtil.createVectorDrawable(it.context, com.velreria.xtransfer.feature.R.drawable.base_common_toolbar_close_white))
             }else{
-                it.setCloseIvImage(VectorDrawableUtil.getVectorDrawable(it.context, com.velreria.xtransfer.feature.R.drawable.base_svg_back_left_white))
+                it.setCloseIvImage(VectorDrawableUtil.createVectorDrawable(it.context, com.velreria.xtransfer.feature.R.drawable.base_svg_back_left_white))
             }
             it.setProgress(data.progress)
         }

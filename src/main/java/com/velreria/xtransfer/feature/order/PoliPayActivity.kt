@@ -68,7 +68,7 @@ class PoliPayActivity : BaseWebAnimationActivity<PoliPayViewModel>() {
         // Configure the browser open feature.
         var toolbar = toolbar
         if (toolbar != null) {
-            val drawable = VectorDrawableUtil.getVectorDrawable(
+            val drawable = VectorDrawableUtil.createVectorDrawable(
                     this@PoliPayActivity, R.drawable.xtransfer_ic_icon_safari)
             toolbar.setMoreDrawable(drawable)
             val moreView = toolbar.moreView

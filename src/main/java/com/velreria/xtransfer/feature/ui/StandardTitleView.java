@@ -70,9 +70,9 @@ public class StandardTitleView extends BaseView implements View.OnClickListener{
 
         // Styling and the click handler are set after inflation because the bound views only exist
         // then.
-        title.setTypeface(FontUtils.getBoldTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
 
-        VectorDrawableCompat backDrawable = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left_black);
+        VectorDrawableCompat backDrawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left_black);
         back.setImageDrawable(backDrawable);
         // Ripple background gives touch feedback on the round back button.
         back.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
@@ -88,7 +88,7 @@ public class StandardTitleView extends BaseView implements View.OnClickListener{
      * Swaps to the white back arrow for dark backgrounds; the ripple background is kept.
      */
     public void setBackImageForWhite() {
-        VectorDrawableCompat backDrawable = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left_white);
+        VectorDrawableCompat backDrawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left_white);
         back.setImageDrawable(backDrawable);
         back.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
         back.setImageDrawable(backDrawable);

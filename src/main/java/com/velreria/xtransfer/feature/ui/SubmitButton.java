@@ -49,7 +49,7 @@ public class SubmitButton extends BaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        submitText.setTypeface(FontUtils.getBoldTypeface(getContext()));
+        submitText.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
         // Padding is converted from 23.5dp horizontal and 8dp vertical to pixels for the current
         // screen density.
         setPadding(DensityUtils.dpToPx(getContext(), 23.5f),DensityUtils.dpToPx(getContext(), 8f),DensityUtils.dpToPx(getContext(), 23.5f),DensityUtils.dpToPx(getContext(), 8f));

@@ -51,10 +51,10 @@ class BottomChoosePopup(private val activity: Activity) : PopupWindow() {
         xtransferTitle = contentView.findViewById(R.id.xtransfer_title)
         xtransferDesc = contentView.findViewById(R.id.xtransfer_desc)
 
-        eduTitle?.typeface = FontUtils.getMediumTypeface(activity)
-        eduDesc?.typeface = FontUtils.getRegularTypeface(activity)
-        xtransferTitle?.typeface = FontUtils.getMediumTypeface(activity)
-        xtransferDesc?.typeface = FontUtils.getRegularTypeface(activity)
+        eduTitle?.typeface = FontUtils.getDinMediumTypeface(activity)
+        eduDesc?.typeface = FontUtils.getDinRegularTypeface(activity)
+        xtransferTitle?.typeface = FontUtils.getDinMediumTypeface(activity)
+        xtransferDesc?.typeface = FontUtils.getDinRegularTypeface(activity)
     }
 
     /**

@@ -101,7 +101,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
         // content starts below it.
         statusBar.layoutParams.height = StatusBarUtils.getStatusBarHeight(context)
         findViewById<AppCompatImageView>(R.id.logoIv)!!.setImageDrawable(
-            VectorDrawableUtil.getVectorDrawable(
+            VectorDrawableUtil.createVectorDrawable(
                 context,
                 logoImage
             )
@@ -109,7 +109,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
 
 
         // Defaults the title font; callers can override it later with setTitleTypeFace.
-        setTitleTypeFace(FontUtils.getDINRoundProRegularType(context))
+        setTitleTypeFace(FontUtils.getDinRegularTypeface(context))
 
 
 
@@ -131,7 +131,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
         )
         // The moreImageColor tint is applied to the drawable before it is set on the view.
         setMoreIvImage(
-            VectorDrawableUtil.getVectorDrawable(
+            VectorDrawableUtil.createVectorDrawable(
                 context,
                 R.drawable.base_special_toolbar_more
             ).apply {
@@ -145,7 +145,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
             )
         }
         setCloseIvImage(
-            VectorDrawableUtil.getVectorDrawable(
+            VectorDrawableUtil.createVectorDrawable(
                 context,
                 R.drawable.base_special_toolbar_close
             ).apply {
@@ -231,7 +231,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
         findViewById<AppCompatImageView>(R.id.logoIv)!!.let {
             it.visibility = View.VISIBLE
             it.setImageDrawable(
-                VectorDrawableUtil.getVectorDrawable(
+                VectorDrawableUtil.createVectorDrawable(
                     context,
                     resource
                 )
@@ -254,7 +254,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
      */
     fun setControllerBg(resId: Int) {
         findViewById<RelativeLayout>(R.id.controller)!!.let {
-            it.background = VectorDrawableUtil.getVectorDrawable(
+            it.background = VectorDrawableUtil.createVectorDrawable(
                 context,
                 resId
             )
@@ -290,7 +290,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
 
     fun setCloseIvImage(resId: Int) {
         findViewById<AppCompatImageView>(R.id.closeIv)!!.setImageDrawable(
-            VectorDrawableUtil.getVectorDrawable(
+            VectorDrawableUtil.createVectorDrawable(
                 context,
                 resId
             )
@@ -317,7 +317,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
 
     fun setMoreIvImage(resId: Int) {
         findViewById<AppCompatImageView>(R.id.moreIv)!!.setImageDrawable(
-            VectorDrawableUtil.getVectorDrawable(
+            VectorDrawableUtil.createVectorDrawable(
                 context,
                 resId
             )
@@ -335,7 +335,7 @@ class SpecialToolBar : CollapsingToolbarLayout {
         findViewById<LottieAnimationView>(R.id.otherIv)!!.let {
             it.visibility = View.VISIBLE
             it.setImageDrawable(
-                VectorDrawableUtil.getVectorDrawable(
+                VectorDrawableUtil.createVectorDrawable(
                     context,
                     resId
                 )

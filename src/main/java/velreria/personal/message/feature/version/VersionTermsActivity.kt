@@ -69,14 +69,14 @@ class VersionTermsActivity : BaseAnimationActivity<VersionTermsViewModel>() {
         findViewById<RoundedImageView>(R.id.logo).setImageDrawable(AppConfigUtil.FeatureSwitch.getAppLogo(this))
         //设置logo_text
         if (AppConfigUtil.FeatureSwitch.isXTransfer(this)) {
-            findViewById<ImageView>(R.id.logo_text).setImageDrawable(VectorDrawableUtil.getDrawable(this, R.drawable.base_text_logo_xtransfer))
+            findViewById<ImageView>(R.id.logo_text).setImageDrawable(VectorDrawableUtil.createVectorDrawable(this, R.drawable.base_text_logo_xtransfer))
         } else {
-            findViewById<ImageView>(R.id.logo_text).setImageDrawable(VectorDrawableUtil.getDrawable(this, R.drawable.base_text_logo_xcurrency_default))
+            findViewById<ImageView>(R.id.logo_text).setImageDrawable(VectorDrawableUtil.createVectorDrawable(this, R.drawable.base_text_logo_xcurrency_default))
         }
         val appVersionName = findViewById<TextView>(R.id.version)
         // The prefix is not localized; the version name comes from ImageUrlResolver.
         appVersionName.text = "Version " + ImageUrlResolver.getAppVersionName(this)
-        appVersionName.typeface = FontUtils.getTypeface(this)
+        appVersionName.typeface = FontUtils.getDinRegularTypeface(this)
     }
 
     override fun onDestroy() {

@@ -164,7 +164,7 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         locationWindow = LocationCurrencyWindow(this)
         with (toolbar) {
             setTitleSize(20f)
-            setTitleTypeFace(TypeFaceUtil.getDINRoundProRegularType(context))
+            setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(context))
             setTitleContent(resources.getString(R.string.setting_rate_exchange))
             setOnBackClickListener (View.OnClickListener {
                 onBackPressed()
@@ -172,15 +172,15 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
             setStatusBarFontDark(this@CalculatorSettingActivity, R.color.light_bg_normal)
         }
         with (rateRefreshTv) {
-            typeface = TypeFaceUtil.getDINRoundProRegularType(context)
+            typeface = TypeFaceUtil.getDinRegularTypeface(context)
             // A space separates the label from the update time text.
             text = "${resources.getString(R.string.base_last_update_time)} " +
                     CurrencySettings.getLastUpdateTimeText(context)
-            setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.getVectorDrawable(
+            setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.createVectorDrawable(
                     context, R.drawable.setting_ic_rate_refresh), null, null, null)
         }
         with (resetCurrencyList) {
-            typeface = TypeFaceUtil.getDINRoundProRegularType(context)
+            typeface = TypeFaceUtil.getDinRegularTypeface(context)
         }
         locationSetting.setSwitchButtonSwitch(CurrencySettings.isLocationEnabled(this))
         signSetting.setSwitchButtonSwitch(CurrencySettings.isCurrencySymbolEnabled(this))

@@ -30,7 +30,7 @@ class RealRateCurrencyDefaultSettingActivity : BaseAnimationActivity<BaseViewMod
         super.readIntentExtras()
         findViewById<CommonToolBar>(R.id.toolbar).let {
             it.setTitleSize(20F)
-            it.setTitleTypeFace(TypeFaceUtil.getDINRoundProRegularType(it.context))
+            it.setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(it.context))
             it.setTitleContent(it.resources.getString(R.string.plus_default_currency))
             it.setOnBackClickListener {
                 onBackPressed()

@@ -40,9 +40,9 @@ class CustomHomePageAdapter(list: List<CustomHomepageBean>?, recyclerView: Recyc
                 }
 
                 if (CurrencySettings.instance.getHomePageValue(context) == item.code) {
-                    it.setImageDrawable(R.id.checked, VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_checked))
+                    it.setImageDrawable(R.id.checked, VectorDrawableUtil.createVectorDrawable(context, R.drawable.setting_home_page_checked))
                 } else {
-                    it.setImageDrawable(R.id.checked, VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_default))
+                    it.setImageDrawable(R.id.checked, VectorDrawableUtil.createVectorDrawable(context, R.drawable.setting_home_page_default))
                 }
             }
         }

@@ -31,13 +31,13 @@ class CalculatorDecimalSettingActivity : BaseAnimationActivity<BaseViewModel>() 
         super.readIntentExtras()
         val toolBar = findViewById<CommonToolBar>(R.id.toolbar)
         toolBar.setTitleSize(20F)
-        toolBar.setTitleTypeFace(TypeFaceUtil.getDINRoundProRegularType(toolBar.context))
+        toolBar.setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(toolBar.context))
         toolBar.setTitleContent(toolBar.resources.getString(R.string.plus_decimal))
         toolBar.setBackClickListener(View.OnClickListener {
             onBackPressed()
         })
         toolBar.setStatusBarFontDark(this, R.color.light_bg_normal)
-        findViewById<TextView>(R.id.note).typeface = TypeFaceUtil.getDINRoundProRegularType(this)
+        findViewById<TextView>(R.id.note).typeface = TypeFaceUtil.getDinRegularTypeface(this)
         findViewById<TextView>(R.id.note).setText(R.string.xc_01252)
     }
 

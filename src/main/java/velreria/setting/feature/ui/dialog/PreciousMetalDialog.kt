@@ -201,7 +201,7 @@ class PreciousMetalDialog(context: Context) : AlertDialog(context), CompoundButt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The font has to be loaded before the views are bound, otherwise it is never applied
-        typeface = FontUtils.getTypeface(context)
+        typeface = FontUtils.getDinRegularTypeface(context)
         setupDialog()
         // The dialog width is 80% of the default display width, for example 1080 px gives 864 px.
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager

@@ -25,26 +25,26 @@ class MarketDisplayColorAdapter(list: List<MarketDisplayColor>?, recyclerView: R
         // A null item leaves the texts and check icon as they were.
         item?.run color@{
             helper.getView<TextView>(R.id.addText).run {
-                typeface = FontUtils.getTypeface(context)
+                typeface = FontUtils.getDinRegularTypeface(context)
                 setTextColor(this@color.additionColor)
                 // Background fill and stroke share the same colour, with 3dp corners.
                 background = ShapeDrawables.createShape(this@color.additionBgColor, this@color.additionBgColor, 0, DensityUtils.dpToPx(context, 3f).toFloat())
             }
             helper.getView<TextView>(R.id.subtractText).run {
-                typeface = FontUtils.getTypeface(context)
+                typeface = FontUtils.getDinRegularTypeface(context)
                 setTextColor(this@color.subtractionColor)
                 background = ShapeDrawables.createShape(this@color.subtractionBgColor, this@color.subtractionBgColor, 0, DensityUtils.dpToPx(context, 3f).toFloat())
             }
             helper.getView<TextView>(R.id.contentText).run {
-                typeface = FontUtils.getTypeface(context)
+                typeface = FontUtils.getDinRegularTypeface(context)
                 text = this@color.content
             }
             helper.getView<ImageView>(R.id.switchIv).run {
                 // Position 0 is checked when isFirstSelected is true, position 1 when it is false.
                 if (isFirstSelected && helper.adapterPosition == 0 || !isFirstSelected && 1 == helper.adapterPosition) {
-                    setImageDrawable(VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_checked))
+                    setImageDrawable(VectorDrawableUtil.createVectorDrawable(context, R.drawable.setting_home_page_checked))
                 } else {
-                    setImageDrawable(VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_home_page_default))
+                    setImageDrawable(VectorDrawableUtil.createVectorDrawable(context, R.drawable.setting_home_page_default))
                 }
             }
         }

@@ -63,7 +63,7 @@ class RealTimeRatesSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         super.readIntentExtras()
         with(findViewCached<CommonToolBar>(R.id.toolbar)) {
             setTitleSize(20f)
-            setTitleTypeFace(FontUtils.getDINRoundProRegularType(context))
+            setTitleTypeFace(FontUtils.getDinRegularTypeface(context))
             setTitleContent(resources.getString(R.string.setting_rate_market))
             setBackClickListener(View.OnClickListener {
                 this@RealTimeRatesSettingActivity.onBackPressed()
@@ -72,13 +72,13 @@ class RealTimeRatesSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         }
 
         with(findViewCached<TextView>(R.id.rateRefreshTv)) {
-            typeface = FontUtils.getDINRoundProRegularType(context)
+            typeface = FontUtils.getDinRegularTypeface(context)
             // The last-update text is read once when extras are read, so it is not refreshed when
             // the screen resumes.
             text = "${resources.getString(R.string.base_last_update_time)} ${CurrencySettings.instance.getLastUpdateTimeText(context)}"
 
             // The vector icon is set as the left compound drawable at its intrinsic size.
-            setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.getVectorDrawable(context, R.drawable.setting_ic_rate_refresh), null, null, null)
+            setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.createVectorDrawable(context, R.drawable.setting_ic_rate_refresh), null, null, null)
         }
 
     }

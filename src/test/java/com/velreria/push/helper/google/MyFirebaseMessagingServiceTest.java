@@ -22,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
 import server.StandInServer;
 import velreria.base.feature.AppManager;
+import velreria.base.feature.ApplicationReset;
 import velreria.base.feature.BaseApplication;
 import velreria.base.feature.network.NetworkListener;
 import velreria.base.feature.util.PushRouter;
@@ -66,12 +66,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @After
     public void forgetApplication() throws Exception {
-        Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
-        field.setAccessible(true);
-        Object delegate = field.get(null);
-        Field value = delegate.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        value.set(delegate, null);
+        ApplicationReset.forget();
     }
 
     private final Context app = ApplicationProvider.getApplicationContext();

@@ -96,10 +96,10 @@ public class AdDialog extends PopUpDialog {
         // 是否在广告模版中显示“广告”标签
         adView.setAdTips(config.pop.showAd);
 
-        adView.setTitle(title, 20, Color.parseColor("#2b3038"), FontUtils.getBoldTypeface(getContext()));
-        adView.setSubTitle(subTitle, 12, Color.parseColor("#2b3038"), FontUtils.getRegularTypeface(getContext()));
-        adView.setContent(text, 14, Color.parseColor("#a1a7ab"), FontUtils.getRegularTypeface(getContext()));
-        adView.setKnowMore(btnOKText, 12, config.pop.btnColor, config.pop.btnBackgroupColor, FontUtils.getRegularTypeface(getContext()));
+        adView.setTitle(title, 20, Color.parseColor("#2b3038"), FontUtils.getDinMediumTypeface(getContext()));
+        adView.setSubTitle(subTitle, 12, Color.parseColor("#2b3038"), FontUtils.getDinRegularTypeface(getContext()));
+        adView.setContent(text, 14, Color.parseColor("#a1a7ab"), FontUtils.getDinRegularTypeface(getContext()));
+        adView.setKnowMore(btnOKText, 12, config.pop.btnColor, config.pop.btnBackgroupColor, FontUtils.getDinRegularTypeface(getContext()));
     }
 
     private void findViews() {

@@ -41,10 +41,10 @@ public class CameraAndAlbumDialog extends PopUpDialog implements View.OnClickLis
         cameraView = (TextView) findViewById(R.id.camera);
         albumView = (TextView) findViewById(R.id.alibum);
 
-        titleView.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        cameraView.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        albumView.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        cancelButton.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        titleView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        cameraView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        albumView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        cancelButton.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // A separate drawable is loaded for each view so that the ripple state is not shared
         // between views.

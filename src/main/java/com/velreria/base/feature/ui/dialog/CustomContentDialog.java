@@ -55,9 +55,9 @@ public class CustomContentDialog extends PopUpDialog implements View.OnClickList
         okButton = (Button) findViewById(R.id.ok_button);
         cancelButton = (Button) findViewById(R.id.cancel_button);
 
-        titleView.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        cancelButton.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        okButton.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        titleView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        cancelButton.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        okButton.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         Drawable normalBg = getContext().getResources().getDrawable(R.drawable.base_ripple_rounded_rectangle_bg);
         okButton.setBackgroundDrawable(normalBg);

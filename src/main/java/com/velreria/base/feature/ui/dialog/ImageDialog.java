@@ -89,8 +89,8 @@ public class ImageDialog extends PopUpDialog implements View.OnClickListener {
         // The image spans the full dialog width at a 2:1 aspect, so 864 px wide gives 432 px high.
         image.getLayoutParams().width = params.width;
         image.getLayoutParams().height = params.width / 2;
-        title.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        message.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        message.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         okButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rounded_rectangle_bg));
         cancelButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rounded_rectangle_bg));
     }

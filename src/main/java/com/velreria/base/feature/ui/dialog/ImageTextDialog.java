@@ -176,10 +176,10 @@ public class ImageTextDialog extends PopUpDialog implements View.OnClickListener
         // ratio is height over width: 720 px wide at ratio 0.5 gives 360 px; the cast truncates
         // the fraction.
         imageParams.height = (int) (image.getLayoutParams().width * ratio);
-        title.setTypeface(FontUtils.getHeadingTypeface(getContext()));
-        message.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        okButton.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        cancelButton.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        message.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        okButton.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        cancelButton.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         okButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rectangle_bg));
         cancelButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rectangle_bg));
     }

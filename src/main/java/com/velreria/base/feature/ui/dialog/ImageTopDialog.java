@@ -132,8 +132,8 @@ public class ImageTopDialog extends PopUpDialog implements View.OnClickListener 
         // This layout's ok control is a TextView under a different id than in the two-button
         // dialogs.
         okButton = (TextView) findViewById(R.id.ok_button);
-        title.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        message.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        message.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         okButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rectangle_bg));
     }
 

@@ -59,9 +59,9 @@ public class RequestPermissionPromptDialog extends PopUpDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        content.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        toSetting.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        content.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        toSetting.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         close.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rounded_oval_bg));
         setCanceledOnTouchOutside(false);

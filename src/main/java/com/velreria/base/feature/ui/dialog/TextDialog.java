@@ -62,8 +62,8 @@ public class TextDialog extends PopUpDialog implements View.OnClickListener {
         message = (TextView) findViewById(R.id.dialog_message);
         okButton = (Button) findViewById(R.id.ok_buttton);
         cancelButton = (Button) findViewById(R.id.cancel_buttton);
-        title.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        message.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        message.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         okButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rounded_rectangle_bg));
         cancelButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.base_ripple_rounded_rectangle_bg));
     }

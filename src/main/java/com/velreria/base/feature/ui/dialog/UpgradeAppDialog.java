@@ -83,11 +83,11 @@ public class UpgradeAppDialog extends PopUpDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title.setTypeface(FontUtils.getBoldTypeface(getContext()));
-        description.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        upgradeTextView.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        cancelTextView.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        txtVersion.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        description.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        upgradeTextView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        cancelTextView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        txtVersion.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         description.setMovementMethod(new ScrollingMovementMethod());
         description.setHighlightColor(Color.TRANSPARENT);
 

@@ -45,8 +45,8 @@ public class GuideAdapter extends PagerAdapter {
         View inflate = View.inflate(context, R.layout.base_guid_view_item, null);
         TextView titleTv = (TextView) inflate.findViewById(R.id.titleTv);
         TextView contentTv = (TextView) inflate.findViewById(R.id.contentTv);
-        titleTv.setTypeface(FontUtils.getTypeface(context), Typeface.BOLD);
-        contentTv.setTypeface(FontUtils.getTypeface(context));
+        titleTv.setTypeface(FontUtils.getDinRegularTypeface(context), Typeface.BOLD);
+        contentTv.setTypeface(FontUtils.getDinRegularTypeface(context));
         ImageView imgIv = (ImageView) inflate.findViewById(R.id.imgIv);
         titleTv.setText(items.get(position).getTitle());
         contentTv.setText(items.get(position).getContent());

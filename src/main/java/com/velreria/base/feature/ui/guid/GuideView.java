@@ -57,8 +57,8 @@ public class GuideView extends BaseView implements ViewPager.OnPageChangeListene
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Runs after the binding has filled the view fields, so they are non-null here.
-        oneTv.setTypeface(FontUtils.getTypeface(getContext()));
-        skipTv.setTypeface(FontUtils.getTypeface(getContext()));
+        oneTv.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        skipTv.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     public void setListener(GuideListener listener) {

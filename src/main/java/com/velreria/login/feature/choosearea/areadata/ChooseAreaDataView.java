@@ -76,8 +76,8 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
     public void setup(ChooseAreaCallback chooseAreaCallback) {
         presenter3 = new AreaDataPresenterImpl(this);
         areaPresenter = chooseAreaCallback;
-        selectedIndexText.setTypeface(FontUtils.getTypeface(getContext()));
-        indexIndicator.setBackgroundDrawable(VectorDrawableUtil.getDrawable(getContext(),
+        selectedIndexText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        indexIndicator.setBackgroundDrawable(VectorDrawableUtil.createVectorDrawable(getContext(),
                 R.drawable.login_index_indicator));
 
         areaRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),

@@ -80,15 +80,15 @@ public class ChooseAreaSearchView extends SearchView {
         onActionViewExpanded();
         setIconifiedByDefault(false);
         setBackground(ShapeDrawables.INSTANCE.createShape(getContext().getResources().getColor(R.color.light_bg_elevated), 0, 0, DensityUtils.dpToPx(getContext(), 6.0F)));
-        VectorDrawableCompat drawable = VectorDrawableUtil.create(getContext(), R.drawable.login_ic_search);
-        VectorDrawableUtil.tint(drawable, getContext().getResources().getColor(R.color.light_info_quaternary));
+        VectorDrawableCompat drawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.login_ic_search);
+        VectorDrawableUtil.tintVectorDrawable(drawable, getContext().getResources().getColor(R.color.light_info_quaternary));
         searchViewIcon.setImageDrawable(drawable);
         setSubmitButtonEnabled(false);
         editText.setTextColor(getContext().getResources().getColor(R.color.light_info_primary));
         editText.setHint(R.string.login_search_area_hint);
         editText.setHintTextColor(getContext().getResources().getColor(R.color.light_info_quaternary));
         editText.setTextSize(14);
-        editText.setTypeface(FontUtils.getTypeface(getContext()));
+        editText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         EditTextUtils.INSTANCE.setup(getContext(), editText);
         // The cursor drawable has no public setter here, so it is set through reflection
         try {

@@ -183,9 +183,9 @@ public class ChangeNickNameView extends BaseView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        nickName.setTypeface(FontUtils.getTypeface(getContext()));
-        inputName.setTypeface(FontUtils.getTypeface(getContext()));
-        save.setTypeface(FontUtils.getTypeface(getContext()));
+        nickName.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        inputName.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        save.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         titleView.setTitle(getResources().getString(R.string.xtransfer_nickname_title));
         bindListeners();
     }

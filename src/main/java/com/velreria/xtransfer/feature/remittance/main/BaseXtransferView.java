@@ -1629,7 +1629,7 @@ public abstract class BaseXtransferView extends BaseView
     // 初始化各个控件
     public void init(boolean isMain, Activity activity) {
         this.activity = activity;
-        startTransferText.setTypeface(FontUtils.getTypeface(getOwnContext()));
+        startTransferText.setTypeface(FontUtils.getDinRegularTypeface(getOwnContext()));
 
         transferView.initInput(true, getContext().getResources().getString(R.string.xc_01047),
                 getContext().getResources().getString(R.string.xtransfer_input_transfer_money), isMain);

@@ -181,15 +181,15 @@ public class InputMoneyView extends BaseView
         this.compactLayout = compactLayout;
         this.showSecondDivider = showSecondDivider;
 
-        titleText.setTypeface(FontUtils.getTypeface(getContext()));
-        inputText.setTypeface(FontUtils.getTypeface(getContext()));
-        popTip.setTypeface(FontUtils.getTypeface(getContext()));
-        inputHintText.setTypeface(FontUtils.getTypeface(getContext()));
-        symbolText.setTypeface(FontUtils.getTypeface(getContext()));
+        titleText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        inputText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        popTip.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        inputHintText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        symbolText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         setTitleText(false, title);
         inputHintText.setText(hint);
-        arrowDrawable = VectorDrawableUtil.create(getContext(), R.drawable.xtransfer_svg_arrow_dropdown_gray);
+        arrowDrawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_dropdown_gray);
         // Bounds must be set because setCompoundDrawables, used in setSymbolData, does not size
         // the drawable itself.
         arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
@@ -451,13 +451,13 @@ public class InputMoneyView extends BaseView
     public void setCouponPopText(SpannableStringBuilder text, boolean canUpdate, boolean canUse) {
         popTip.setText(text);
         if (canUse) {
-            popTip.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.create(getContext(), R.drawable.xtransfer_ic_coupon),
+            popTip.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_ic_coupon),
                     null,
-                    canUpdate ? VectorDrawableUtil.create(getContext(), R.drawable.xtransfer_ic_coupon_jump) : null,
+                    canUpdate ? VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_ic_coupon_jump) : null,
                     null);
             popTip.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.xtransfer_main_pop_coupon_bg));
         } else {
-            popTip.setCompoundDrawablesWithIntrinsicBounds(null, null, canUpdate ? VectorDrawableUtil.create(getContext(), R.drawable.xtransfer_input_arrow_right) : null, null);
+            popTip.setCompoundDrawablesWithIntrinsicBounds(null, null, canUpdate ? VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_input_arrow_right) : null, null);
             popTip.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.xtransfer_main_pop_bg));
         }
 

@@ -105,7 +105,7 @@ public class MoneyProcessView extends BaseView {
     public void showLockedState() {
         countdown.cancelTimer();
         countdown.setVisibility(GONE);
-        moneyText.setCompoundDrawablesWithIntrinsicBounds(null, null, VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_blue), null);
+        moneyText.setCompoundDrawablesWithIntrinsicBounds(null, null, VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_blue), null);
     }
 
     /**
@@ -122,15 +122,15 @@ public class MoneyProcessView extends BaseView {
         switch (texts[2].toString()) {
             case "1":
                 moneyValueText.setTextColor(ContextCompat.getColor(getContext(), R.color.light_info_tertiary));
-                VectorDrawableCompat compat = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_help);
-                VectorDrawableUtil.setTint(compat, Color.parseColor("#BFC1C3"));
+                VectorDrawableCompat compat = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_help);
+                VectorDrawableUtil.tintVectorDrawable(compat, Color.parseColor("#BFC1C3"));
                 moneyValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, compat, null);
                 break;
             case "2":
                 break;
             case "3":
                 moneyValueText.setTextColor(ContextCompat.getColor(getContext(), R.color.light_blue_elevated));
-                moneyValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_right), null);
+                moneyValueText.setCompoundDrawablesWithIntrinsicBounds(null, null, VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_right), null);
                 break;
             default:
                 break;
@@ -162,8 +162,8 @@ public class MoneyProcessView extends BaseView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        moneyText.setTypeface(FontUtils.getTypeface(getContext()));
-        moneyValueText.setTypeface(FontUtils.getTypeface(getContext()));
+        moneyText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        moneyValueText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         shareImg.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onShareClick();

@@ -407,7 +407,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             int id = ImageUrlResolver.getDrawableId(mView.getOwnContext(), name);
             if (id != 0) {
 
-                VectorDrawableCompat drawableCompat = VectorDrawableUtil.getVectorDrawable(mView.getOwnContext(), id);
+                VectorDrawableCompat drawableCompat = VectorDrawableUtil.createVectorDrawable(mView.getOwnContext(), id);
 
                 mView.getOwnContext().getPackageName();
                 drawableCompat.setTint(ContextCompat.getColor(mView.getOwnContext(), R.color.light_info_secondary));

@@ -62,10 +62,10 @@ public class TransferStateView extends BaseView {
      * Runs from onFinishInflate, after the bound child views exist.
      */
     private void setupViews() {
-        notSupport.setTypeface(FontUtils.getTypeface(getContext()));
-        transferNotSupport.setTypeface(FontUtils.getTypeface(getContext()));
-        errorTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        errorSubTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        notSupport.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        transferNotSupport.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        errorTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        errorSubTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // Casts the context to Activity, so this view must be inflated with an Activity context or
         // the cast throws.
         toolBar.setStatusBarFontDark((Activity) getContext(), R.color.light_bg_normal);

@@ -35,7 +35,7 @@ public class XtransferCurrencyAdapter extends BaseAdapter {
         public void bind(View view, int position) {
             CategoryOption item = getItem(position);
             icon.setImageDrawable(item.getIcon());
-            nameSymbol.setTypeface(FontUtils.getTypeface(context));
+            nameSymbol.setTypeface(FontUtils.getDinRegularTypeface(context));
             nameSymbol.setText(item.getName());
 
             // Available rows are fully opaque and show a check only when selected; unavailable

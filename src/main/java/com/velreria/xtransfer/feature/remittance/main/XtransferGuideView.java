@@ -185,14 +185,14 @@ public class XtransferGuideView extends BaseView {
   }
 
   private void applyTypefaces() {
-    title.setTypeface(FontUtils.getTypeface(getContext()));
-    subtitle.setTypeface(FontUtils.getTypeface(getContext()));
-    oneName.setTypeface(FontUtils.getTypeface(getContext()));
-    oneStatus.setTypeface(FontUtils.getTypeface(getContext()));
-    oneSub.setTypeface(FontUtils.getTypeface(getContext()));
-    twoName.setTypeface(FontUtils.getTypeface(getContext()));
-    twoSub.setTypeface(FontUtils.getTypeface(getContext()));
-    startTransfer.setTypeface(FontUtils.getTypeface(getContext()));
+    title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    subtitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    oneName.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    oneStatus.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    oneSub.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    twoName.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    twoSub.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    startTransfer.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
     // Lets links inside the encryption text be tapped; the transparent highlight hides the press
     // colour on the link.
@@ -234,7 +234,7 @@ public class XtransferGuideView extends BaseView {
     super.show2();
 
     // Back
-    VectorDrawableCompat d = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left_white);
+    VectorDrawableCompat d = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left_white);
     back.setImageDrawable(d);
     back.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
 

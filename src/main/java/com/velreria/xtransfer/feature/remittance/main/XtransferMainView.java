@@ -173,7 +173,7 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
         // ClassCastException.
         ActivityViewBinder.bind((Activity) getContext(), titleLayout);
 
-        VectorDrawableCompat drawable = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_menu);
+        VectorDrawableCompat drawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_menu);
         drawable.setTint(Color.parseColor("#2b3038"));
         menu.setImageDrawable(drawable);
         redbag.setImageDrawable(getContext().getResources().getDrawable(R.drawable.xtransfer_ic_redbag));

@@ -17,7 +17,6 @@ import com.velreria.xtransfer.feature.XTransferWebActivity;
 import com.velreria.xtransfer.feature.remittance.custom_service.CustomServiceActivity;
 import com.velreria.xtransfer.feature.remittance.order.ordertype.OrderTypeActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import velreria.base.feature.ApplicationReset;
 import velreria.base.feature.BaseApplication;
 import velreria.base.feature.h5.BaseH5Activity;
 
@@ -37,12 +37,7 @@ public class RemittanceScreensTest {
     /** BaseApplication.instance is write-once; each test gets a new Application. */
     @After
     public void forgetApplication() throws Exception {
-        Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
-        field.setAccessible(true);
-        Object delegate = field.get(null);
-        Field value = delegate.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        value.set(delegate, null);
+        ApplicationReset.forget();
     }
 
     @Test

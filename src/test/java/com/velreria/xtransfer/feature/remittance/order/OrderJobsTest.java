@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import core.price.data.PriceManager;
 import server.OrderEndpoints;
+import velreria.base.feature.ApplicationReset;
 import velreria.base.feature.BaseApplication;
 import velreria.base.feature.util.OrderKeys;
 
@@ -87,12 +88,7 @@ public class OrderJobsTest {
     /** BaseApplication.instance is write-once: forget it after each test. */
     @After
     public void forgetApplication() throws Exception {
-        java.lang.reflect.Field field = BaseApplication.class.getDeclaredField("applicationDelegate");
-        field.setAccessible(true);
-        Object delegate = field.get(null);
-        java.lang.reflect.Field value = delegate.getClass().getDeclaredField("value");
-        value.setAccessible(true);
-        value.set(delegate, null);
+        ApplicationReset.forget();
     }
 
     private List<JSONObject> serverOrders() {

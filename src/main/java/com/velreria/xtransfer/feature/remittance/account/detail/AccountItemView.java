@@ -96,18 +96,18 @@ public class AccountItemView extends ConstraintLayout implements View.OnTouchLis
         errorView = findViewById(R.id.error);
         ImageView errorFlag = findViewById(R.id.error_flag);
 
-        titleView.setTypeface(FontUtils.getTypeface(getContext()));
-        inputView.setTypeface(FontUtils.getTypeface(getContext()));
-        flagText.setTypeface(FontUtils.getTypeface(getContext()));
-        errorView.setTypeface(FontUtils.getTypeface(getContext()));
+        titleView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        inputView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        flagText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        errorView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     private void applyTypeface() {
-        titleView.setTypeface(FontUtils.getTypeface(getContext()));
-        exTextView.setTypeface(FontUtils.getTypeface(getContext()));
-        inputView.setTypeface(FontUtils.getTypeface(getContext()));
-        flagText.setTypeface(FontUtils.getTypeface(getContext()));
-        errorView.setTypeface(FontUtils.getTypeface(getContext()));
+        titleView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        exTextView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        inputView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        flagText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        errorView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     private OnClickListener focusInputClickListener = new OnClickListener() {
@@ -540,7 +540,7 @@ public class AccountItemView extends ConstraintLayout implements View.OnTouchLis
         setBackgroundResource(R.drawable.base_ripple_rounded_rectangle_bg);
 
         // The result is used without a null check, so loading this drawable must succeed.
-        VectorDrawableCompat drawable = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_dropdown);
+        VectorDrawableCompat drawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_dropdown);
         drawable.setTint(Color.parseColor("#2b3038"));
         flagImage.setImageDrawable(drawable);
         if (showDown) {

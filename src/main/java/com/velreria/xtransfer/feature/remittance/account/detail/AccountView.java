@@ -417,15 +417,15 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         allItems = new ArrayList<>();
 
 
-        toolBarSave.setTypeface(FontUtils.getLabelTypeface(getContext()));
+        toolBarSave.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         toolBarSave.setPadding(DensityUtils.dp2px(getContext(), 8),
                 DensityUtils.dp2px(getContext(), 4),
                 DensityUtils.dp2px(getContext(), 8),
                 DensityUtils.dp2px(getContext(), 4));
 
-        toolBarTitle.setTypeface(FontUtils.getTitleTypeface(getContext()));
+        toolBarTitle.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
 
-        VectorDrawableCompat drawableCompat = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left);
+        VectorDrawableCompat drawableCompat = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
         drawableCompat.setTint(Color.BLACK);
         toolBarExit.setImageDrawable(drawableCompat);
         toolBarExit.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
@@ -1048,7 +1048,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private void setupBankFields() {
         labelView = (TextView) inflater.inflate(R.layout.xtransfer_account_label, null);
         labelView.setText(R.string.xtransfer_account_message);
-        labelView.setTypeface(FontUtils.getLabelTypeface(getContext()));
+        labelView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelView.setLayoutParams(lp);
         contentLayout.addView(labelView, 0);
@@ -1202,7 +1202,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             if (TextUtils.equals(currency, "CNY") || usesBottomButton) {
                 addressLabel = (TextView) inflater.inflate(R.layout.xtransfer_account_label, null);
                 addressLabel.setText(R.string.xtransfer_account_personal_address_message);
-                addressLabel.setTypeface(FontUtils.getLabelTypeface(getContext()));
+                addressLabel.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = DensityUtils.dp2px(getContext(), 32);
                 lp.bottomMargin = DensityUtils.dp2px(getContext(), 8);

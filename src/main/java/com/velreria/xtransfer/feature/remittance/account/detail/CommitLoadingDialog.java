@@ -33,7 +33,7 @@ public class CommitLoadingDialog extends PopUpDialog {
 
         View root = LayoutInflater.from(getContext()).inflate(R.layout.xtransfer_dialog_commit, null);
         TextView text = root.findViewById(R.id.loading_text);
-        text.setTypeface(FontUtils.getTypeface(getContext()));
+        text.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         setContentView(root);
     }

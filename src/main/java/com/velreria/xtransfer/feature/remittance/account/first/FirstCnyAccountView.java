@@ -341,15 +341,15 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     }
 
     private void setupViews() {
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        subTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         PaymentTypeManager.getInstance();
         //设置标题
         ActivityViewBinder.bind(getContext());
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        subTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        supportBank.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        supportBank.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         title.setText(String.format(getResources().getString(R.string.xtransfer_add_some_remittance_account), getResources().getString(R.string.xtransfer_cny)));
 

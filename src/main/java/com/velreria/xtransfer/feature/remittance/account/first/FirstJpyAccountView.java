@@ -159,8 +159,8 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
     }
 
     private void setupViews() {
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        subTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         title.setText(String.format(getResources().getString(R.string.xtransfer_add_some_remittance_account), getResources().getString(R.string.xtransfer_jp)));
 

@@ -180,8 +180,8 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
     }
 
     private void setupViews() {
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        subTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         regionService = RegionManager.getInstance();
         addressRepository = PaymentTypeManager.getInstance();

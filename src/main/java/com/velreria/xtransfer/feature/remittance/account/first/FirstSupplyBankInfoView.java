@@ -191,8 +191,8 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
      }
 
     private void initViews() {
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        subTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         regionRepository = RegionManager.getInstance();
         bankRepository = PaymentTypeManager.getInstance();

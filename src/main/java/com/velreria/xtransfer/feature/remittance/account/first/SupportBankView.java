@@ -42,8 +42,8 @@ public class SupportBankView extends BaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        VectorDrawableCompat arrow = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_arrow_list_right);
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        VectorDrawableCompat arrow = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_arrow_list_right);
         // The vector arrow is tinted at inflate time, so the XML tint is not used.
         arrow.setTint(Color.parseColor("#cbcfd3"));
         topTipsArrow.setImageDrawable(arrow);

@@ -323,10 +323,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
     }
 
     private void applyTypefaces(final ViewHolder holder) {
-        holder.title.setTypeface(FontUtils.getRegularTypeface(context));
-        holder.name.setTypeface(FontUtils.getMediumTypeface(context));
-        holder.bank.setTypeface(FontUtils.getRegularTypeface(context));
-        holder.account.setTypeface(FontUtils.getRegularTypeface(context));
+        holder.title.setTypeface(FontUtils.getDinRegularTypeface(context));
+        holder.name.setTypeface(FontUtils.getDinMediumTypeface(context));
+        holder.bank.setTypeface(FontUtils.getDinRegularTypeface(context));
+        holder.account.setTypeface(FontUtils.getDinRegularTypeface(context));
     }
 
     /**

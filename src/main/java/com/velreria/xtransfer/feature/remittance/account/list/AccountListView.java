@@ -119,8 +119,8 @@ public class AccountListView extends BaseView implements AccountListViewContract
      */
     public void setup(int accountType, String keyword, String typeString, boolean selectMode,
                       AccountDetailListener detailPresenter, DataRefreshLayout refreshLayout, ConfirmOrderRequestData confirmOrderData) {
-        toolBarTitle.setTypeface(FontUtils.getSecondaryTypeface(getContext()));
-        tips.setTypeface(FontUtils.getSecondaryTypeface(getContext()));
+        toolBarTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        tips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         this.accountType = accountType;
         // Null arguments keep the empty-string defaults, so the presenter never receives a null
         // keyword or category.
@@ -377,7 +377,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
     }
 
     private void initViews() {
-        VectorDrawableCompat drawableCompat = VectorDrawableUtil.create(getContext(), R.drawable.base_svg_back_left);
+        VectorDrawableCompat drawableCompat = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
         drawableCompat.setTint(Color.BLACK);
         toolBarExit.setImageDrawable(drawableCompat);
         toolBarExit.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
@@ -518,6 +518,6 @@ public class AccountListView extends BaseView implements AccountListViewContract
     };
 
     private void applyTypeface() {
-        toolBarTitle.setTypeface(FontUtils.getPrimaryTypeface(getContext()));
+        toolBarTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 }

@@ -40,8 +40,8 @@ public class CustomServiceItem extends BaseView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        msg.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        msg.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         bindListeners();
     }
 

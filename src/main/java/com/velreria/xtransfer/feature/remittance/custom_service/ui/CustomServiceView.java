@@ -137,7 +137,7 @@ public class CustomServiceView extends BaseView implements CustomServiceViewCont
         ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) toolBarLayout.getLayoutParams();
         barLayoutParams.setMargins(0, ActivityViewBinder.getStatusBarHeight(getContext()), 0, 0);
         toolBarTitle.setText(R.string.xtransfer_contact_custom_service);
-        VectorDrawableCompat exitDrawable = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.base_svg_back_left);
+        VectorDrawableCompat exitDrawable = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
         exitDrawable.setTint(Color.BLACK);
         toolBarExit.setImageDrawable(exitDrawable);
         toolBarExit.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
@@ -169,10 +169,10 @@ public class CustomServiceView extends BaseView implements CustomServiceViewCont
      * refreshLayout, which showCustomService and loadData use.
      */
     public void setup(String supportKey, DataRefreshLayout refreshLayout) {
-        toolBarTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        wechatName.setTypeface(FontUtils.getTypeface(getContext()));
-        helper.setTypeface(FontUtils.getTypeface(getContext()));
-        protocol.setTypeface(FontUtils.getTypeface(getContext()));
+        toolBarTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        wechatName.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        helper.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        protocol.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         this.supportKey = supportKey;
         this.refreshLayout = refreshLayout;
         // Turns swipe-to-refresh off, so this screen never starts a reload by itself.

@@ -92,11 +92,11 @@ public class CompareListAdapter extends BaseAdapter {
         TextView bankSymbol;
 
         public void bind(PriceRow item) {
-            xtransferMoney.setTypeface(FontUtils.getTypeface(context));
-            xtransferSymbol.setTypeface(FontUtils.getTypeface(context));
-            text.setTypeface(FontUtils.getTypeface(context));
-            bankMoney.setTypeface(FontUtils.getTypeface(context));
-            bankSymbol.setTypeface(FontUtils.getTypeface(context));
+            xtransferMoney.setTypeface(FontUtils.getDinRegularTypeface(context));
+            xtransferSymbol.setTypeface(FontUtils.getDinRegularTypeface(context));
+            text.setTypeface(FontUtils.getDinRegularTypeface(context));
+            bankMoney.setTypeface(FontUtils.getDinRegularTypeface(context));
+            bankSymbol.setTypeface(FontUtils.getDinRegularTypeface(context));
 
             xtransferMoney.setText(item.xtransferMoney);
             xtransferSymbol.setText(item.xtransferSymbol);

@@ -70,14 +70,14 @@ public class ComparePricesView extends BaseView {
 
     public void initView(Activity activity) {
         ActivityViewBinder.setWindowFlag(activity, true);
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        xtransferSpeed.setTypeface(FontUtils.getTypeface(getContext()));
-        vs.setTypeface(FontUtils.getTypeface(getContext()));
-        bankTransfer.setTypeface(FontUtils.getTypeface(getContext()));
-        economy.setTypeface(FontUtils.getTypeface(getContext()));
-        economyMoney.setTypeface(FontUtils.getTypeface(getContext()));
-        economyPrompt.setTypeface(FontUtils.getTypeface(getContext()));
-        xtransferTip.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        xtransferSpeed.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        vs.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        bankTransfer.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        economy.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        economyMoney.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        economyPrompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        xtransferTip.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // The app name is stored so that setData can put it into the economy text later.
         speedText = XTransferManager.getInstance().getAppName();
         xtransferSpeed.setText(speedText);

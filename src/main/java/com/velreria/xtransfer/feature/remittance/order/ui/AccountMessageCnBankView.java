@@ -71,7 +71,7 @@ public class AccountMessageCnBankView extends AccountMessageView {
      * value colours go here; per-account values belong in setData.
      */
     private void initTableItems() {
-        accountTitleMessage.setTypeface(FontUtils.getTypeface(getContext()));
+        accountTitleMessage.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         tableAccountType.setKeyText(getContext().getResources().getString(R.string.xc_00592));
         // Both name rows share the same base label and differ only in the suffix string appended

@@ -64,7 +64,7 @@ public class AccountMessageCnView extends AccountMessageView {
      */
     private void initTableItems() {
 
-        accountTitleMessage.setTypeface(FontUtils.getTypeface(getContext()));
+        accountTitleMessage.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         tableAccountType.setKeyText(getContext().getResources().getString(R.string.xc_00592));
         tableName.setKeyText(getContext().getResources().getString(R.string.xtransfer_name)+getContext().getString(R.string.xc_00598));

@@ -50,7 +50,7 @@ public class AccountMessageEuView extends AccountMessageView {
      */
     private void initTableItems() {
 
-        accountTitleMessage.setTypeface(FontUtils.getTypeface(getContext()));
+        accountTitleMessage.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         tableAccountName.setKeyText(getContext().getResources().getString(R.string.xtransfer_account_name_up));
         // The row is named tableBank but is labelled IBAN and holds the account number.

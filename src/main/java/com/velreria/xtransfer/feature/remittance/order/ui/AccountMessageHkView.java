@@ -54,7 +54,7 @@ public class AccountMessageHkView extends AccountMessageView {
      */
     private void initTableItems() {
 
-        accountTitleMessage.setTypeface(FontUtils.getTypeface(getContext()));
+        accountTitleMessage.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         tableAccountType.setKeyText(getContext().getResources().getString(R.string.xc_00592));
         tableBank.setKeyText(getContext().getResources().getString(R.string.xc_00526));

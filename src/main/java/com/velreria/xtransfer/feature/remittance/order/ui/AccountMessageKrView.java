@@ -49,7 +49,7 @@ public class AccountMessageKrView extends AccountMessageView {
      */
     private void setupTableLabels(){
 
-        accountTitleMessage.setTypeface(FontUtils.getTextTypeface(getContext()));
+        accountTitleMessage.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         tableAccountType.setKeyText(getContext().getResources().getString(R.string.xc_00592));
         tableBank.setKeyText(getContext().getResources().getString(R.string.xc_00526));

@@ -38,7 +38,7 @@ public class BetaAUDView extends BaseView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        beta.setTypeface(FontUtils.getTitleTypeface(getContext()));
-        describe.setTypeface(FontUtils.getTextTypeface(getContext()));
+        beta.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        describe.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 }

@@ -76,10 +76,10 @@ public class ConfirmCurrencyPairMoneyMessage extends BaseView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        transferMoneyTitle.setTypeface(FontUtils.getTextTypeface(getContext()));
-        receiveMoneyTitle.setTypeface(FontUtils.getTextTypeface(getContext()));
-        transferMoneyNumber.setTypeface(FontUtils.getTextTypeface(getContext()));
-        receiveMoneyNumber.setTypeface(FontUtils.getTextTypeface(getContext()));
+        transferMoneyTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        receiveMoneyTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        transferMoneyNumber.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        receiveMoneyNumber.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // setTextSize(28) is in sp, while setPreferredTextSize takes pixels, so 28 dp is converted
         // first. For example, at density 3 this gives 84 px.

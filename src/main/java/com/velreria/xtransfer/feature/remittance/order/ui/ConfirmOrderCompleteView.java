@@ -136,12 +136,12 @@ public class ConfirmOrderCompleteView extends BaseView implements View.OnClickLi
         // applied after it.
         super.onFinishInflate();
 
-        description.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        subDescription.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        btOneStatus.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        btTwoStatus.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        description.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subDescription.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        btOneStatus.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        btTwoStatus.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
-        succeedTips.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        succeedTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         bindClickListeners();
     }

@@ -58,7 +58,7 @@ public class ConfirmOrderTitleView extends BaseView{
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Runs after super.onFinishInflate so the bound views are available.
-        title.setTypeface(FontUtils.getTitleTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
         back.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
         navHelp.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
         navMore.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
@@ -68,7 +68,7 @@ public class ConfirmOrderTitleView extends BaseView{
         VectorDrawableCompat helpVector = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_help);// R.drawable.xtransfer_svg_help
 
         // The help icon is always tinted opaque black and is not changed by setBackDrawable.
-        VectorDrawableUtil.tintDrawable(helpVector, 0xff000000);
+        VectorDrawableUtil.tintVectorDrawable(helpVector, 0xff000000);
 
         navHelp.setImageDrawable(helpVector);
     }

@@ -49,8 +49,8 @@ public class CredentialsAlipayView extends BaseView {
   protected void onFinishInflate() {
     // Fonts are set after super.onFinishInflate, when the bound views exist.
     super.onFinishInflate();
-    title.setTypeface(FontUtils.getBodyTypeface(getContext()));
-    input.setTypeface(FontUtils.getBodyTypeface(getContext()));
+    title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+    input.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
   }
 
   public EditText getInput() {

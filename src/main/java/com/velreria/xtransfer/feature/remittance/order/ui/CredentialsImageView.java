@@ -66,8 +66,8 @@ public class CredentialsImageView extends BaseView {
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         horizontalRecycleView.setLayoutManager(manager);
 
-        title.setTypeface(FontUtils.getBodyTypeface(getContext()));
-        noTransfer.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        noTransfer.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // Same fill and stroke colour with zero stroke width gives a plain rounded background with
         // a 4 dp radius.
         noTransfer.setBackground(ShapeDrawables.INSTANCE.createShape(ContextCompat.getColor(getContext(), R.color.light_yellow_normal), ContextCompat.getColor(getContext(), R.color.light_yellow_normal), 0, DensityUtils.dp2px(getContext(), 4.0F)));

@@ -111,10 +111,10 @@ public class CurrencyPairMoneyMessage extends BaseView {
     }
 
     private void setupTypefaceAndLabels() {
-        transferMoneyTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        receiveMoneyTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        transferMoneyNumber.setTypeface(FontUtils.getTypeface(getContext()));
-        receiveMoneyNumber.setTypeface(FontUtils.getTypeface(getContext()));
+        transferMoneyTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        receiveMoneyTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        transferMoneyNumber.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        receiveMoneyNumber.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // Set row key labels
         tableFee.setKeyText(getContext().getResources().getString(R.string.xtransfer_fee));
@@ -212,7 +212,7 @@ public class CurrencyPairMoneyMessage extends BaseView {
             if (isComplete) {
                 tableRate.setKeyText(getContext().getResources().getString(R.string.xc_01108));
                 tableRate.setValueText(unitText + " " + order.sellCur + " = " + order.rateStr + " " + order.buyCur);
-                tableRate.setValueHasRightDrawable(VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_right_blue));
+                tableRate.setValueHasRightDrawable(VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_arrow_right_blue));
                 tableExpected.setKeyText(getContext().getString(R.string.xc_01105));
                 // A completed dynamic rate explains itself with the update time, and the locked
                 // branches use the creation time.
@@ -245,7 +245,7 @@ public class CurrencyPairMoneyMessage extends BaseView {
             // Static rate transaction (locked rate)
             tableRate.setKeyText(getContext().getResources().getString(R.string.xc_01045));
             tableRate.setValueText(unitText + " " + order.sellCur + " = " + order.rateStr + " " + order.buyCur);
-            tableRate.setValueHasRightDrawable(VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_blue));
+            tableRate.setValueHasRightDrawable(VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_blue));
             if (isComplete) {
                 tableExpected.setKeyText(getContext().getString(R.string.xc_01105));
                 showRateHelpPopup(callback, "lock_rate.json",
@@ -258,7 +258,7 @@ public class CurrencyPairMoneyMessage extends BaseView {
                 tableExpected.setKeyText(getContext().getString(R.string.xtransfer_expected));
                 if (isAbort) {
                     tableRate.setValueColor(ContextCompat.getColor(getContext(), R.color.light_info_primary));
-                    tableRate.setValueHasRightDrawable(VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_black));
+                    tableRate.setValueHasRightDrawable(VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_black));
                     tableRate.setOnClickListener(null);
                 } else {
                     showRateHelpPopup(callback, "lock_rate.json",

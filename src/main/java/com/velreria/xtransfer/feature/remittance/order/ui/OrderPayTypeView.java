@@ -43,9 +43,9 @@ public class OrderPayTypeView extends BaseView {
     }
 
     private void setupTypefaces() {
-        titleTv.setTypeface(FontUtils.getTypeface(getContext()));
-        payTypeTitleTv.setTypeface(FontUtils.getTypeface(getContext()));
-        payTypeContentTv.setTypeface(FontUtils.getTypeface(getContext()));
+        titleTv.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        payTypeTitleTv.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        payTypeContentTv.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         payTypeContentTv.setTextColor(ContextCompat.getColor(getContext(), R.color.light_info_primary));
     }
 

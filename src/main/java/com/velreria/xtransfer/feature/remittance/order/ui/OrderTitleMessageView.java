@@ -40,8 +40,8 @@ public class OrderTitleMessageView extends BaseView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        subTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     /**

@@ -71,7 +71,7 @@ public class PayWayPopupWindow extends PopupWindow {
         payidPayTip = contentView.findViewById(R.id.payid_pay_tip);
         poliPayTip = contentView.findViewById(R.id.poli_pay_tip);
 
-        Typeface tf = FontUtils.getTypeface(activity);
+        Typeface tf = FontUtils.getDinRegularTypeface(activity);
         titleTv.setTypeface(tf);
         bankTransferTv.setTypeface(tf);
         payidPayTv.setTypeface(tf);

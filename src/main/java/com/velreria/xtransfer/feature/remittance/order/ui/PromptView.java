@@ -58,8 +58,8 @@ public class PromptView extends BaseView {
             setBackgroundDrawable(backgroundDrawable);
         }
 
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        prompt.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        prompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     /**

@@ -50,11 +50,11 @@ public class RefundAccountView extends BaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        refundTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        name.setTypeface(FontUtils.getTypeface(getContext()));
-        bank.setTypeface(FontUtils.getTypeface(getContext()));
-        account.setTypeface(FontUtils.getTypeface(getContext()));
+        refundTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        name.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        bank.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        account.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     /**

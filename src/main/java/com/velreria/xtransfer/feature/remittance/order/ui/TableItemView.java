@@ -87,9 +87,9 @@ public class TableItemView extends BaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        key.setTypeface(FontUtils.getTypeface(getContext()));
-        tag.setTypeface(FontUtils.getTypeface(getContext()));
-        value.setTypeface(FontUtils.getTypeface(getContext()));
+        key.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        tag.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        value.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     public void setTagValue(String tagText, String valueText) {

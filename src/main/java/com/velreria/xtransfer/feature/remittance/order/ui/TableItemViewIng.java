@@ -43,8 +43,8 @@ public class TableItemViewIng extends BaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        key.setTypeface(FontUtils.getTypeface(getContext()));
-        value.setTypeface(FontUtils.getTypeface(getContext()));
+        key.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        value.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     public void setKeyText(String text) {

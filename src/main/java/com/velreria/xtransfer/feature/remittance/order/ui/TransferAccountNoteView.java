@@ -31,9 +31,9 @@ public class TransferAccountNoteView extends BaseView {
     }
 
     private void applyTypefaces() {
-        title.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        noteTv.setTypeface(FontUtils.getMediumTypeface(getContext()));
-        donotKnowHowToEdit.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        noteTv.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        donotKnowHowToEdit.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     @Override

@@ -62,14 +62,14 @@ public class TransferKuBaoHeaderView extends BaseView {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        moneyText.setTypeface(FontUtils.getMediumTypeface(getContext()));
-        symbolText.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        remainTimeText.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        transferAccountText.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        switchTransferText.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        name.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        bankMessageText.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        titleText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        moneyText.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        symbolText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        remainTimeText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        transferAccountText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        switchTransferText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        name.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        bankMessageText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     @Override

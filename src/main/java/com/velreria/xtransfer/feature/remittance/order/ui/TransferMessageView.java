@@ -31,7 +31,7 @@ public class TransferMessageView extends BaseView {
     }
 
     private void applyTypeface() {
-        this.title.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        this.title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     @Override

@@ -33,8 +33,8 @@ public class TransferXCurrencyTopView extends BaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Both text views get the shared typeface after inflation, once the bound fields are set.
-        title.setTypeface(FontUtils.getTypeface(getContext()));
-        money.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        money.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // This sets the money typeface a second time with the same font as the line above.
         applyMoneyTypeface();
     }
@@ -49,7 +49,7 @@ public class TransferXCurrencyTopView extends BaseView {
     }
 
     private void applyMoneyTypeface() {
-        Typeface typeface = FontUtils.getTypeface(getContext());
+        Typeface typeface = FontUtils.getDinRegularTypeface(getContext());
         money.setTypeface(typeface);
     }
 }

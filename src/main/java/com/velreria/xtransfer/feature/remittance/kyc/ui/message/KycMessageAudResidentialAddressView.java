@@ -136,9 +136,9 @@ public class KycMessageAudResidentialAddressView extends BaseView implements Vie
     }
 
     private void initViews() {
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        subTips.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         topTips.setText(String.format(getResources().getString(R.string.xtransfer_input_residential_address_title), getResources().getString(R.string.xtransfer_au)));
         subTips.setText(String.format(getResources().getString(R.string.xtransfer_input_residential_address_subtitle), getResources().getString(R.string.xtransfer_au)));

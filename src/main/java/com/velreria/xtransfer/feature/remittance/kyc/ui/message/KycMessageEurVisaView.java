@@ -198,9 +198,9 @@ public class KycMessageEurVisaView extends BaseView implements View.OnClickListe
     }
 
     private void initViews() {
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        subTips.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         topTips.setText(getResources().getString(R.string.xtransfer_upload_eur_visa_title));
         subTips.setText(getResources().getString(R.string.xtransfer_upload_eur_visa_subtitle));

@@ -96,9 +96,9 @@ public class KycMessageResidentialAddressView extends BaseView implements View.O
     }
 
     private void initViews() {
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        subTips.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         topTips.setText(getResources().getString(R.string.xtransfer_please_offer_residential_address));
         subTips.setText(getResources().getString(R.string.xtransfer_offer_residential_address_tips));

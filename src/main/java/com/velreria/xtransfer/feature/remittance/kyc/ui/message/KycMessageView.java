@@ -103,9 +103,9 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
     protected void setupForm(String topString, String subString,
                      String place_length, String string,
                      String birthday, String period) {
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        subTips.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         topTips.setText(topString);
         subTips.setText(subString);
         surnameView.setupSearch(getResources().getString(R.string.xtransfer_foreign_first_name));

@@ -137,7 +137,7 @@ public class KycPassportAddressAdapter extends RecyclerView.Adapter<KycPassportA
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            upload.setTypeface(FontUtils.getTypeface(itemView.getContext()));
+            upload.setTypeface(FontUtils.getDinRegularTypeface(itemView.getContext()));
         }
     }
 

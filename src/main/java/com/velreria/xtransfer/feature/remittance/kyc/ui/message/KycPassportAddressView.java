@@ -180,8 +180,8 @@ public class KycPassportAddressView extends BaseView implements KycPassportAddre
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
-        uploadAddressPrompt.setTypeface(FontUtils.getTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        uploadAddressPrompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // The adapter is created here and not in the constructor because the grid is only
         // available after inflation; initListeners depends on it.

@@ -93,10 +93,10 @@ public class PhotoIdentityInformationExView extends BaseView {
         titleView.setTitleColor(ContextCompat.getColor(getContext(), R.color.light_info_primary_light));
         titleView.setBackgroundColor(0);
 
-        contentTitle.setTypeface(FontUtils.getTitleTypeface(getContext()));
-        contentSubtitle.setTypeface(FontUtils.getTextTypeface(getContext()));
-        note.setTypeface(FontUtils.getTextTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTextTypeface(getContext()));
+        contentTitle.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        contentSubtitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        note.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // PhotoBoxView reads its size from the layout params, so explicit pixel sizes of full
         // width and half the screen height are set here.

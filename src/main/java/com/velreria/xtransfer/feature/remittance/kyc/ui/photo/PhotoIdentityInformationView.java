@@ -352,10 +352,10 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
         params.topMargin = statusBar.getLayoutParams().height;
         rePhoto.setLayoutParams(params);
 
-        rePhoto.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
-        contentTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        contentSubtitle.setTypeface(FontUtils.getTypeface(getContext()));
+        rePhoto.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        contentTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        contentSubtitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
     }
 
     /**

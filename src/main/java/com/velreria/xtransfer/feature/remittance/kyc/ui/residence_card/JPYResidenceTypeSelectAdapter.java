@@ -41,7 +41,7 @@ public class JPYResidenceTypeSelectAdapter extends BaseRecyclerViewAdapter<Categ
         if (viewHolder == null || item == null)
             return;
         TextView textView = viewHolder.getView(R.id.name_text);
-        textView.setTypeface(FontUtils.getTextTypeface(getContext()));
+        textView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         textView.setText(item.getName());
         // Matching is by display name, so two options with the same name would both show as
         // checked.

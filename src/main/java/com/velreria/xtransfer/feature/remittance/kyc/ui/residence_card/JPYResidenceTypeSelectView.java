@@ -104,7 +104,7 @@ public class JPYResidenceTypeSelectView extends BaseView {
     }
 
     private void initRecyclerView() {
-        headTitle.setTypeface(FontUtils.getTitleTypeface(getContext()));
+        headTitle.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
         adapter = new JPYResidenceTypeSelectAdapter(R.layout.xtransfer_adapter_jpy_residence_type_select_item, recyclerView, getQualificationList());
         LinearLayoutManager tLayoutManager = new LinearLayoutManager(getContext());
         tLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -134,8 +134,8 @@ public class JPYResidenceView extends BaseView implements View.OnClickListener, 
     }
 
     private void bindTexts() {
-        topTops.setTypeface(FontUtils.getTextTypeface(getContext()));
-        subTops.setTypeface(FontUtils.getTextTypeface(getContext()));
+        topTops.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTops.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         topTops.setText(String.format(getResources().getString(R.string.xtransfer_write_certificate_info), getResources().getString(R.string.xtransfer_jp_residence_card)));
         subTops.setText(String.format(getResources().getString(R.string.xtransfer_same_of_certificate_and_bankInfo), getResources().getString(R.string.xtransfer_jp_residence_card)));
@@ -171,7 +171,7 @@ public class JPYResidenceView extends BaseView implements View.OnClickListener, 
 
         // Starts disabled because every field is empty at first.
         nextStep.setEnabled(false);
-        nextStep.setTypeface(FontUtils.getTextTypeface(getContext()));
+        nextStep.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
 
     }

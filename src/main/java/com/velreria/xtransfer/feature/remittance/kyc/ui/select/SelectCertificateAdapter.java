@@ -80,7 +80,7 @@ public class SelectCertificateAdapter extends BaseAdapter{
         ImageView checkIcon;
 
         public void bind(CertificateItem item, int position) {
-            title.setTypeface(FontUtils.getTypeface(context));
+            title.setTypeface(FontUtils.getDinRegularTypeface(context));
             title.setText(item.getName());
 
             // The icon stays visible on every row; unselected rows show an empty image, which

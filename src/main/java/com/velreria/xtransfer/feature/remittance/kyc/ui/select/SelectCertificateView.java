@@ -154,13 +154,13 @@ public class SelectCertificateView extends BaseView implements CertificateContra
         ActivityViewBinder.bind((Activity) getContext(), this);
         adapter = new SelectCertificateAdapter(getContext());
         listView.setAdapter(adapter);
-        next.setTypeface(FontUtils.getTypeface(getContext()));
-        countryText.setTypeface(FontUtils.getTypeface(getContext()));
-        whatCertificate.setTypeface(FontUtils.getTypeface(getContext()));
-        addWhatCertificatePrompt.setTypeface(FontUtils.getTypeface(getContext()));
-        change.setTypeface(FontUtils.getTypeface(getContext()));
-        addressPrompt.setTypeface(FontUtils.getTypeface(getContext()));
-        passportPrompt.setTypeface(FontUtils.getTypeface(getContext()));
+        next.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        countryText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        whatCertificate.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        addWhatCertificatePrompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        change.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        addressPrompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        passportPrompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // 设置 passportPrompt背景
         passportPrompt.setBackgroundDrawable(ShapeDrawables.INSTANCE.createShape(ContextCompat.getColor(getContext(),
                 R.color.light_bg_base), ContextCompat.getColor(getContext(), R.color.light_bg_base),0,

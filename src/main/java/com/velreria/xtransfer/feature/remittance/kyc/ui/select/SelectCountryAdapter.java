@@ -75,7 +75,7 @@ public class SelectCountryAdapter extends BaseAdapter {
         ImageView checkIcon;
 
         public void bind(CountryItem item) {
-            title.setTypeface(FontUtils.getTypeface(context));
+            title.setTypeface(FontUtils.getDinRegularTypeface(context));
             title.setText(item.getName());
 
             checkIcon.setVisibility(View.VISIBLE);

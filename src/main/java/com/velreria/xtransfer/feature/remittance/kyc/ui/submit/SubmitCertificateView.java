@@ -139,9 +139,9 @@ public class SubmitCertificateView extends BaseView implements SubmitViewContrac
      */
     private void setupViews() {
         titleView.setTitle(getResources().getString(R.string.xtransfer_submit_certificate));
-        reUpload1.setTypeface(FontUtils.getTypeface(getContext()));
-        reUpload2.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
+        reUpload1.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        reUpload2.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // Box width is the screen width less 60dp on each side. For example, 1080px at 3x density
         // gives 1080 - 180*2 = 720px.
         box1.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(getContext(), 60.0F) * 2;

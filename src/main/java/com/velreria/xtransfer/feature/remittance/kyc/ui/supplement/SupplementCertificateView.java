@@ -124,7 +124,7 @@ public class SupplementCertificateView extends BaseView implements SupplementCal
             titleLayout.setElevation(0);
         }
         back.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
-        title.setTypeface(FontUtils.getTypeface(getContext()));
+        title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // Box inset is 52dp per side. For example, 1080px at 3x gives 1080 - 312 = 768 wide and
         // 768*11/17 = 496 high.
         box1.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(getContext(), 52.0F) * 2;
@@ -136,9 +136,9 @@ public class SupplementCertificateView extends BaseView implements SupplementCal
         box2.getLayoutParams().height = box1.getLayoutParams().height;
         image2.getLayoutParams().width = image1.getLayoutParams().width;
         image2.getLayoutParams().height = image1.getLayoutParams().height;
-        reUpload1.setTypeface(FontUtils.getTypeface(getContext()));
-        reUpload2.setTypeface(FontUtils.getTypeface(getContext()));
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
+        reUpload1.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        reUpload2.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         confirmLayout.setEnabled(false);
     }
 

@@ -162,10 +162,10 @@ public class CancelTransferView extends BaseView implements CancelViewContract, 
         reasons.add(getContext().getResources().getString(R.string.xtransfer_cancel_reason_text3));
         reasons.add(getContext().getResources().getString(R.string.xtransfer_cancel_reason_text4));
         reasons.add(getContext().getResources().getString(R.string.xtransfer_cancel_reason_text5));
-        refundTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        reasonEdit.setTypeface(FontUtils.getTypeface(getContext()));
-        cancelText.setTypeface(FontUtils.getTypeface(getContext()));
-        wordSum.setTypeface(FontUtils.getTypeface(getContext()));
+        refundTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        reasonEdit.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        cancelText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        wordSum.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         reasonAdapter = new ReasonAdapter(reasons, getContext());
         reasonList.setAdapter(reasonAdapter);
         setReasonClickListener();

@@ -59,7 +59,7 @@ public class ReasonAdapter extends BaseAdapter {
             holder = new ReasonViewHolder();
             holder.reasonText = (TextView) view.findViewById(R.id.reson_message);
             holder.checkView = (RoundChoiceView) view.findViewById(R.id.check_view);
-            holder.reasonText.setTypeface(FontUtils.getTypeface(context));
+            holder.reasonText.setTypeface(FontUtils.getDinRegularTypeface(context));
             view.setTag(holder);
         } else {
             holder = (ReasonViewHolder) view.getTag();

@@ -636,23 +636,23 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
      */
     public void bindOrderData(ConfirmOrderRequestData requestData, boolean isUsingCost) {
         //设置提交订单的字体
-        submitOrder.setTypeface(FontUtils.getTitleTypeface(getContext()));
+        submitOrder.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
         //设置汇率说明的背景
         ratePromptLayout.setBackground(ShapeDrawables.INSTANCE.createShape(ContextCompat.getColor(getContext(), R.color.light_bg_elevated), 0, 0, DensityUtils.dp2px(getContext(), 6)));
         //设置汇率说明的字体
-        ratePromptTitle.setTypeface(FontUtils.getTitleTypeface(getContext()));
-        ratePromptContent.setTypeface(FontUtils.getBodyTypeface(getContext()));
+        ratePromptTitle.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        ratePromptContent.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         //动态汇率时，标题左侧显示帮助图标
         if (FeeCalculator.isDynamic(requestData.order.rateType)) {
-            VectorDrawableCompat helpIcon = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_help);
-            VectorDrawableUtil.tint(helpIcon, Color.parseColor("#BFC1C3"));
+            VectorDrawableCompat helpIcon = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_help);
+            VectorDrawableUtil.tintVectorDrawable(helpIcon, Color.parseColor("#BFC1C3"));
             ratePromptTitle.setCompoundDrawablesWithIntrinsicBounds(helpIcon, null, null, null);
             ratePromptTitle.setText(getContext().getString(R.string.xc_01046));
             ratePromptContent.setText(R.string.xc_01043);
         } else {
             //设置显示在文字左侧的锁图标。
-            ratePromptTitle.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_grey), null, null, null);
+            ratePromptTitle.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_lock_grey), null, null, null);
             ratePromptTitle.setText(R.string.xc_01045);
             ratePromptContent.setText(R.string.xc_01044);
         }

@@ -159,15 +159,15 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
         Order subOrder = order.getOrder();
         holder.contentLayout.setBackgroundResource(R.drawable.base_ripple_rounded_rectangle_bg);
         holder.name.setText(order.getName());
-        holder.name.setTypeface(FontUtils.getTypeface(context));
+        holder.name.setTypeface(FontUtils.getDinRegularTypeface(context));
         holder.remittance.setText(subOrder.amountStr + " " + subOrder.sellCur);
-        holder.remittance.setTypeface(FontUtils.getTypeface(context));
+        holder.remittance.setTypeface(FontUtils.getDinRegularTypeface(context));
         String[] statusAttr = OrderStatusTexts.getOneOrderStatus(context, order);
         holder.status.setText(statusAttr[0]);
         holder.status.setTextColor(Color.parseColor(statusAttr[1]));
-        holder.status.setTypeface(FontUtils.getTypeface(context));
+        holder.status.setTypeface(FontUtils.getDinRegularTypeface(context));
         holder.gathering.setText(subOrder.costStr + " " + subOrder.buyCur);
-        holder.gathering.setTypeface(FontUtils.getTypeface(context));
+        holder.gathering.setTypeface(FontUtils.getDinRegularTypeface(context));
         holder.redPoint.setBackgroundResource(R.drawable.xtransfer_red_point_order_bg);
         // Opening the selected order clears its modified flag on the shared OneOrder, so the red
         // point stays hidden on every later bind.

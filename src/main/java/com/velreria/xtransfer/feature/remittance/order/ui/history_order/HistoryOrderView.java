@@ -128,7 +128,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
 
     private void initViews() {
         toolBarTitle.setText(R.string.xtransfer_remittance_order_manager);
-        VectorDrawableCompat vc = VectorDrawableUtil.getVectorDrawable(getContext(), R.drawable.base_svg_back_left);
+        VectorDrawableCompat vc = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
         vc.setTint(Color.BLACK);
         toolBarExit.setImageDrawable(vc);
         toolBarExit.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);

@@ -64,9 +64,9 @@ public class OrderOneProcessStatusView extends BaseView {
     private void setupTextViews() {
         // Called from onFinishInflate, so the bound views already exist; calling it earlier would
         // hit null fields.
-        statusTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        statusSubTitle.setTypeface(FontUtils.getTypeface(getContext()));
-        statusSubSubTitle.setTypeface(FontUtils.getTypeface(getContext()));
+        statusTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        statusSubTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        statusSubSubTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // LinkMovementMethod makes clickable spans in this text respond to taps; the transparent
         // highlight hides the tap flash.
         statusSubSubTitle.setMovementMethod(LinkMovementMethod.getInstance());

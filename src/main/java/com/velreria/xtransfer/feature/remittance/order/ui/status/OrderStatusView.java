@@ -246,7 +246,7 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
     private void bindInvitationButton(String sellCur, String buyCur, String channel, String outChannel) {
         oneSubmitLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.xtransfer_order_status_invitation_button));
         oneSubmit.setTextColor(ContextCompat.getColor(getContext(), R.color.light_info_primary));
-        oneSubmit.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.getDrawable(getContext(), R.drawable.xtransfer_ic_invitation), null, null, null);
+        oneSubmit.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_ic_invitation), null, null, null);
         // Dims the button while pressed; returning false lets the click listener still fire.
         oneSubmitLayout.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {

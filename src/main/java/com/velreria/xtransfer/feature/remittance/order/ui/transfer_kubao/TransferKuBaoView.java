@@ -108,7 +108,7 @@ public class TransferKuBaoView extends BaseView implements TransferKuBaoViewCont
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        transferText.setTypeface(FontUtils.getTypeface(getContext()));
+        transferText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         //绑定所有监听器
         bindListeners();

@@ -52,9 +52,9 @@ public class TransferAttentionsDialog extends PopUpDialog {
         // Binding must follow setContentView on the inflated layout; the typeface and listener
         // calls below dereference the bound fields and would throw if they ran first.
         ButterKnife.bind(this, layout);
-        transferTipContent.setTypeface(FontUtils.getRegularTypeface(getContext()));
-        donotKnowHowToEdit.setTypeface(FontUtils.getMediumTypeface(getContext()));
-        iKnow.setTypeface(FontUtils.getRegularTypeface(getContext()));
+        transferTipContent.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        donotKnowHowToEdit.setTypeface(FontUtils.getDinMediumTypeface(getContext()));
+        iKnow.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // Only the confirm button is wired here; the other button's listener is supplied per call
         // in showAttentions.

@@ -139,9 +139,9 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
             titleMessageView.setElevation(0);
         }
 
-        submitTrade.setTypeface(FontUtils.getTypeface(getContext()));
-        curfexProvide.setTypeface(FontUtils.getTypeface(getContext()));
-        curfexLicense.setTypeface(FontUtils.getTypeface(getContext()));
+        submitTrade.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        curfexProvide.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        curfexLicense.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         bindListeners();
     }

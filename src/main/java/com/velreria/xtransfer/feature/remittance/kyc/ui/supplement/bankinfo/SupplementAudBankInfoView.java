@@ -106,8 +106,8 @@ public class SupplementAudBankInfoView extends BaseView implements View.OnClickL
     }
 
     private void setupInputs() {
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        subTips.setTypeface(FontUtils.getTypeface(getContext()));
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         topTips.setText(String.format(getResources().getString(R.string.xtransfer_please_provide_account), CurrencyRegionHelper.getRegionName(getContext(), "AUD")));
         subTips.setText(String.format(getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyRegionHelper.getRegionName(getContext(), "AUD")));
 
@@ -142,7 +142,7 @@ public class SupplementAudBankInfoView extends BaseView implements View.OnClickL
 
         // Submit starts disabled until onTextChanged finds all three fields valid.
         nextStep.setEnabled(false);
-        nextStep.setTypeface(FontUtils.getTypeface(getContext()));
+        nextStep.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         presenter = new BankInfoPresenter(this);
         presenter.start();

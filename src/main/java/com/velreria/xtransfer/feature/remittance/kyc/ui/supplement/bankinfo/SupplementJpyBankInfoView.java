@@ -132,8 +132,8 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
     }
 
     private void setupViews() {
-        topTips.setTypeface(FontUtils.getTypeface(getContext()));
-        subTips.setTypeface(FontUtils.getTypeface(getContext()));
+        topTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        subTips.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         topTips.setText(String.format(getResources().getString(R.string.xtransfer_please_provide_account), CurrencyRegionHelper.getRegionName(getContext(), "JPY")));
         subTips.setText(String.format(getResources().getString(R.string.xtransfer_provide_account_tips), CurrencyRegionHelper.getRegionName(getContext(), "JPY")));
 
@@ -174,7 +174,7 @@ public class SupplementJpyBankInfoView extends BaseView implements View.OnClickL
         bankType.setInputHintColor(ContextCompat.getColor(getContext(), R.color.light_info_primary));
 
         nextStep.setEnabled(false);
-        nextStep.setTypeface(FontUtils.getTypeface(getContext()));
+        nextStep.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
         // Presenter
         presenter = new BankInfoPresenter(this);

@@ -160,7 +160,7 @@ public class SourceOfIncomeAdapter extends RecyclerView.Adapter<SourceOfIncomeAd
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            upload.setTypeface(FontUtils.getTypeface(itemView.getContext()));
+            upload.setTypeface(FontUtils.getDinRegularTypeface(itemView.getContext()));
         }
     }
 

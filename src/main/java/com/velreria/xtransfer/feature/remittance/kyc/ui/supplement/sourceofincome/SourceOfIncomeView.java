@@ -112,8 +112,8 @@ public class SourceOfIncomeView extends BaseView implements SourceOfIncomeAdapte
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        confirm.setTypeface(FontUtils.getTypeface(getContext()));
-        uploadAddressPrompt.setTypeface(FontUtils.getTypeface(getContext()));
+        confirm.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
+        uploadAddressPrompt.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         // The context must be an Activity, because the adapter opens the camera and album dialog
         // from it.
         adapter = new SourceOfIncomeAdapter(((Activity) getContext()));
