@@ -96,7 +96,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     // The !! throws if basicDataFactory is null.
                     if (!AppManager.getInstance().basicDataFactory?.isAdShown()!!) {
-                        handleAppConfig(AppConfigStore.getStoredConfig(this@BaseAppConfigActivity))
+                        handleAppConfig(AppConfigStore.getAppConfig(this@BaseAppConfigActivity))
                     }
                     if (!AppManager.getInstance().basicDataFactory?.isUpgradeShown()!!) {
                         startNextStep()

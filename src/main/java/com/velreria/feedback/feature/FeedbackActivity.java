@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity {
                 .observeOn(SchedulerProvider.getInstance().mainScheduler())
                 .subscribe(response -> {
                     if (response.errorBody() == null) {
-                        ToastManager.Companion.show(getString(R.string.feedback_sent));
+                        ToastManager.Companion.showToast(getString(R.string.feedback_sent));
                         finish();
                     } else {
                         onSendFailed();
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void onSendFailed() {
         submit.setEnabled(true);
-        ToastManager.Companion.show(getString(R.string.feedback_send_failed));
+        ToastManager.Companion.showToast(getString(R.string.feedback_send_failed));
     }
 
     @Override

@@ -339,9 +339,9 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         val hasTwiceClickBackPress = startNextStep()
         if (!hasTwiceClickBackPress) {
             if (AppConfigUtil.isXTransferApp(this)) {
-                ToastManager.show(R.string.xtransfer_tab_twice_back)
+                ToastManager.showToastRes(R.string.xtransfer_tab_twice_back)
             } else {
-                ToastManager.show(R.string.plus_tab_twice_back)
+                ToastManager.showToastRes(R.string.plus_tab_twice_back)
             }
         } else {
             super.onBackPressed()

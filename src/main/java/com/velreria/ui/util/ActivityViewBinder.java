@@ -87,10 +87,6 @@ public class ActivityViewBinder {
         return getSystemDimension(context, "navigation_bar_height");
     }
 
-    public static int getNavBarHeight(Context context) {
-        return getNavigationBarHeight(context);
-    }
-
     /**
      * The real height of the display, system bars included.
      */

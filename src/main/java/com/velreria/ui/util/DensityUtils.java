@@ -24,18 +24,6 @@ public class DensityUtils {
         return dp2px(context, (float) dp);
     }
 
-    public static int dipToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int intDpToPx(Context context, int dp) {
-        return dp2px(context, (float) dp);
-    }
-
-    public static int toPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     /**
      * Uses the scaled density, so the result follows the user's font size setting.
      */

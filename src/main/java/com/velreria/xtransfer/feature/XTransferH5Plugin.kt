@@ -500,7 +500,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
                 XTransferManager.getInstance().locationKey,
                 CurrencySettings.getLastLocationCountryCode(context))
         uploader = ImageUploader(ApiConfig.getExplorerUrl(), params)
-        uploader?.start(context)
+        uploader?.showLoading(context)
         val imgs = mutableListOf<Bitmap>()
         imgs.add(
                 ImageUtils.rotateBitmap(ImageUtils.readExifRotation(context, path),

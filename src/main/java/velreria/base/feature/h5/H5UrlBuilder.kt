@@ -113,7 +113,7 @@ object H5UrlBuilder {
             var cur: String? = null
             systemSellCur?.let {
                 val configArray =
-                    AppConfigStore.getTransfers(context, AppManager.getInstance().getConfig().appChannel)
+                    AppConfigStore.getTransferList(context, AppManager.getInstance().getConfig().appChannel)
                 // The loop never breaks, so the last matching entry wins; since the match is on
                 // equal codes, the result is the same code either way.
                 configArray.forEach {

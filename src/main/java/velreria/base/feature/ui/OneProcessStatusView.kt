@@ -57,7 +57,7 @@ class OneProcessStatusView @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun setMarginTopForHeader(marginTopDP: Int) {
         (statusImage?.layoutParams as RelativeLayout.LayoutParams).run {
-            topMargin = DensityUtils.intDpToPx(context, marginTopDP)
+            topMargin = DensityUtils.dp2px(context, marginTopDP)
             // Reassigning layoutParams requests a new layout so the changed margin takes effect.
             statusImage?.layoutParams = this
 

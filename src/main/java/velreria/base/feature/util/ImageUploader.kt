@@ -52,12 +52,6 @@ class ImageUploader(
         releaseUploader()
     }
 
-    fun start(context: Context) = showLoading(context)
-
-    fun attach(context: Context) = showLoading(context)
-
-    fun hideLoading() = dismissLoading()
-
     /** Drops the upload and its loading dialog; no callback follows. */
     fun release() {
         releaseUploader()

@@ -40,10 +40,6 @@ class ToastManager private constructor(private val application: Application) {
             }
             currentToast?.show()
         }
-        fun show(message: String) = showToast(message)
-
-        fun show(@StringRes resId: Int) = showToastRes(resId)
-
         fun showToast(message: String) {
             if(instance==null){
                 return

@@ -289,7 +289,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
             }
             findViewById<ItemView>(R.id.userInfoIv).visibility = View.GONE
             findViewById<View>(R.id.userInfoLine).visibility = View.GONE
-            (findViewById<ItemView>(R.id.moreSetIv).layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtils.dipToPx(this, 16f)
+            (findViewById<ItemView>(R.id.moreSetIv).layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtils.dp2px(this, 16f)
             findViewById<ItemView>(R.id.moreSetIv)
                     .setBackgroundResource(R.drawable.white_corners_bg)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -325,12 +325,4 @@ public class AppConfigStore {
         }
         return result;
     }
-
-    public static AppConfigResponse getStoredConfig(Context context) {
-        return getAppConfig(context);
-    }
-
-    public static List<XTransfer> getTransfers(Context context, String channel) {
-        return getTransferList(context, channel);
-    }
 }

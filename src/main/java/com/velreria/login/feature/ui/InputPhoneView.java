@@ -850,7 +850,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                     startCaptchaFlow();
                     EventTracker2.trackLoginPhoneClickGetMessage();
                 } else {
-                    ToastManager.Companion.show(getContext().getResources().getString(R.string.login_not_check_agreement_error));
+                    ToastManager.Companion.showToast(getContext().getResources().getString(R.string.login_not_check_agreement_error));
                 }
             } else {
                 listener.onSendCodeRequested(false);
@@ -876,7 +876,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                     listener.onOtherLoginClicked();
                 }
             } else {
-                ToastManager.Companion.show(getContext().getResources().getString(R.string.login_not_check_agreement_error));
+                ToastManager.Companion.showToast(getContext().getResources().getString(R.string.login_not_check_agreement_error));
             }
         } else if (v == changeAccount) {
             if (loginState == 14) {

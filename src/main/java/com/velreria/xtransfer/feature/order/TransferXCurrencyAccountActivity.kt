@@ -48,7 +48,7 @@ class TransferXCurrencyAccountActivity: BaseH5Activity()  {
         val lastLocationCountryCode = CurrencySettings.getLastLocationCountryCode(this)
         val header = ApiConfig.buildParams(this, userId, loginCountry, currentCountry, headerExtra, lastLocationCountryCode)
         loadingDialog = ImageUploader(explorerUrl, header)
-        loadingDialog?.attach(this)
+        loadingDialog?.showLoading(this)
         val images = ArrayList<Bitmap>()
         // The image is decoded sampled and rotated by its EXIF orientation so it is uploaded
         // upright.
@@ -57,7 +57,7 @@ class TransferXCurrencyAccountActivity: BaseH5Activity()  {
         val selectedChannel = intent.getStringExtra("channel")
         loadingDialog?.upload(this, selectedChannel, images, object : ImageUploader.UploadCallback {
             override fun onSuccess(encryptImages: MutableList<String>, bitmapList: MutableList<Bitmap>) {
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismissLoading()
                 // Generate base64-encoded image and send back to the H5 callback.
                 val p = AppManager.getInstance().offlinePackage.plugin as XTransferH5Plugin
                 val base64Image = "data:image/jpg;base64," + BitmapEncoder.toBase64(bitmapList.get(0))
@@ -70,7 +70,7 @@ class TransferXCurrencyAccountActivity: BaseH5Activity()  {
                 if (null == errorMsg) {
                     return
                 }
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismissLoading()
                 // A warning is shown when the network is up and an error when it is down, each
                 // with its own message.
                 if (NetworkUtils.isNetworkAvailable(this@TransferXCurrencyAccountActivity)) {

@@ -1047,10 +1047,10 @@ public abstract class BaseXtransferView extends BaseView
             // 2000 px with a 100 px bar gives 666 - 100 = 566.
             if (scrHeight < 2160) {
                 keyboardView.getLayoutParams().height =
-                        (int) (scrHeight * 0.333) - ActivityViewBinder.getNavBarHeight(getContext());
+                        (int) (scrHeight * 0.333) - ActivityViewBinder.getNavigationBarHeight(getContext());
             } else {
                 keyboardView.getLayoutParams().height =
-                        (int) (scrHeight * 0.382) - ActivityViewBinder.getNavBarHeight(getContext());
+                        (int) (scrHeight * 0.382) - ActivityViewBinder.getNavigationBarHeight(getContext());
             }
         } else {
             if (scrHeight < 2160) {

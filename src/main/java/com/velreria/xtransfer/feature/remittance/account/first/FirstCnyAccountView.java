@@ -664,7 +664,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     public void onCreditCardDetected() {
         // A credit card is rejected, and its bank data is cleared so it cannot be submitted.
         clearBankInfo();
-        ToastManager.Companion.show(getContext().getString(R.string.xtransfer_no_support_bank_collection));
+        ToastManager.Companion.showToast(getContext().getString(R.string.xtransfer_no_support_bank_collection));
         submit.showSubmitText();
     }
 

@@ -243,7 +243,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
 
         @Override
         public void onUnavailableAccountClick() {
-            ToastManager.Companion.show(getContext().getString(R.string.xtransfer_no_support_bank_collection));
+            ToastManager.Companion.showToast(getContext().getString(R.string.xtransfer_no_support_bank_collection));
             cover.setVisibility(View.VISIBLE);
             // The cover stays visible for 2200 ms, long enough for the toast, and blocks taps
             // while it shows.
@@ -257,7 +257,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
 
         @Override
         public void onCurrentAccountClick() {
-            ToastManager.Companion.show(getContext().getString(R.string.xtransfer_bank_error_reselect));
+            ToastManager.Companion.showToast(getContext().getString(R.string.xtransfer_bank_error_reselect));
             cover.setVisibility(View.VISIBLE);
             cover.postDelayed(new Runnable() {
                 @Override

@@ -84,9 +84,9 @@ public class ConfirmCurrencyPairMoneyMessage extends BaseView {
         // setTextSize(28) is in sp, while setPreferredTextSize takes pixels, so 28 dp is converted
         // first. For example, at density 3 this gives 84 px.
         transferMoneyNumber.setTextSize(28);
-        transferMoneyNumber.setPreferredTextSize(DensityUtils.toPx(getContext(), 28));
+        transferMoneyNumber.setPreferredTextSize(DensityUtils.dp2px(getContext(), 28));
         receiveMoneyNumber.setTextSize(28);
-        receiveMoneyNumber.setPreferredTextSize(DensityUtils.toPx(getContext(), 28));
+        receiveMoneyNumber.setPreferredTextSize(DensityUtils.dp2px(getContext(), 28));
     }
 
     /**

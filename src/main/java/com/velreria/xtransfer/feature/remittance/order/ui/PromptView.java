@@ -50,7 +50,7 @@ public class PromptView extends BaseView {
         GradientDrawable backgroundDrawable = (GradientDrawable) getBackground();
         if (backgroundDrawable == null) backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setColor(Color.parseColor("#f5f7f7"));
-        backgroundDrawable.setCornerRadius(DensityUtils.dipToPx(getContext(), 6.0F));
+        backgroundDrawable.setCornerRadius(DensityUtils.dp2px(getContext(), 6.0F));
         // setBackground exists only from API 16, so older devices use the deprecated setter.
         if (Build.VERSION.SDK_INT >= 16) {
             setBackground(backgroundDrawable);

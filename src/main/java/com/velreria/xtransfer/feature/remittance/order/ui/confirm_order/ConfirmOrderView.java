@@ -431,7 +431,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
     }
 
     public void showNetworkError() {
-        ToastManager.Companion.show(getResources().getString(R.string.base_network_error));
+        ToastManager.Companion.showToast(getResources().getString(R.string.base_network_error));
         // The page is finished only when the context is an Activity; otherwise the toast is the
         // only feedback.
         if (getContext() instanceof Activity) {

@@ -209,7 +209,7 @@ public class SupplementAudBankInfoView extends BaseView implements View.OnClickL
     @Override
     public void onRequestFailed() {
         loadingLayout.setVisibility(GONE);
-        ToastManager.Companion.show(getResources().getString(R.string.xtransfer_network_error_login));
+        ToastManager.Companion.showToast(getResources().getString(R.string.xtransfer_network_error_login));
     }
 
     @Override
