@@ -3,11 +3,13 @@
  * logged-in user has one KYC record, kept from what the app submits: the document fields and photo
  * keys (PUT /kyc), the residential address (POST /kyc), proof-of-payment files and the bubble
  * flag. A submission puts the record under review, which the remittance status reads from the
- * user ("kycExist", "kycStatus"); a submission while one is under review with the same document
- * number is refused with status 10038, unless the review waits for that very record's proof of
- * income: the curfex channel asks for it (action NeedAddKycImage) until the record holds income
- * images. A submission for an AUD or JPY order asks for the bank account that pays it (NeedAddBank)
- * while the user has no account in that currency. Bodies arrive encrypted by AccountCipher.
+ * user ("kycExist", "kycStatus"), and answers the hours left of the review (kycTime): REVIEW_HOURS
+ * from its start, which the later steps of the same review keep; a submission while one is under
+ * review with the same document number is refused with status 10038, unless the review waits for
+ * that very record's proof of income: the curfex channel asks for it (action NeedAddKycImage)
+ * until the record holds income images. A submission for an AUD or JPY order asks for the bank
+ * account that pays it (NeedAddBank) while the user has no account in that currency. Bodies arrive
+ * encrypted by AccountCipher.
  */
 package server;
 
@@ -24,6 +26,9 @@ public class KycEndpoints {
     public static final Map<String, JSONObject> RECORDS = new ConcurrentHashMap<>();
 
     static final String NEED_INCOME = "NeedAddKycImage";
+
+    /** How long a review takes, in hours. */
+    static final int REVIEW_HOURS = 48;
 
     static void register(StandInServer server) {
         server.route("GET", "/api/client/v4/kyc", KycEndpoints::get);
@@ -55,7 +60,7 @@ public class KycEndpoints {
         return StandInServer.Reply.json(new JSONObject().put("status", "1").put("kyc", kyc).toString());
     }
 
-    /** The document and its photos: stored, counted, and put under review. */
+    /** The document and its photos: stored and put under review. */
     static StandInServer.Reply update(StandInServer.Call call) throws Exception {
         JSONObject user = OAuthEndpoints.userOf(call);
         if (user == null) {
@@ -72,7 +77,6 @@ public class KycEndpoints {
             String key = keys.next();
             kyc.put(key, sent.get(key));
         }
-        kyc.put("kycTime", kyc.optInt("kycTime") + 1);
         for (String key : new String[]{"orderno", "channel", "sellCur", "buyCur", "outChannel"}) {
             if (call.query.containsKey(key)) {
                 kyc.put(key, call.query.get(key));
@@ -108,9 +112,13 @@ public class KycEndpoints {
     }
 
     static StandInServer.Reply underReview(JSONObject user, JSONObject kyc) throws Exception {
+        if (!"processing".equals(user.optString("kycStatus")) || !kyc.has("reviewEnds")) {
+            kyc.put("reviewEnds", System.currentTimeMillis() + REVIEW_HOURS * 3_600_000L);
+        }
         user.put("kycExist", true).put("kycStatus", "processing");
+        long left = Math.max(0, kyc.getLong("reviewEnds") - System.currentTimeMillis());
         return StandInServer.Reply.json(new JSONObject().put("status", "1").put("action", kyc.optString("action", "None"))
-                .put("kycTime", kyc.optInt("kycTime")).toString());
+                .put("kycTime", (left + 3_599_999) / 3_600_000).toString());
     }
 
     /** Proof-of-payment images for an order, kept on the record. */

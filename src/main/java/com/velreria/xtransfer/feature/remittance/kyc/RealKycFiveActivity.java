@@ -392,7 +392,7 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
         audResidenceAddress.hideLoading();
         kycTime = completeNumberOfTimes;
         if (TextUtils.equals(KycResponse.NEED_ADD_KYC_IMAGE, action) && record != null) {
-            sourceOfIncomeView.showWithFolder("android/kyc/");
+            sourceOfIncomeView.showWithFolder(country);
         } else if (TextUtils.equals(KycResponse.NEED_ADD_BANK, action)) {
             supplementBankInfoView.setVisibility(View.VISIBLE);
             String quit = getString(R.string.xtransfer_supplement_isexit_message);

@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.KycEndpoints;
@@ -48,6 +51,7 @@ import server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The native KYC flow as XTransferWebActivity starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +173,17 @@ public class KycFlowTest {
         return KycEndpoints.RECORDS.get(LoginSession.getUserId(kyc));
     }
 
+    /** The screen as drawn once the slide-ins have ended and the scroll bars that a draw shows have faded. */
+    private static Bitmap screen(Activity kyc) {
+        View decor = kyc.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            decor.draw(new Canvas(bitmap));
+        }
+        return bitmap;
+    }
+
     private static View visibleChild(ViewGroup group) {
         return group.getChildAt(group.getChildCount() - 1);
     }
@@ -223,6 +238,77 @@ public class KycFlowTest {
         view(kyc, R.id.skip).performClick();
         assertEquals(RealKycFiveActivity.RESULT_KYC_SUCCESS, shadowOf(kyc).getResultCode());
         assertTrue(shadowOf(kyc).getResultIntent().getBooleanExtra("KEY_KYC_IS_SUCCESS", false));
+    }
+
+    @Test
+    public void idCardIsTakenOnBothSidesAndReviewedInTheStandInsHours() throws Exception {
+        RealKycFiveActivity kyc = open("CNY", "USD");
+        ((ListView) view(kyc, R.id.list)).performItemClick(null, 0, 0);
+        view(kyc, R.id.next).performClick();
+
+        // No details to type: the card's sample page comes first, then each side.
+        ViewGroup content = view(kyc, R.id.view_content);
+        await(() -> content.getChildCount() > 0);
+        String card = kyc.getString(R.string.xtransfer_id_card);
+        assertEquals(kyc.getString(R.string.xtransfer_certificate_sample_subtitle, kyc.getString(R.string.xtransfer_people_surface, card)),
+                ((TextView) visibleChild(content).findViewById(R.id.content_subtitle)).getText().toString());
+        int uploaded = uploads();
+        View review = view(kyc, R.id.view_kyc_review);
+        takePhotos(kyc, review);
+        assertEquals(uploaded + 2, uploads());
+        JSONObject record = recordOf(kyc);
+        assertEquals("idcard", record.optString("category"));
+        assertFalse(record.optString("front").isEmpty());
+        assertFalse(record.optString("complex").isEmpty());
+        // The stand-in reviews for 48 hours: two days.
+        assertEquals(kyc.getString(R.string.xtransfer_jp_sub_description_data_review, "2"),
+                ((TextView) review.findViewById(R.id.sub_description)).getText().toString());
+    }
+
+    @Test
+    public void otherResidenceDocumentTakesFrontBackAndHandHeldPhotos() throws Exception {
+        RealKycFiveActivity kyc = open("USD", "CNY");
+        ((ListView) view(kyc, R.id.list)).performItemClick(null, 1, 0);
+        view(kyc, R.id.next).performClick();
+
+        ViewGroup content = view(kyc, R.id.view_content);
+        await(() -> content.getChildCount() > 0);
+        String document = kyc.getString(R.string.xtransfer_certificates_other);
+        assertEquals(kyc.getString(R.string.xtransfer_certificate_sample_subtitle, kyc.getString(R.string.xtransfer_people_surface, document)),
+                ((TextView) visibleChild(content).findViewById(R.id.content_subtitle)).getText().toString());
+        visibleChild(content).findViewById(R.id.confirm).performClick();
+        await(() -> content.getChildCount() == 1);
+        // One sample page; then the front, the back and the document held by the face.
+        View photo = visibleChild(content);
+        View review = view(kyc, R.id.view_kyc_review);
+        int uploaded = uploads();
+        for (int side = 1; side <= 3; side++) {
+            if (side == 3) {
+                assertEquals(kyc.getString(R.string.xtransfer_hand_photo_prompt),
+                        ((TextView) photo.findViewById(R.id.content_subtitle)).getText().toString());
+            }
+            shoot(kyc);
+            awaitUpload(() -> photo.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        }
+        awaitUpload(() -> review.getVisibility() == View.VISIBLE);
+        assertEquals(uploaded + 3, uploads());
+        JSONObject record = recordOf(kyc);
+        assertEquals("residence", record.optString("category"));
+        for (String slot : new String[]{"front", "reverse", "complex"}) {
+            assertFalse(slot, record.optString(slot).isEmpty());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void detailsFormHidesTheDocumentChoice() {
+        RealKycFiveActivity kyc = open("EUR", "CNY");
+        view(kyc, R.id.next).performClick();
+        View choice = view(kyc, R.id.view_select_certificate);
+        Bitmap shown = screen(kyc);
+        // Nothing of the choice beneath shows through the form.
+        choice.setVisibility(View.GONE);
+        assertTrue(screen(kyc).sameAs(shown));
     }
 
     @Test
@@ -392,7 +478,9 @@ public class KycFlowTest {
         // Then the AUD account that pays the order.
         View bank = view(kyc, R.id.supplement_aud_bank_info);
         awaitUpload(() -> bank.getVisibility() == View.VISIBLE);
-        assertEquals(1, recordOf(kyc).getJSONObject("income").getJSONArray("images").length());
+        // The image's key: the KYC folder once, then its watermark folder.
+        String incomeKey = recordOf(kyc).getJSONObject("income").getJSONArray("images").getString(0);
+        assertTrue(incomeKey, incomeKey.matches(".*/android/kyc/[^/]+/watermark/[^/]+"));
         type(bank.findViewById(R.id.accountName), "john smith");
         type(bank.findViewById(R.id.bsbCode), "062000");
         type(bank.findViewById(R.id.accountNumber), "12345678");

@@ -101,15 +101,14 @@ public class KycTakePhotoView extends BaseView {
                 content.removeView(infoView);
                 content.addView(infoView);
                 // After the sample page is confirmed, infoView moves one step on: no step goes to
-                // step one, and step one goes to step two. idcard has no action here.
-                if (TextUtils.equals(documentType,"JapanResidence") || TextUtils.equals(documentType,"driver")) {
+                // step one, and step one goes to step two.
+                if (TextUtils.equals(documentType,"JapanResidence") || TextUtils.equals(documentType,"driver")
+                        || TextUtils.equals(documentType,"idcard") || TextUtils.equals(documentType,"residence")) {
                     if (infoView.isNoStep()) {
                         infoView.showStep(getCurrentPhotoData(), 1, false, false, true, false);
                     } else if (infoView.isOneStep()) {
                         infoView.showStep(getCurrentPhotoData(), 2, false, false, true, false);
                     }
-                } else if (TextUtils.equals(documentType,"idcard")) {
-
                 } else if (TextUtils.equals(documentType,"passport") || TextUtils.equals(documentType,"TYPE_EUR_PASSPORT")) {
                     // Passports have a single sample page, so only the first move, from no step,
                     // is handled.
@@ -295,6 +294,7 @@ public class KycTakePhotoView extends BaseView {
                         break;
                     // These types pass the two paths as one array instead of three fixed slots, so
                     // no empty strings are sent.
+                    case "idcard":
                     case "TYPE_EUR_RESIDENCE":
                     case "TYPE_NATIONAL_IDCARD":
                         if (infoView.isOneStep()) {
@@ -713,12 +713,15 @@ public class KycTakePhotoView extends BaseView {
                     dataList.add(getResources().getString(R.string.xc_00186));
                 }
                 break;
+            case "idcard":
             case "TYPE_EUR_RESIDENCE":
             case "TYPE_NATIONAL_IDCARD":
                 if (TextUtils.equals(documentType, "TYPE_EUR_RESIDENCE")) {
                     dataList.add(getResources().getString(R.string.xtransfer_eu_residence));
                 } else if (TextUtils.equals(documentType, "TYPE_NATIONAL_IDCARD")) {
                     dataList.add(getResources().getString(R.string.xtransfer_national_identify_card));
+                } else {
+                    dataList.add(getResources().getString(R.string.xtransfer_id_card));
                 }
                 dataList.add(getResources().getString(R.string.xtransfer_shoot_card));
                 if (infoView.isNoStep()) {
@@ -790,6 +793,22 @@ public class KycTakePhotoView extends BaseView {
                 } else if (infoView.isOneStep()) {
                     dataList.add(String.format(getResources().getString(R.string.xtransfer_certificate_sample_subtitle),
                             String.format(getResources().getString(R.string.xtransfer_reverse), getResources().getString(R.string.xtransfer_jp_residence_card))));
+                }
+                break;
+            // The other residence document shows its sample once; its back and hand-held photo
+            // follow without one.
+            case "idcard":
+            case "residence":
+                String name = getResources().getString(TextUtils.equals(documentType, "idcard")
+                        ? R.string.xtransfer_id_card : R.string.xtransfer_certificates_other);
+                dataList.add(name);
+                dataList.add(getResources().getString(R.string.xtransfer_certificate_sample));
+                if (infoView.isNoStep()) {
+                    dataList.add(String.format(getResources().getString(R.string.xtransfer_certificate_sample_subtitle),
+                            String.format(getResources().getString(R.string.xtransfer_people_surface), name)));
+                } else if (infoView.isOneStep()) {
+                    dataList.add(String.format(getResources().getString(R.string.xtransfer_certificate_sample_subtitle),
+                            String.format(getResources().getString(R.string.xtransfer_reverse), name)));
                 }
                 break;
 
