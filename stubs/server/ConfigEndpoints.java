@@ -48,12 +48,15 @@ public class ConfigEndpoints {
         CORRIDORS.put("AUD", new ArrayList<>(List.of(new Route("CNY", "normal", "normal"))));
         CORRIDORS.put("JPY", new ArrayList<>(List.of(new Route("CNY", "normal", "normal"))));
         CORRIDORS.put("EUR", new ArrayList<>(List.of(new Route("CNY", "easyeuro", "normal"))));
+        CORRIDORS.put("CNY", new ArrayList<>(List.of(new Route("HKD", "yacolpay", "normal"), new Route("JPY", "yacolpay", "normal"))));
         LIMITS.put("AUD", new int[]{100, 50000});
         LIMITS.put("JPY", new int[]{10000, 5000000});
         LIMITS.put("EUR", new int[]{100, 30000});
+        LIMITS.put("CNY", new int[]{500, 200000});
         PAYMENT_CATEGORIES.put("AUD", new ArrayList<>(List.of("bank")));
         PAYMENT_CATEGORIES.put("JPY", new ArrayList<>(List.of("bank")));
         PAYMENT_CATEGORIES.put("EUR", new ArrayList<>(List.of("bank")));
+        PAYMENT_CATEGORIES.put("CNY", new ArrayList<>(List.of("bank")));
         ACTIVITIES.put("AUD/CNY", false);
     }
 

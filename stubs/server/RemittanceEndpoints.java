@@ -14,6 +14,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 class RemittanceEndpoints {
@@ -35,21 +36,34 @@ class RemittanceEndpoints {
         server.route("GET", "/api/client/v4/xtransfer/order/activity/status", RemittanceEndpoints::activityStatus);
         server.route("GET", "/api/client/v4/xtransfer/user/share", RemittanceEndpoints::share);
         server.route("GET", "/api/client/operation/coupon", RemittanceEndpoints::coupons);
-        // The options of each payout channel, keyed by channel (OrderTransferSourceResponse).
-        server.route("GET", "/api/client/v4/xtransfer/info/source", call -> {
-            JSONObject sources = new JSONObject()
-                .put("purpose", new JSONObject().put("family", "Family support").put("tuition", "Tuition").put("travel", "Travel"))
-                .put("fundsSource", new JSONObject().put("salary", "Salary").put("savings", "Savings"))
-                .put("relationship", new JSONObject().put("self", "Self").put("family", "Family").put("friend", "Friend"));
-            JSONObject byChannel = new JSONObject();
-            for (String channel : new String[]{"easypay", "omipay", "easyeuro", "curfex"}) {
-                byChannel.put(channel, sources);
-            }
-            return StandInServer.Reply.json(byChannel.toString());
-        });
+        server.route("GET", "/api/client/v4/xtransfer/info/source", call -> StandInServer.Reply.json(sources().toString()));
         server.route("GET", "/api/client/v4/xtransfer/order/preview", RemittanceEndpoints::preview);
         server.route("GET", "/api/client/v4/xtransfer/order/notify/num", RemittanceEndpoints::notifyCount);
         server.route("GET", "/api/client/v4/xtransfer/support/service", call -> StandInServer.Reply.json(supportServices().toString()));
+    }
+
+    /**
+     * The options that an order asks for on each channel that the config's corridors name, keyed by
+     * channel (OrderTransferSourceResponse): its purpose and the source of the funds, and the payer's
+     * relationship to the payee where the channel pays out CNY (only the CNY payee rows ask for it).
+     */
+    static JSONObject sources() throws Exception {
+        JSONObject byChannel = new JSONObject();
+        for (List<ConfigEndpoints.Route> routes : ConfigEndpoints.CORRIDORS.values()) {
+            for (ConfigEndpoints.Route route : routes) {
+                JSONObject source = byChannel.optJSONObject(route.channel);
+                if (source == null) {
+                    source = new JSONObject()
+                            .put("purpose", new JSONObject().put("family", "Family support").put("tuition", "Tuition").put("travel", "Travel"))
+                            .put("fundsSource", new JSONObject().put("salary", "Salary").put("savings", "Savings"));
+                    byChannel.put(route.channel, source);
+                }
+                if ("CNY".equals(route.buyCur)) {
+                    source.put("relationship", new JSONObject().put("self", "Self").put("family", "Family").put("friend", "Friend"));
+                }
+            }
+        }
+        return byChannel;
     }
 
     private static String pair(StandInServer.Call call) {
@@ -134,7 +148,7 @@ class RemittanceEndpoints {
         return StandInServer.Reply.json(new JSONObject().put("sellCur", sell).put("buyCur", buy).put("amount", amount)
                 .put("rate", scale(rate, 4)).put("fee", scale(fee, 2)).put("receive", scale(received, 2))
                 // Hours until the order is confirmed and paid out, and a KYC review takes.
-                .put("predictConfirmingTime", 2).put("predictTransferringTime", 24).put("kycProcessingTime", 48).toString());
+                .put("predictConfirmingTime", 2).put("predictTransferringTime", 24).put("kycProcessingTime", KycEndpoints.REVIEW_HOURS).toString());
     }
 
     private static String scale(double value, int decimals) {

@@ -1,6 +1,7 @@
 package common.util.format;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -8,7 +9,8 @@ import java.util.Locale;
 
 /**
  * Formats amounts with thousands separators and a fixed number of decimals, e.g. 1234.5 with 2
- * gives "1,234.50". format rounds half up; formatDown drops the digits past the last decimal.
+ * gives "1,234.50". format rounds half up; formatDown drops the digits past the last decimal (of a
+ * double, past the 15 significant digits that it holds: 1850 * 7.6788 = 14205.779999999999 stays 14,205.78).
  */
 public class NumberFormatter {
 
@@ -21,7 +23,7 @@ public class NumberFormatter {
     }
 
     public static String formatDown(double number, int decimals) {
-        return formatDown(BigDecimal.valueOf(number), decimals);
+        return formatDown(BigDecimal.valueOf(number).round(new MathContext(15)), decimals);
     }
 
     public static String formatDown(BigDecimal number, int decimals) {

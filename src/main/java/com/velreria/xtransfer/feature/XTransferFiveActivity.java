@@ -3,21 +3,24 @@ package com.velreria.xtransfer.feature;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velreria.base.feature.BaseActivity;
+import com.velreria.account.entity.account.Account;
 import com.velreria.base.feature.analytics.ApiConfig;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.price.entity.response.OnePriceData;
+import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
 import com.velreria.xtransfer.feature.remittance.main.XtransferFiveMainView;
 
 import core.price.data.PriceManager;
 import velreria.base.feature.AppManager;
+import velreria.base.feature.BaseAppConfigActivity;
+import velreria.base.feature.BaseViewModel;
 import velreria.base.feature.red_point.RedPointManager;
 import velreria.setting.feature.currency.CurrencySettings;
 
 /**
  * 汇款首页：承载 XtransferFiveMainView，为它请求币种对的报价（汇率与手续费）和未读订单红点数。
  */
-public class XTransferFiveActivity extends BaseActivity implements XtransferFiveMainView.MainViewListener,
+public class XTransferFiveActivity extends BaseAppConfigActivity<BaseViewModel> implements XtransferFiveMainView.MainViewListener,
         PriceManager.PriceListener<OnePriceData> {
 
     private XtransferFiveMainView mainView;
@@ -29,7 +32,6 @@ public class XTransferFiveActivity extends BaseActivity implements XtransferFive
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.xtransfer_activity_xtransfer_five);
         mainView = findViewById(R.id.xtransfer_main_view);
         mainView.bindActivity(this);
         mainView.setListener(this);
@@ -44,11 +46,62 @@ public class XTransferFiveActivity extends BaseActivity implements XtransferFive
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.xtransfer_activity_xtransfer_five;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void readIntentExtras() {
+    }
+
+    @Override
+    public void onConfigLoaded(boolean success) {
+    }
+
+    @Override
+    public void onAgreementChanged(boolean agree) {
+    }
+
+    @Override
+    public void onConfigComplete() {
+    }
+
+    @Override
+    protected int getAppType() {
+        return 2;
+    }
+
+    @Override
+    protected String getModuleName() {
+        return "xtransfer";
+    }
+
+    @Override
+    protected boolean isAppConfigEnabled() {
+        return false;
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // An order push restarts this screen with updateRedPoint to refresh the unread count.
         if (intent.getBooleanExtra("updateRedPoint", false)) {
             refreshData();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 收款人页回传所选账户（结果码 1001）时去下单；登录回来（结果码 1008）时重新请求页面状态与报价，载入用户的优惠券。
+        if (resultCode == AccountActivity.RESULT_ACCOUNT && data != null && data.hasExtra(AccountActivity.resultAccountKey)) {
+            mainView.updateAccount((Account) data.getSerializableExtra(AccountActivity.resultAccountKey));
+        } else if (resultCode == 1008) {
+            mainView.refreshState();
         }
     }
 

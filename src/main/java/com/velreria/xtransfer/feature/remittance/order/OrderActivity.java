@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velreria.account.entity.account.Account;
-import com.velreria.base.feature.BaseActivity;
 import com.velreria.base.feature.BaseView;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.fee.OrderStatusTexts;
@@ -26,6 +25,8 @@ import com.velreria.xtransfer.feature.remittance.order.ui.status.OrderStatusView
 import com.velreria.xtransfer.feature.remittance.order.ui.transfer_kubao.TransferKuBaoView;
 import com.velreria.xtransfer.feature.remittance.order.ui.transfer_xcurrency.TransferXCurrencyView;
 
+import velreria.base.feature.BaseAppConfigActivity;
+import velreria.base.feature.BaseViewModel;
 import velreria.base.feature.ui.toolbar.CommonToolBar;
 import velreria.base.feature.util.OrderKeys;
 
@@ -33,7 +34,7 @@ import velreria.base.feature.util.OrderKeys;
  * 订单流程页：确认下单 → 支付（转账凭证 / 酷宝） → 订单状态，以及订单详情和取消转账。
  * 一次只显示其中一个视图：Intent 带 CONFIRM_ORDER_REQUEST_DATA 时从确认下单开始，带订单号时显示订单状态。
  */
-public class OrderActivity extends BaseActivity {
+public class OrderActivity extends BaseAppConfigActivity<BaseViewModel> {
 
     private ConfirmOrderView confirmOrderView;
     private TransferXCurrencyView transferXCurrencyView;
@@ -51,7 +52,6 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.xtransfer_activity_order);
         confirmOrderView = findViewById(R.id.confirm_order_view);
         transferXCurrencyView = findViewById(R.id.transfer_xcurrency_view);
         transferKuBaoView = findViewById(R.id.transfer_kubao_view);
@@ -79,6 +79,46 @@ public class OrderActivity extends BaseActivity {
         } else {
             loadStatus(getIntent().getStringExtra(OrderKeys.orderIdKey));
         }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.xtransfer_activity_order;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void readIntentExtras() {
+    }
+
+    @Override
+    public void onConfigLoaded(boolean success) {
+    }
+
+    @Override
+    public void onAgreementChanged(boolean agree) {
+    }
+
+    @Override
+    public void onConfigComplete() {
+    }
+
+    @Override
+    protected int getAppType() {
+        return 2;
+    }
+
+    @Override
+    protected String getModuleName() {
+        return "xtransfer";
+    }
+
+    @Override
+    protected boolean isAppConfigEnabled() {
+        return false;
     }
 
     /** Hides every view but the given one (null hides all), then shows it. */

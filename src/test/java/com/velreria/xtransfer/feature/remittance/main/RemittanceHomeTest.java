@@ -32,6 +32,9 @@ import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.R;
 import com.velreria.xtransfer.feature.XTransferFiveActivity;
 import com.velreria.xtransfer.feature.kyc.KycActivity;
+import com.velreria.account.entity.account.Account;
+import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
+import com.velreria.xtransfer.feature.remittance.order.OrderActivity;
 
 import java.time.Duration;
 
@@ -90,6 +93,17 @@ public class RemittanceHomeTest {
         return ((TextView) form.findViewById(row).findViewById(id)).getText().toString();
     }
 
+    /** Picks the send currency in the home's currency list. */
+    private void pickSendCurrency(String code) {
+        form.findViewById(R.id.view_transfer_input_money).findViewById(R.id.symbol_layout).performClick();
+        ListView currencies = home.findViewById(R.id.view_xtransfer_currency).findViewById(R.id.list);
+        for (int i = 0; i < currencies.getCount(); i++) {
+            if (((CategoryOption) currencies.getItemAtPosition(i)).getName().contains(code)) {
+                shadowOf(currencies).performItemClick(i);
+            }
+        }
+    }
+
     /** Presses the keys of the app's keyboard, one per character; '<' is a long press on delete. */
     static void type(GridView keyboard, String keys) {
         String labels = "789456123.0<";
@@ -125,10 +139,10 @@ public class RemittanceHomeTest {
         openHome(true, null);
         GridView keyboard = form.findViewById(R.id.transfer_keyboard_view);
         type(keyboard, "50");
-        assertEquals("Minimum transfer is  100 AUD", text(R.id.view_transfer_input_money, R.id.title));
+        assertEquals("Minimum transfer is 100 AUD", text(R.id.view_transfer_input_money, R.id.title));
         assertFalse(form.findViewById(R.id.layout_start_transfer).isEnabled());
         type(keyboard, "<60000");
-        assertEquals("Maximum transfer is  50,000 AUD", text(R.id.view_transfer_input_money, R.id.title));
+        assertEquals("Maximum transfer is 50,000 AUD", text(R.id.view_transfer_input_money, R.id.title));
         assertFalse(form.findViewById(R.id.layout_start_transfer).isEnabled());
         type(keyboard, "<500");
         assertTrue(form.findViewById(R.id.layout_start_transfer).isEnabled());
@@ -197,13 +211,7 @@ public class RemittanceHomeTest {
         // The fee rows are swapped out while they load: keep the views.
         View share = form.findViewById(R.id.view_transfer_fee).findViewById(R.id.share_img);
         TextView received = form.findViewById(R.id.view_receive_input_money).findViewById(R.id.input);
-        form.findViewById(R.id.view_transfer_input_money).findViewById(R.id.symbol_layout).performClick();
-        ListView currencies = home.findViewById(R.id.view_xtransfer_currency).findViewById(R.id.list);
-        for (int i = 0; i < currencies.getCount(); i++) {
-            if (((CategoryOption) currencies.getItemAtPosition(i)).getName().contains("EUR")) {
-                shadowOf(currencies).performItemClick(i);
-            }
-        }
+        pickSendCurrency("EUR");
         // The EUR quote runs the new users' activity: 1 EUR buys 100 CNY, under the 100 EUR minimum.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         await(() -> received.getText().toString().equals("100"));
@@ -239,5 +247,58 @@ public class RemittanceHomeTest {
         // An order push brings the home back with updateRedPoint.
         controller.newIntent(new Intent(home, XTransferFiveActivity.class).putExtra("updateRedPoint", true));
         await(() -> badge.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(application = com.velreria.xtransfer.BaseApplication.class) // it keeps the stack of screens the config refresh tells
+    public void switchingTheSendCurrencyRefreshesTheConfigAndQuotesTheNewPair() throws Exception {
+        openHome(true, null);
+        assertFalse(AppManager.getInstance().getApplicationData().isSdkInitialized());
+        pickSendCurrency("EUR");
+        // 400 ms after the switch the home asks for the app config: the SDKs that wait for it start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(AppManager.getInstance().getApplicationData().isSdkInitialized());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> text(R.id.view_reference_rate, R.id.money_value_text).trim().startsWith("1 EUR = "));
+        assertEquals("EUR/CNY", form.getSellCur() + "/" + form.getBuyCur());
+    }
+
+    @Test
+    @Config(application = com.velreria.xtransfer.BaseApplication.class)
+    public void thePayeeThatThePayeePageHandsBackGoesToTheOrder() throws Exception {
+        openHome(true, "passed");
+        type(form.findViewById(R.id.transfer_keyboard_view), "1000");
+        form.findViewById(R.id.layout_start_transfer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.velreria.base.feature.R.id.ok_buttton).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent payees = shadowOf(home).getNextStartedActivity();
+        assertEquals("/account/home", payees.getStringExtra("path"));
+        // The page answers as the bridge's xc_receive_account does: result 1001 with the account.
+        Account payee = new Account().deserialize("{\"name\":\"Wang Fang\",\"bank\":\"ICBC\",\"category\":\"bank\",\"account\":\"6222020000000000001\"}");
+        shadowOf(home).receiveResult(payees, AccountActivity.RESULT_ACCOUNT, new Intent().putExtra(AccountActivity.resultAccountKey, payee));
+        Intent order = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        OrderActivity page = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        View account = page.findViewById(R.id.confirm_order_view).findViewById(R.id.view_receive_account_message).findViewById(R.id.table_account);
+        assertTrue(((TextView) account.findViewById(R.id.value)).getText().toString().replace(" ", "").contains("6222020000000000001"));
+    }
+
+    @Test
+    @Config(application = com.velreria.xtransfer.BaseApplication.class)
+    public void loggingInFromGoingOnLoadsTheUsersCoupons() throws Exception {
+        openHome(false, null);
+        type(form.findViewById(R.id.transfer_keyboard_view), "1000");
+        assertEquals("10.60 AUD", text(R.id.view_transfer_fee, R.id.money_value_text).trim());
+        form.findViewById(R.id.layout_start_transfer).performClick();
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        String phone = phone();
+        LoginFlow.sendCode(login, phone);
+        LoginFlow.typeCode(login, LoginFlow.code("+86 " + phone));
+        await(login::isFinishing);
+        shadowOf(home).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        // The new user's first-order coupon covers the fee (the fee row is swapped out while it loads).
+        await(() -> form.findViewById(R.id.view_transfer_fee) != null
+                && text(R.id.view_transfer_fee, R.id.money_value_text).trim().equals("10.60 AUD 0.00 AUD"));
     }
 }

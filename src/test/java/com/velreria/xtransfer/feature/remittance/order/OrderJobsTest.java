@@ -22,6 +22,7 @@ import com.velreria.account.AccountQueryService;
 import com.velreria.account.entity.account.Account;
 import com.velreria.base.feature.analytics.LanguageUtil;
 import com.velreria.base.feature.analytics.ApiConfig;
+import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.exchangerate.data.RateDataManager;
 import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import core.price.data.PriceManager;
 import server.OrderEndpoints;
+import velreria.base.feature.AppManager;
 import velreria.base.feature.ApplicationReset;
 import velreria.base.feature.BaseApplication;
 import velreria.base.feature.util.OrderKeys;
@@ -70,7 +72,8 @@ public class OrderJobsTest {
 
     @Before
     public void login() {
-        LoginFlow.start();
+        // the order page reads the app's switches from the application (BaseAppConfigActivity)
+        AppManager.getInstance().setApplication(LoginFlow.start());
         // the stand-in hands the user ids out again after the start: the last test's orders go too
         OrderEndpoints.ORDERS.clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -162,36 +165,67 @@ public class OrderJobsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     }
 
-    @Test
-    public void confirmingCreatesTheOrderOnTheServer() {
+    /**
+     * Opens the order page as the remittance home does once the payee is chosen: the pair's channels
+     * from the app config as the app's start loads it, the live quote. Fills in what the channel's
+     * sources ask for, submits, and goes on from the result to the order's status.
+     */
+    private OrderActivity confirmToStatus(String sell, String buy, double amount, String payeeAccount) {
+        AppManager.get().getRepository().loadAppConfig(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(host,
+                LoginSession.getUserId(host), "test-key", "", "test", "AU"), "AU");
+        await(() -> AppConfigStore.hasTransferList(host));
+        String channel = AppConfigStore.getCurrencyPairChannel(host, sell, buy);
         AtomicReference<OnePriceData> quote = new AtomicReference<>();
         PriceManager.PriceListener<OnePriceData> listener = quote::set;
         PriceManager.getInstance().addListener(listener);
-        PriceManager.getInstance().requestPrice(System.getProperty("velreria.server.url"), new java.util.HashMap<>(), "JPY", "CNY", "easypay");
+        PriceManager.getInstance().requestPrice(System.getProperty("velreria.server.url"), new java.util.HashMap<>(), sell, buy, channel);
         await(() -> quote.get() != null);
         PriceManager.getInstance().removeListener(listener);
+        ConfirmOrderRequestData data = orderData(sell, buy, amount, quote.get());
+        data.channel = channel;
+        data.outChannel = AppConfigStore.getCurrencyPairOutChannel(host, sell, buy);
+        data.account.setAccount(payeeAccount);
 
         Intent intent = new Intent(host, OrderActivity.class);
-        intent.putExtra("CONFIRM_ORDER_REQUEST_DATA", orderData("JPY", "CNY", 100000, quote.get()));
+        intent.putExtra("CONFIRM_ORDER_REQUEST_DATA", data);
         intent.putExtra("IS_XTRANSFER_CURSOR", true);
         OrderActivity page = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         View confirm = page.findViewById(R.id.confirm_order_view);
-        View submit = confirm.findViewById(R.id.layout_submit_order);
         await(() -> page.findViewById(R.id.submit_order).getVisibility() == View.VISIBLE);
-        assertEquals("100,000", ((TextView) confirm.findViewById(R.id.view_currency_pair_money_message)
-                .findViewById(R.id.transfer_money_number)).getText().toString());
-
         pickFirst(confirm.findViewById(R.id.table_transfer_cause));
         pickFirst(confirm.findViewById(R.id.table_transfer_funds));
-        pickFirst(confirm.findViewById(R.id.table_relationship));
-        submit.performClick();
+        // only the CNY payee rows ask for the relationship
+        if (confirm.findViewById(R.id.table_relationship) != null) {
+            pickFirst(confirm.findViewById(R.id.table_relationship));
+        }
+        confirm.findViewById(R.id.layout_submit_order).performClick();
         await(() -> page.findViewById(R.id.confirm_order_complete_view).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.bt_one_status).performClick();
+        await(() -> page.findViewById(R.id.order_status_view).getVisibility() == View.VISIBLE
+                && ((TextView) page.findViewById(R.id.one_submit)).length() > 0);
+        return page;
+    }
 
-        JSONObject order = serverOrders().get(0);
-        assertEquals("process_x_transferring", order.optString("globalStatus"));
-        assertEquals(100000, order.optJSONObject("order").optDouble("amount"), 0);
-        assertEquals("6222020000000000001", order.optJSONObject("payment").optString("account"));
-        assertEquals("family", order.optString("remark"));
+    /** The status names the order by the number that the server gave it. */
+    private void assertShowsOrderNumber(OrderActivity page, JSONObject order) {
+        String tips = text(page.findViewById(R.id.view_order_title_message), R.id.sub_title);
+        assertTrue(tips, tips.endsWith("Order number: " + order.optString("orderno") + "."));
+    }
+
+    @Test
+    public void jpyAndAudOrdersAreConfirmedThroughToTheirStatus() throws Exception {
+        // both pairs run on the channel that the config names for them
+        OrderActivity jpy = confirmToStatus("JPY", "CNY", 100000, "6222020000000000001");
+        OrderActivity aud = confirmToStatus("AUD", "CNY", 1000, "6222020000000000002");
+        JSONObject jpyOrder = serverOrders().get(0);
+        JSONObject audOrder = serverOrders().get(1);
+        assertEquals(100000, jpyOrder.getJSONObject("order").optDouble("amount"), 0);
+        assertEquals("6222020000000000001", jpyOrder.getJSONObject("payment").optString("account"));
+        assertEquals("family", jpyOrder.optString("remark"));
+        assertEquals("AUD", audOrder.getJSONObject("order").optString("sellCur"));
+        assertEquals("process_x_transferring", audOrder.optString("globalStatus"));
+        assertShowsOrderNumber(jpy, jpyOrder);
+        assertShowsOrderNumber(aud, audOrder);
     }
 
     @Test
@@ -223,9 +257,10 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void kuBaoPaysWithTheRightCodeAndRefusesAWrongOne() throws Exception {
-        String id = placeOrder("CNY", "HKD", 10000);
-        OrderActivity page = openOrder(id);
+    public void aCnyOrderIsPaidByKuBaoWithTheRightCodeAndNotAWrongOne() throws Exception {
+        OrderActivity page = confirmToStatus("CNY", "HKD", 10000, "6222020000000000001");
+        assertShowsOrderNumber(page, serverOrders().get(0));
+        String id = serverOrders().get(0).optString("id");
         // pay now: the user picks the card that pays (the account page hands it back)
         page.findViewById(R.id.one_submit_layout).performClick();
         assertTrue(page.findViewById(R.id.transfer_kubao_view).getVisibility() == View.VISIBLE);

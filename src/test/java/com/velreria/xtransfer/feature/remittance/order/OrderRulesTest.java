@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.velreria.price.entity.response.OnePriceData;
 import com.velreria.xtransfer.feature.R;
+import com.velreria.xtransfer.feature.fee.FeeCalculator;
 import com.velreria.xtransfer.feature.fee.OrderStatusTexts;
 import com.velreria.xtransfer.feature.remittance.entity.Order;
 import com.velreria.xtransfer.feature.remittance.main.entity.Coupon;
@@ -25,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the order screens rest on: status labels and actions, order times, amounts shown. */
+/** The rules that the order screens rest on: status labels and actions, order times, amounts shown and received. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
 
@@ -57,6 +59,15 @@ public class OrderRulesTest {
         assertTrue(jpy.containsKey("1_2"));
         assertEquals(context.getString(R.string.xtransfer_reorder), again.get("1_3"));
         assertEquals(context.getString(R.string.xtransfer_look_order_detail), again.get("2"));
+    }
+
+    @Test
+    public void receivedCnyIsCutToTheCentButNotBelowAnExactProduct() {
+        OnePriceData noFee = new OnePriceData();
+        // 1,850 x 7.6788 is exactly 14,205.78, though the double product is 14205.779999999999
+        assertEquals("14,205.78", FeeCalculator.formatAmount("CNY", FeeCalculator.calcReceiveAmount(1850, 7.6788, noFee, null, "EUR"), true));
+        // 74,045 x 0.047097 = 3,487.297...: what lies past the cent is cut, not rounded
+        assertEquals("3,487.29", FeeCalculator.formatAmount("CNY", FeeCalculator.calcReceiveAmount(74045, 0.047097, noFee, null, "JPY"), true));
     }
 
     @Test

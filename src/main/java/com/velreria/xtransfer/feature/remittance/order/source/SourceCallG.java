@@ -1,0 +1,16 @@
+package com.velreria.xtransfer.feature.remittance.order.source;
+
+import com.velreria.networktool.retrofit2_rxjava2.JsonConverter;
+import com.velreria.networktool.retrofit2_rxjava2.RequestExecutor;
+import com.velreria.networktool.retrofit2_rxjava2.RequestSource;
+import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
+
+/**
+ * Adds nothing to RequestExecutor; it exists as its own type for its callers.
+ */
+public class SourceCallG extends RequestExecutor{
+
+    public SourceCallG(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
+        super(requestSource, responseCallback, parser);
+    }
+}
