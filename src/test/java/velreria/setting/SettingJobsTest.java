@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
 import java.util.Locale;
 
 import server.StandInServer;
@@ -87,7 +88,8 @@ public class SettingJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(more.isFinishing());
         MoreSettingActivity reopened = open(screen(MoreSettingActivity.class));
-        assertTrue(texts(reopened.findViewById(R.id.settingLanguage)).contains("繁體中文"));
+        // the screens now read in the chosen language
+        assertTrue(texts(reopened.findViewById(R.id.settingLanguage)).containsAll(List.of("語言", "繁體中文")));
     }
 
     @Test

@@ -41,6 +41,7 @@ import velreria.base.feature.BaseApplication;
 import velreria.personal.message.feature.PersonalMessageActivity;
 import velreria.setting.feature.ui.MoreSettingActivity;
 import velreria.base.feature.h5.BaseH5Activity;
+import velreria.base.feature.theme.ThemeHelper;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,6 +98,8 @@ public class HomePageJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_content).getVisibility());
         List<String> cards = texts(home.findViewById(R.id.financial_services_data));
         assertEquals(List.of("Remit money", "HOT", "Tuition payment"), cards);
+        // the theme that the personal-setting event reports comes from the app's theme data
+        assertTrue(new ThemeHelper(home).getCurrentTheme().isSimple());
 
         // The account entry opens the personal centre.
         home.findViewById(R.id.accountSettingLayout).performClick();
