@@ -4,7 +4,9 @@
  * code is used up by the call that checks it), the captcha challenges it hands out and the logins
  * (user id -> the device uuid that logged in). A call that needs a login and carries no user id
  * with a login, or a uuid other than the one that logged in, gets HTTP 401 {"status":"10035"}.
- * Bodies arrive encrypted by AccountCipher and are read with AccountBodies.
+ * A WeChat code stands for the WeChat user (openid) that granted it, which WeChat's server would
+ * tell; here it is derived from the code (wechatUser). Bodies arrive encrypted by AccountCipher and
+ * are read with AccountBodies.
  */
 package server;
 
@@ -35,6 +37,7 @@ public class OAuthEndpoints {
         server.route("GET", "/api/client/geetest/a1", call -> geetest());
         server.route("PUT", "/api/oauth/{platform}/code", OAuthEndpoints::sendCode);
         server.route("PUT", "/api/oauth/{platform}/login/callback", OAuthEndpoints::login);
+        server.route("PUT", "/api/oauth/{platform}/login/bind", OAuthEndpoints::loginBind);
         server.route("PUT", "/api/oauth/{platform}/bind/callback", OAuthEndpoints::bind);
         server.route("PUT", "/api/oauth/{platform}/unbind/callback", OAuthEndpoints::unbind);
         server.route("PUT", "/api/oauth/update/phone", OAuthEndpoints::changePhone);
@@ -108,8 +111,21 @@ public class OAuthEndpoints {
         return status("1");
     }
 
+    /**
+     * Logs in by phone or email and code (a new account signs up), or by a WeChat code (10054: no
+     * user has that WeChat yet).
+     */
     static StandInServer.Reply login(StandInServer.Call call) throws Exception {
         JSONObject body = AccountBodies.json(call);
+        if ("wechat".equals(call.pathParams.get("platform"))) {
+            JSONObject user = findWechatUser(wechatUser(body.optString("code")));
+            if (user == null) {
+                return status(body.optString("code").isEmpty() ? "10051" : "10054");
+            }
+            SESSIONS.put(user.getString("userId"), String.valueOf(call.header("uuid")));
+            return StandInServer.Reply.json(new JSONObject().put("status", "1")
+                    .put("registered", "0").put("user", user).toString());
+        }
         String account = account(body, "");
         if (!checkCode(account, body.optString("code"))) {
             return status("10004");
@@ -123,6 +139,38 @@ public class OAuthEndpoints {
             addPlatform(user, call.pathParams.get("platform"), body, "");
             USERS.put(userId, user);
         }
+        SESSIONS.put(user.getString("userId"), String.valueOf(call.header("uuid")));
+        return StandInServer.Reply.json(new JSONObject().put("status", "1")
+                .put("registered", registered ? "1" : "0").put("user", user).toString());
+    }
+
+    /**
+     * Binds a phone (checked by its code) to a WeChat account that signed in (thirdCode) and logs
+     * in: the phone's user gets the WeChat, or a new user signs up with both.
+     */
+    static StandInServer.Reply loginBind(StandInServer.Call call) throws Exception {
+        JSONObject body = AccountBodies.json(call);
+        String account = account(body, "");
+        if (!checkCode(account, body.optString("code"))) {
+            return status("10004");
+        }
+        if (body.optString("thirdCode").isEmpty()) {
+            return status("10051");
+        }
+        String openId = wechatUser(body.optString("thirdCode"));
+        JSONObject user = findUser(account);
+        if (findWechatUser(openId) != null || (user != null && hasPlatform(user, "wechat"))) {
+            return status("10053");
+        }
+        boolean registered = user == null;
+        if (registered) {
+            String userId = "u" + (USERS.size() + 1);
+            user = new JSONObject().put("userId", userId).put("name", "").put("avatar", "")
+                    .put("platformInfos", new JSONArray());
+            addPlatform(user, "phone", body, "");
+            USERS.put(userId, user);
+        }
+        addPlatform(user, "wechat", body, openId);
         SESSIONS.put(user.getString("userId"), String.valueOf(call.header("uuid")));
         return StandInServer.Reply.json(new JSONObject().put("status", "1")
                 .put("registered", registered ? "1" : "0").put("user", user).toString());
@@ -145,9 +193,11 @@ public class OAuthEndpoints {
             }
         } else if (body.optString("code").isEmpty()) {
             return status("10051");
+        } else if (findWechatUser(wechatUser(body.optString("code"))) != null) {
+            return status("10053");
         }
         removePlatform(user, platform);
-        addPlatform(user, platform, body, body.optString("code"));
+        addPlatform(user, platform, body, wechatUser(body.optString("code")));
         return withUser(user);
     }
 
@@ -212,6 +262,35 @@ public class OAuthEndpoints {
             }
         }
         return null;
+    }
+
+    /** The WeChat user (openid) that granted a code: the same code, the same user. */
+    static String wechatUser(String code) throws Exception {
+        return "o" + md5("wechat " + code).substring(0, 27);
+    }
+
+    /** The user that has the WeChat account among its platforms. */
+    static JSONObject findWechatUser(String openId) {
+        for (JSONObject user : USERS.values()) {
+            JSONArray platforms = user.optJSONArray("platformInfos");
+            for (int i = 0; i < platforms.length(); i++) {
+                JSONObject p = platforms.optJSONObject(i);
+                if ("wechat".equals(p.optString("platform")) && p.optString("name").equals(openId)) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean hasPlatform(JSONObject user, String platform) {
+        JSONArray platforms = user.optJSONArray("platformInfos");
+        for (int i = 0; i < platforms.length(); i++) {
+            if (platform.equals(platforms.optJSONObject(i).optString("platform"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The id of the user that has the account, or null. */

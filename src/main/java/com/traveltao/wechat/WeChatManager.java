@@ -6,16 +6,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Shares images and web pages to WeChat through the WeChat SDK: to a chat, or to Moments (the
- * timeline). getInstance() is null until init has run.
+ * timeline), and asks WeChat to sign the user in (an auth code, which WeChat hands to the app's
+ * wxapi.WXEntryActivity). getInstance() is null until init has run.
  */
 public class WeChatManager {
 
@@ -27,6 +31,8 @@ public class WeChatManager {
 
     private final Context context;
     private final IWXAPI api;
+    /** Told the code of the sign-in that sendAuth asked for. */
+    private AuthListener authListener;
 
     private WeChatManager(Application application, String appId) {
         context = application;
@@ -70,6 +76,40 @@ public class WeChatManager {
 
     public boolean shareWebpageToTimeline(String url, String title, String description, Bitmap thumb) {
         return send(webpage(url, title, description, thumb), SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /**
+     * Asks WeChat to sign the user in; the code that WeChat grants goes to the listener.
+     */
+    public boolean sendAuth(AuthListener listener) {
+        authListener = listener;
+        SendAuth.Req request = new SendAuth.Req();
+        request.scope = "snsapi_userinfo";
+        request.state = String.valueOf(System.currentTimeMillis());
+        return api.sendReq(request);
+    }
+
+    /**
+     * Parses what WeChat delivered to the entry activity and hands it to the handler.
+     */
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        return api.handleIntent(intent, handler);
+    }
+
+    /**
+     * WeChat's answer to sendAuth: a granted code goes to the listener that asked; a refusal or
+     * a cancel only ends the request.
+     */
+    public void onAuthResp(SendAuth.Resp resp) {
+        AuthListener listener = authListener;
+        authListener = null;
+        if (listener != null && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            listener.onAuthCode(resp.code);
+        }
+    }
+
+    public interface AuthListener {
+        void onAuthCode(String code);
     }
 
     /**

@@ -39,7 +39,6 @@ import java.util.Map;
 import velreria.base.feature.AppManager;
 import velreria.base.feature.h5.BaseH5Activity;
 import velreria.base.feature.network.NetworkListener;
-import velreria.base.feature.util.AppConfigUtil;
 import velreria.base.feature.util.PushRouter;
 import velreria.base.feature.web.BaseWebAnimationActivity;
 import velreria.personal.message.feature.PersonalMessageActivity;
@@ -180,7 +179,7 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
                 , "YOUR_PUSH_APP_ID_2"
                 , "YOUR_PUSH_APP_KEY_2"
                 , "YOUR_FIREBASE_APP_ID"
-                , AppConfigUtil.INSTANCE.getPlatformType(this)
+                , R.mipmap.app_icon
 
         );
         // The listener is set after init, so push callbacks reach this code.

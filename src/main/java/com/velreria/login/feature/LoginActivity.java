@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.traveltao.wechat.WeChatManager;
 import com.velreria.account.OAuthManager;
 import com.velreria.account.area.CountryAreaManager;
 import com.velreria.account.area.CountryInfo;
@@ -14,6 +15,7 @@ import com.velreria.account.entity.login.request.ChangePhoneRequest;
 import com.velreria.account.entity.login.request.GeetestA1Request;
 import com.velreria.account.entity.login.request.LoginOAuthRequest;
 import com.velreria.account.entity.login.request.SendCodeOAuthRequest;
+import com.velreria.account.entity.login.request.ThirdBindRequest;
 import com.velreria.account.entity.login.request.UnBindOAuthRequest;
 import com.velreria.base.feature.BaseActivity;
 import com.velreria.base.feature.analytics.ApiConfig;
@@ -38,8 +40,10 @@ import velreria.base.feature.web.BaseWebAnimationActivity;
  * picked in ChooseAreaView), the captcha passed, the code typed in VerifyCodeView and the result
  * sent through OAuthManager. KEY_LOGIN_STATE picks the job: 0 log in, 1101 log in by email, 12/13
  * bind a phone/email, 14/1401 change the phone (verify the saved phone/email, then 1402/1403 the
- * new phone), 16/1601 unbind WeChat (verified by the saved phone/email). A user that the server
- * returns is stored by LoginSession and the caller gets result 1008 with login_enter_type.
+ * new phone), 16/1601 unbind WeChat (verified by the saved phone/email). The WeChat button signs in
+ * with the code that WeChat grants (WeChatManager); a WeChat account that the server doesn't know
+ * yet (10054) is bound to a phone first (state 15). A user that the server returns is stored by
+ * LoginSession and the caller gets result 1008 with login_enter_type.
  */
 public class LoginActivity extends BaseActivity implements InputPhoneView.PhoneViewListener,
         VerifyCodeView.VerifyListener, ChooseAreaView.AreaPickerListener, OAuthManager.OAuthCallback {
@@ -61,6 +65,8 @@ public class LoginActivity extends BaseActivity implements InputPhoneView.PhoneV
     private String oldAccount;
     private String oldAreaCode;
     private String oldCode;
+    /** The code of the WeChat sign-in, which the phone of state 15 is bound to. */
+    private String wechatCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +222,14 @@ public class LoginActivity extends BaseActivity implements InputPhoneView.PhoneV
 
     @Override
     public void onOtherLoginClicked() {
-        // WeChat sign-in has no SDK in this build.
+        WeChatManager.getInstance().sendAuth(code -> {
+            wechatCode = code;
+            try {
+                oAuthManager.loginOAuth(prepare(new LoginOAuthRequest(code, enterSource)), this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     @Override
@@ -262,6 +275,9 @@ public class LoginActivity extends BaseActivity implements InputPhoneView.PhoneV
                 case 1403:
                     oAuthManager.changePhone(prepare(new ChangePhoneRequest(oldAccount, oldCode, account, areaCode, code)), this);
                     break;
+                case 15:
+                    oAuthManager.thirdBind(prepare(new ThirdBindRequest(code, wechatCode, enterSource, account, areaCode)), this);
+                    break;
                 case 12:
                     oAuthManager.bindOAuth(prepare(new BindOAuthRequest(code, account, areaCode)), this);
                     break;
@@ -302,6 +318,9 @@ public class LoginActivity extends BaseActivity implements InputPhoneView.PhoneV
     public void onError(String failMessage) {
         verifyCodeView.resetInput();
         showError(failMessage);
+        if (wechatCode != null && "10054".equals(failMessage)) {
+            inputPhoneView.setLoginState(15);
+        }
     }
 
     @Override

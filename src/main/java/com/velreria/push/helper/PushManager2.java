@@ -88,6 +88,7 @@ public class PushManager2 {
 
     private PushSender pushRequest;
 
+    /** The small icon (a drawable id) of the notifications that pushes show. */
     public int getAppType() {
         return appType;
     }

@@ -2,12 +2,14 @@ package velreria.base.feature.util
 
 /**
  * Shows a phone number in groups: "13812345678" becomes "138 1234 5678"; other lengths are
- * grouped by four from the end, e.g. "9012345678" gives "90 1234 5678".
+ * grouped by four from the end, e.g. "9012345678" gives "90 1234 5678". What isn't a phone number
+ * (an email address) stays as it is.
  */
 class PhoneUtil {
     companion object {
         fun format(phone: String?): String {
             val digits = phone?.replace(" ", "") ?: return ""
+            if (!digits.all { it.isDigit() }) return phone
             val groups = ArrayList<String>()
             var end = digits.length
             while (end > 4) {

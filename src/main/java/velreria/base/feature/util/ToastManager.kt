@@ -5,6 +5,7 @@ import android.app.Application
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -33,7 +34,7 @@ class ToastManager private constructor(private val application: Application) {
             }
             // Reuses the single cached toast so rapid calls replace the text instead of queueing
             // more toasts.
-            currentToast = currentToast?.apply {
+            currentToast = textToast()?.apply {
                 setText(resId)
             } ?: Toast.makeText(instance!!.application, resId, Toast.LENGTH_SHORT).apply {
                 setText(resId)
@@ -44,12 +45,22 @@ class ToastManager private constructor(private val application: Application) {
             if(instance==null){
                 return
             }
-            currentToast = currentToast?.apply {
+            currentToast = textToast()?.apply {
                 setText(message)
             } ?: Toast.makeText(instance!!.application, message, Toast.LENGTH_SHORT).apply {
                 setText(message)
             }
             currentToast?.show()
+        }
+
+        /**
+         * The cached toast if its text can be changed; one that showImageToast gave its own view
+         * is cancelled instead, since setText never reaches that view.
+         */
+        private fun textToast(): Toast? {
+            if (currentToast?.view?.findViewById<View>(R.id.contentTv) == null) return currentToast
+            currentToast?.cancel()
+            return null
         }
 
         fun showError(text: String){

@@ -9,20 +9,21 @@ import static com.velreria.login.feature.LoginFlow.typeCode;
 import static com.velreria.login.feature.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
-import com.velreria.account.OAuthManager;
-import com.velreria.account.entity.login.User;
-import com.velreria.account.entity.login.request.BindOAuthRequest;
-import com.velreria.base.feature.analytics.ApiConfig;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.personal_center.userinfo.UserInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,7 @@ public class LoginActivityTest {
         LoginActivity login = fromUserInfo(R.id.user_phone);
         view(login, R.id.changeAccount).performClick();
         sendCode(login, "lee@example.com");
+        assertEquals(login.getString(R.string.xc_00760, "lee@example.com"), text(login, R.id.verity_text));
         typeCode(login, code("lee@example.com"));
         await(login::isFinishing);
 
@@ -112,34 +114,56 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void unbindsWeChatWithACodeSentToThePhone() throws Exception {
+    public void signsInWithWeChatBindingAPhoneTheFirstTime() {
+        LoginActivity login = open(host);
+        ((AppCompatCheckBox) view(login, R.id.agreement)).setChecked(true);
+        view(login, R.id.two_login_method).performClick();
+        LoginFlow.wechatGrants("wx-code-7");
+        // WeChat's user has no account yet: a phone is bound to it.
+        await(() -> login.getString(R.string.xc_00998).equals(text(login, R.id.loginTitleTip)));
+        sendCode(login, "13800000007");
+        typeCode(login, code("+86 13800000007"));
+        await(login::isFinishing);
+
+        assertTrue(LoginSession.isXTransferLogin(host));
+        assertNotNull(LoginSession.getWechatPlatform(host));
+        String userId = LoginSession.getUserId(host);
+        assertEquals(userId, OAuthEndpoints.findUserId("+86 13800000007"));
+
+        // The next WeChat sign-in logs that user in at once.
+        OAuthEndpoints.SESSIONS.clear();
+        LoginActivity again = open(host);
+        ((AppCompatCheckBox) view(again, R.id.agreement)).setChecked(true);
+        view(again, R.id.two_login_method).performClick();
+        LoginFlow.wechatGrants("wx-code-7");
+        await(again::isFinishing);
+        assertEquals(1008, shadowOf(again).getResultCode());
+        assertTrue(OAuthEndpoints.SESSIONS.containsKey(userId));
+    }
+
+    @Test
+    public void bindsWeChatAndUnbindsItWithACodeSentToThePhone() throws Exception {
         LoginFlow.login(host, "13800000006");
-        // The WeChat sign-in hands its token to bindOAuth, as its callback does.
-        BindOAuthRequest bind = new BindOAuthRequest("wx-token");
-        bind.setUrl(ApiConfig.getExplorerUrl());
-        bind.setHeaders(ApiConfig.buildParams(host, LoginSession.getUserId(host), "test-key", "test", "token", ""));
-        new OAuthManager().bindOAuth(bind, new OAuthManager.OAuthCallback() {
-            @Override
-            public void onSuccess() {
-            }
+        UserInfoActivity info = userInfo();
+        assertEquals(info.getString(R.string.xtransfer_user_bind_wechat), text(info, R.id.user_wechat));
+        view(info, R.id.user_wechat).performClick();
+        LoginFlow.wechatGrants("wx-code-6");
+        await(() -> info.getString(R.string.xtransfer_user_unbind).equals(text(info, R.id.user_wechat)));
+        JSONObject user = OAuthEndpoints.USERS.get(LoginSession.getUserId(host));
+        assertTrue(user.getJSONArray("platformInfos").toString().contains("\"wechat\""));
 
-            @Override
-            public void onLoginSuccess(User user) {
-                LoginSession.saveLoginState(host, true, user.userData);
-            }
-
-            @Override
-            public void onError(String failMessage) {
-            }
-        });
-        await(() -> LoginSession.getWechatPlatform(host) != null);
-
-        LoginActivity login = fromUserInfo(R.id.user_wechat);
+        view(info, R.id.user_wechat).performClick();
+        LoginActivity login = next(info, LoginActivity.class);
         sendCode(login, null);
         typeCode(login, code("+86 13800000006"));
         await(login::isFinishing);
 
         assertNull(LoginSession.getWechatPlatform(host));
+        assertFalse(user.getJSONArray("platformInfos").toString().contains("\"wechat\""));
         assertEquals("13800000006", LoginSession.getPhonePlatform(host).name);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) view(activity, id)).getText().toString();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.traveltao.wechat.WeChatManager;
 import com.velreria.login.feature.account.LoginSession;
+import com.velreria.xtransfer.wxapi.WXEntryActivity;
 import com.velreria.ztanalysis.ZTAnalysisSDK;
 
 import java.time.Duration;
@@ -35,7 +40,10 @@ public final class LoginFlow {
     private LoginFlow() {
     }
 
-    /** What the app's start does for these screens: the server, the analytics uuid, the toasts. */
+    /**
+     * What the app's start does for these screens: the server, the analytics uuid, the toasts,
+     * WeChat.
+     */
     public static Application start() {
         StandInServer server = StandInServer.start();
         // The stand-in's accounts outlive a test: earlier tests' users (some without platforms) go.
@@ -46,6 +54,7 @@ public final class LoginFlow {
         ZTAnalysisSDK.registerApp(app, "test-key", "", server.url() + "/api/log", "en");
         ToastManager.Companion.init(app);
         ToastManager.Companion.dismiss();
+        WeChatManager.init(app, "wx-test-app");
         return app;
     }
 
@@ -108,6 +117,30 @@ public final class LoginFlow {
         sendCode(login, phone);
         typeCode(login, code("+86 " + phone));
         await(login::isFinishing);
+    }
+
+    /**
+     * Plays WeChat, which can't run here: the user grants the sign-in that the app asked for, and
+     * WeChat's SDK delivers the answer (a code) to the app's entry activity.
+     */
+    public static void wechatGrants(String code) {
+        Application app = ApplicationProvider.getApplicationContext();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=wx-test-app";
+        args.bundle = answer;
+        MMessageActV2.send(app, args);
+        Intent delivered = shadowOf(app).getNextStartedActivity();
+        while (delivered != null && (delivered.getComponent() == null
+                || !WXEntryActivity.class.getName().equals(delivered.getComponent().getClassName()))) {
+            delivered = shadowOf(app).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(WXEntryActivity.class, delivered).setup();
     }
 
     /** The text of the last toast (ToastManager shows its messages in a view), or "". */

@@ -1,6 +1,7 @@
 package com.velreria.push.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,21 +68,41 @@ public class PushManager2Test {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(token[0]);
-        StandInServer.Call bind = null;
-        for (int i = 0; i < 50 && bind == null; i++) {
+        JSONObject body = deviceBind(server, "device-1");
+        assertEquals("user-1", body.getString("account"));
+        assertEquals(token[0], body.getString("token"));
+        assertEquals("mi-id", body.getString("appid"));
+    }
+
+    /** On a Huawei phone, HMS hands the token to the app's receiver, which binds it with the manifest's Huawei app id. */
+    @Test
+    public void huaweiTokenIsBoundOnTheServer() throws Exception {
+        StandInServer server = StandInServer.start();
+        ShadowBuild.setBrand("HUAWEI");
+        init(server.url());
+        DevInfo devInfo = new DevInfo();
+        devInfo.setDeviceid("device-2");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PushManager2.getInstance().register(activity, devInfo);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject body = deviceBind(server, "device-2");
+        assertFalse(body.getString("token").isEmpty());
+        assertEquals("YOUR_HUAWEI_APP_ID", body.getString("appid"));
+    }
+
+    /** The body of the device's bind that the server received. */
+    private static JSONObject deviceBind(StandInServer server, String deviceId) throws Exception {
+        for (int i = 0; i < 50; i++) {
             for (StandInServer.Call call : server.received) {
-                if (call.path.equals("/api/alarm/device/bind")) {
-                    bind = call;
+                if (call.path.equals("/api/alarm/device/bind") && deviceId.equals(new JSONObject(call.body).optString("deviceid"))) {
+                    return new JSONObject(call.body);
                 }
             }
             Thread.sleep(100);
         }
-        assertNotNull(bind);
-        JSONObject body = new JSONObject(bind.body);
-        assertEquals("device-1", body.getString("deviceid"));
-        assertEquals("user-1", body.getString("account"));
-        assertEquals(token[0], body.getString("token"));
-        assertEquals("mi-id", body.getString("appid"));
+        throw new AssertionError("no device bind for " + deviceId);
     }
 
     /** Huawei and Meizu phones get their own service; any other without Google services gets Xiaomi's. */

@@ -24,7 +24,7 @@ public class HuaweiPushHelper implements PushPlatform {
 
     @Override
     public void bindActivity(Activity activity) {
-        // The result code is ignored; the token itself is not reported from this callback.
+        // The result code is ignored; the token arrives at HuaweiPushReceiver.
         HMSAgent.Push.getToken(new GetTokenHandler() {
             @Override
             public void onResult(int rtnCode) {

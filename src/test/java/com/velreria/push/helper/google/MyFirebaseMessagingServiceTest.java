@@ -1,6 +1,7 @@
 package com.velreria.push.helper.google;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velreria.push.helper.PushManager2;
+import com.velreria.xtransfer.BuglyBaseApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +116,14 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("/promotions", page.getStringExtra("path"));
         assertEquals("spring", page.getStringExtra("utm_term"));
         assertEquals("push", page.getStringExtra("source"));
+    }
+
+    /** The app's start (its own Application) gives push notifications a drawable as their icon. */
+    @Test
+    @Config(application = BuglyBaseApplication.class)
+    public void notificationCarriesTheAppsIcon() {
+        Notification shown = receive("gcm.notification.title", "Rates", "gcm.notification.body", "USD is up");
+        assertNotNull(app.getResources().getDrawable(shown.getSmallIcon().getResId(), null));
     }
 
     /** Stands for the app's home screen, which PushRouter knows by name. */

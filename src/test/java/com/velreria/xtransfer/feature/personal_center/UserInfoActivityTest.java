@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velreria.feedback.feature.FeedbackActivity;
+import com.velreria.login.feature.LoginActivity;
 import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.R;
@@ -64,9 +65,18 @@ public class UserInfoActivityTest {
         assertFalse(OAuthEndpoints.SESSIONS.containsKey(userId));
     }
 
+    /** The thank-you shows even after an image toast (a wrong code at login). */
     @Test
     public void sendsFeedbackFromTheSettings() {
-        openAs("13900000003");
+        LoginFlow.start();
+        LoginActivity login = LoginFlow.open(Robolectric.buildActivity(Activity.class).setup().get());
+        LoginFlow.sendCode(login, "13900000003");
+        String code = LoginFlow.code("+86 13900000003");
+        LoginFlow.typeCode(login, code.equals("000000") ? "111111" : "000000");
+        await(() -> login.getString(com.velreria.login.feature.R.string.login_code_error).equals(LoginFlow.toastText()));
+        LoginFlow.typeCode(login, code);
+        await(login::isFinishing);
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         view(info, R.id.user_setting).performClick();
         RecyclerView list = view(info, R.id.list);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -79,5 +89,6 @@ public class UserInfoActivityTest {
         JSONObject sent = FeedbackEndpoints.FEEDBACK.get(FeedbackEndpoints.FEEDBACK.size() - 1);
         assertEquals("Faster transfers, please", sent.optString("content"));
         assertEquals(LoginSession.getUserId(info), sent.optString("userid"));
+        assertEquals(feedback.getString(com.velreria.base.feature.R.string.feedback_sent), LoginFlow.toastText());
     }
 }

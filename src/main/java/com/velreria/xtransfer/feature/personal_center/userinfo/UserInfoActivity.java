@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.traveltao.wechat.WeChatManager;
 import com.velreria.account.OAuthManager;
 import com.velreria.account.UserInfoManager;
 import com.velreria.account.entity.login.Platform;
 import com.velreria.account.entity.login.User;
+import com.velreria.account.entity.login.request.BindOAuthRequest;
 import com.velreria.account.entity.login.request.LogoutRequest;
 import com.velreria.account.profile.user.request.ModifyNameRequest;
 import com.velreria.account.profile.user.request.RefreshUserDataRequest;
@@ -25,12 +27,14 @@ import com.velreria.xtransfer.feature.personal_center.setting.SettingView;
 import com.velreria.xtransfer.feature.ui.StandardTitleView;
 
 import velreria.base.feature.JumpRouter;
+import velreria.base.feature.util.LoginStatusMessages;
 import velreria.setting.feature.currency.CurrencySettings;
 
 /**
  * The logged-in user's own screen: the nickname (changed in ChangeNickNameView), the phone
- * (bind or change) and WeChat (unbind) through the login screen, the settings (SettingView) and
- * logout. The user shown is the session's, refreshed from the server each time the screen shows.
+ * (bind or change) and WeChat (unbind) through the login screen, WeChat bound with the code that
+ * WeChat grants (WeChatManager), the settings (SettingView) and logout. The user shown is the
+ * session's, refreshed from the server each time the screen shows.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener,
         ChangeNickNameView.NickNameListener, SettingView.SettingListener {
@@ -99,7 +103,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         nameText.setText(user == null || TextUtils.isEmpty(user.name) ? getString(R.string.xtransfer_nickname_unset) : user.name);
         Platform phone = LoginSession.getPhonePlatform(this);
         phoneText.setText(phone == null ? getString(R.string.xtransfer_user_bind) : phone.iddCode + " " + phone.name);
-        wechatText.setText(LoginSession.getWechatPlatform(this) == null ? "" : getString(R.string.xtransfer_user_unbind));
+        wechatText.setText(getString(LoginSession.getWechatPlatform(this) == null ? R.string.xtransfer_user_bind_wechat : R.string.xtransfer_user_unbind));
     }
 
     /** Opens the login screen on one of its jobs (KEY_LOGIN_STATE), with the extras it reads. */
@@ -126,11 +130,39 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.user_wechat) {
             if (LoginSession.getWechatPlatform(this) != null) {
                 startLogin(hasPhone ? 16 : 1601);
+            } else {
+                WeChatManager.getInstance().sendAuth(this::bindWechat);
             }
         } else if (id == R.id.user_setting) {
             settingView.show2();
         } else if (id == R.id.user_logout) {
             logout();
+        }
+    }
+
+    /** Binds the WeChat account that granted the code to this user. */
+    private void bindWechat(String code) {
+        try {
+            oAuthManager.bindOAuth(prepare(new BindOAuthRequest(code)), new OAuthManager.OAuthCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onLoginSuccess(User user) {
+                    LoginSession.saveUserInfoJson(UserInfoActivity.this, user.userData);
+                    showUser();
+                }
+
+                @Override
+                public void onError(String failMessage) {
+                    if (!ResponseErrorHandler.handleLoginExpired(failMessage)) {
+                        LoginStatusMessages.INSTANCE.showStatusMessage(UserInfoActivity.this, failMessage);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
