@@ -122,9 +122,7 @@ public class OAuthEndpoints {
             if (user == null) {
                 return status(body.optString("code").isEmpty() ? "10051" : "10054");
             }
-            SESSIONS.put(user.getString("userId"), String.valueOf(call.header("uuid")));
-            return StandInServer.Reply.json(new JSONObject().put("status", "1")
-                    .put("registered", "0").put("user", user).toString());
+            return loggedIn(call, user, false);
         }
         String account = account(body, "");
         if (!checkCode(account, body.optString("code"))) {
@@ -133,12 +131,23 @@ public class OAuthEndpoints {
         JSONObject user = findUser(account);
         boolean registered = user == null;
         if (registered) {
-            String userId = "u" + (USERS.size() + 1);
-            user = new JSONObject().put("userId", userId).put("name", "").put("avatar", "")
-                    .put("platformInfos", new JSONArray());
-            addPlatform(user, call.pathParams.get("platform"), body, "");
-            USERS.put(userId, user);
+            user = signUp(call.pathParams.get("platform"), body);
         }
+        return loggedIn(call, user, registered);
+    }
+
+    /** A new user with the phone or email that the body names. */
+    static JSONObject signUp(String platform, JSONObject body) throws Exception {
+        String userId = "u" + (USERS.size() + 1);
+        JSONObject user = new JSONObject().put("userId", userId).put("name", "").put("avatar", "")
+                .put("platformInfos", new JSONArray());
+        addPlatform(user, platform, body, "");
+        USERS.put(userId, user);
+        return user;
+    }
+
+    /** Logs the user in on the calling device. */
+    static StandInServer.Reply loggedIn(StandInServer.Call call, JSONObject user, boolean registered) throws Exception {
         SESSIONS.put(user.getString("userId"), String.valueOf(call.header("uuid")));
         return StandInServer.Reply.json(new JSONObject().put("status", "1")
                 .put("registered", registered ? "1" : "0").put("user", user).toString());
@@ -164,16 +173,10 @@ public class OAuthEndpoints {
         }
         boolean registered = user == null;
         if (registered) {
-            String userId = "u" + (USERS.size() + 1);
-            user = new JSONObject().put("userId", userId).put("name", "").put("avatar", "")
-                    .put("platformInfos", new JSONArray());
-            addPlatform(user, "phone", body, "");
-            USERS.put(userId, user);
+            user = signUp("phone", body);
         }
         addPlatform(user, "wechat", body, openId);
-        SESSIONS.put(user.getString("userId"), String.valueOf(call.header("uuid")));
-        return StandInServer.Reply.json(new JSONObject().put("status", "1")
-                .put("registered", registered ? "1" : "0").put("user", user).toString());
+        return loggedIn(call, user, registered);
     }
 
     static StandInServer.Reply bind(StandInServer.Call call) throws Exception {

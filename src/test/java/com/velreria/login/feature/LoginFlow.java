@@ -58,6 +58,18 @@ public final class LoginFlow {
         return app;
     }
 
+    /** Encoding and uploading photos takes longer than a screen change. */
+    public static void awaitUpload(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            try {
+                await(done);
+            } catch (AssertionError stillUploading) {
+                // keep waiting
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     public static void await(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {

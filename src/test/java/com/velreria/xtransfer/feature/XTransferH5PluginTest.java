@@ -1,6 +1,7 @@
 package com.velreria.xtransfer.feature;
 
 import static com.velreria.login.feature.LoginFlow.await;
+import static com.velreria.login.feature.LoginFlow.awaitUpload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -275,17 +276,6 @@ public class XTransferH5PluginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Encoding and uploading a photo takes longer than a screen change. */
-    private static void awaitUpload(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
-            try {
-                await(done);
-            } catch (AssertionError stillUploading) {
-                // keep waiting
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The cut photo and the photo group: each screen opens with the page's texts, and the page hears the uploaded photos. */
     @Test

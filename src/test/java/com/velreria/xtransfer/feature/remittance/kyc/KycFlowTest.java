@@ -1,6 +1,7 @@
 package com.velreria.xtransfer.feature.remittance.kyc;
 
 import static com.velreria.login.feature.LoginFlow.await;
+import static com.velreria.login.feature.LoginFlow.awaitUpload;
 import static com.velreria.login.feature.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,17 +117,6 @@ public class KycFlowTest {
         photo.findViewById(R.id.confirm).performClick();
     }
 
-    /** Encoding and uploading the photos takes longer than a screen change. */
-    private static void awaitUpload(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
-            try {
-                await(done);
-            } catch (AssertionError stillWaiting) {
-                // keep waiting
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Qiniu form uploads that the server stand-in has taken. */
     private static int uploads() {
