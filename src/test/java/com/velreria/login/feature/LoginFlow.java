@@ -58,6 +58,17 @@ public final class LoginFlow {
         return app;
     }
 
+    /** Qiniu form uploads that the server stand-in has taken. */
+    public static int uploads() {
+        int count = 0;
+        for (StandInServer.Call call : StandInServer.start().received) {
+            if ("POST".equals(call.method) && "/".equals(call.path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Encoding and uploading photos takes longer than a screen change. */
     public static void awaitUpload(BooleanSupplier done) {
         for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {

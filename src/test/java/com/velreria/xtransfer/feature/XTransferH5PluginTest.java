@@ -2,6 +2,7 @@ package com.velreria.xtransfer.feature;
 
 import static com.velreria.login.feature.LoginFlow.await;
 import static com.velreria.login.feature.LoginFlow.awaitUpload;
+import static com.velreria.login.feature.LoginFlow.uploads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,6 @@ import velreria.base.feature.BaseApplication;
 import velreria.base.feature.h5.BaseH5Activity;
 import velreria.base.feature.network.NetworkListener;
 
-import server.StandInServer;
 
 /** The XTransfer JS bridge: the container's stand-in plays the page, the app's plugin answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -276,7 +276,6 @@ public class XTransferH5PluginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     /** The cut photo and the photo group: each screen opens with the page's texts, and the page hears the uploaded photos. */
     @Test
     public void cameraScreensAnswerThePageWithTheUploadedPhotos() throws Exception {
@@ -297,17 +296,6 @@ public class XTransferH5PluginTest {
         assertTrue(answer().contains("\"group\":[{"));
         assertTrue(answer().contains("\"index\":5"));
         assertTrue(answer().contains("/android/kyc/"));
-    }
-
-    /** Qiniu form uploads that the server stand-in has taken. */
-    private static int uploads() {
-        int count = 0;
-        for (StandInServer.Call call : StandInServer.start().received) {
-            if ("POST".equals(call.method) && "/".equals(call.path)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /** The order's payment page asks for a photo: one from the album goes up through the Qiniu token path to the page. */

@@ -2,6 +2,7 @@ package com.velreria.xtransfer.feature.remittance.kyc;
 
 import static com.velreria.login.feature.LoginFlow.await;
 import static com.velreria.login.feature.LoginFlow.awaitUpload;
+import static com.velreria.login.feature.LoginFlow.uploads;
 import static com.velreria.login.feature.LoginFlow.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import server.KycEndpoints;
 import server.OAuthEndpoints;
 import server.PaymentEndpoints;
-import server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,18 +115,6 @@ public class KycFlowTest {
         View decor = kyc.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         photo.findViewById(R.id.confirm).performClick();
-    }
-
-
-    /** Qiniu form uploads that the server stand-in has taken. */
-    private static int uploads() {
-        int count = 0;
-        for (StandInServer.Call call : StandInServer.start().received) {
-            if ("POST".equals(call.method) && "/".equals(call.path)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /** Each sample page, then its shot, until the step after the photos shows. */
