@@ -115,16 +115,19 @@ class RemittanceEndpoints {
         return StandInServer.Reply.json(new JSONObject().put("result", "success").toString());
     }
 
-    /** Every user holds a first-order fee coupon and a fixed fee coupon on USD/CNY. */
+    /** A user without orders holds a first-order fee coupon; every user holds a fixed fee coupon on USD/CNY. */
     static StandInServer.Reply coupons(StandInServer.Call call) throws Exception {
         JSONObject user = OAuthEndpoints.userOf(call);
         if (user == null) {
             return OAuthEndpoints.expired();
         }
         String userId = call.header("userid");
-        JSONArray data = new JSONArray()
-                .put(coupon(userId, "C1", "all", "first", 20, 100))
-                .put(coupon(userId, "C2", "USD/CNY", "repeat", 5, 1000));
+        JSONArray data = new JSONArray();
+        List<JSONObject> orders = OrderEndpoints.ORDERS.get(user.getString("userId"));
+        if (orders == null || orders.isEmpty()) {
+            data.put(coupon(userId, "C1", "all", "first", 20, 100));
+        }
+        data.put(coupon(userId, "C2", "USD/CNY", "repeat", 5, 1000));
         return StandInServer.Reply.json(new JSONObject().put("status", "1").put("data", data).toString());
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import server.OAuthEndpoints;
+import server.OrderEndpoints;
 import server.StandInServer;
 import velreria.base.feature.util.ToastManager;
 
@@ -46,8 +47,9 @@ public final class LoginFlow {
      */
     public static Application start() {
         StandInServer server = StandInServer.start();
-        // The stand-in's accounts outlive a test: earlier tests' users (some without platforms) go.
+        // The stand-in's accounts outlive a test: earlier tests' users (some without platforms) and their orders go.
         OAuthEndpoints.USERS.clear();
+        OrderEndpoints.ORDERS.clear();
         OAuthEndpoints.CODES.clear();
         OAuthEndpoints.SESSIONS.clear();
         Application app = ApplicationProvider.getApplicationContext();
