@@ -74,8 +74,6 @@ public class OrderJobsTest {
     public void login() {
         // the order page reads the app's switches from the application (BaseAppConfigActivity)
         AppManager.getInstance().setApplication(LoginFlow.start());
-        // the stand-in hands the user ids out again after the start: the last test's orders go too
-        OrderEndpoints.ORDERS.clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginFlow.login(host, "1370000" + String.format("%04d", ++phones));
     }
