@@ -147,7 +147,8 @@ public class AccountQueryService {
         execute(ACCOUNTS, new PaymentKeyValueRequest(currency), new XAccountsQueryResponse(), new Reply(callback) {
             @Override
             public void onSuccess(Object o) {
-                deliver(true, ((XAccountsQueryResponse) o).getAccounts());
+                XAccountsQueryResponse response = (XAccountsQueryResponse) o;
+                deliver(TextUtils.equals(response.getStatus(), "1"), response.getAccounts());
             }
         });
     }
@@ -159,7 +160,7 @@ public class AccountQueryService {
         execute(ORDER_ACCOUNTS, new XAccountsQueryRequest(sellCur, channel, orderNo), new XAccountsQueryResponse(), new Reply(callback) {
             @Override
             public void onSuccess(Object o) {
-                deliver(true, o);
+                deliver(TextUtils.equals(((XAccountsQueryResponse) o).getStatus(), "1"), o);
             }
         });
     }

@@ -15,9 +15,14 @@ import org.json.JSONObject;
 public class XAccountsQueryResponse extends JsonConverter<XAccountsQueryResponse> {
     private List<Account> accounts = new ArrayList<>();
     private String depositCode;
+    private String status;
 
     public List<Account> getAccounts() {
         return accounts;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getDepositCode() {
@@ -35,6 +40,9 @@ public class XAccountsQueryResponse extends JsonConverter<XAccountsQueryResponse
     @Override
     public XAccountsQueryResponse deserialize(String s) throws Exception {
         JSONObject object = new JSONObject(s);
+        if (object.has("status")) {
+            status = object.getString("status");
+        }
         if (object.has("depositCode")) {
             depositCode = object.getString("depositCode");
         }
