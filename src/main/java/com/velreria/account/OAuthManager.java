@@ -31,13 +31,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Each operation keeps at most one task of its own kind, but all OAuthCallback operations share
- * the single callback field. Starting a second operation replaces the first one's callback, so the
- * first one's result goes to the new caller, and whichever finishes first clears the field for
- * both.
+ * Each operation keeps at most one task of its own kind. Login keeps its callback in its own field,
+ * but all other OAuthCallback operations share the single callback field. Starting a second such
+ * operation replaces the first one's callback, so the first one's result goes to the new caller,
+ * and whichever finishes first clears the field for both.
  */
 public class OAuthManager {
     private OAuthCallback callback;
+    private OAuthCallback loginCallback;
     private GeetestCallback geetestCallback;
     private GeetestA1Task geetestTask;
     private LoginOAuthTask loginTask;
@@ -163,31 +164,31 @@ public class OAuthManager {
             throw new Exception("loginOAuthRequest = null");
         }
 
-        this.callback = callback;
+        this.loginCallback = callback;
 
         loginTask = new LoginOAuthTask(loginOAuthRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 LoginOAuthResponse response = (LoginOAuthResponse)o;
 
-                if(OAuthManager.this.callback != null){
+                if(loginCallback != null){
                     if(response.isSuccess()){
-                        OAuthManager.this.callback.onLoginSuccess(response.user);
+                        loginCallback.onLoginSuccess(response.user);
                     }else{
-                        OAuthManager.this.callback.onError(response.status);
+                        loginCallback.onError(response.status);
                     }
                 }
 
-                OAuthManager.this.callback = null;
+                loginCallback = null;
             }
 
             @Override
             public void onFailure(String failMessage) {
-                if(OAuthManager.this.callback != null){
-                    OAuthManager.this.callback.onError(failMessage);
+                if(loginCallback != null){
+                    loginCallback.onError(failMessage);
                 }
 
-                OAuthManager.this.callback = null;
+                loginCallback = null;
             }
         }, new LoginOAuthResponse());
 
@@ -452,7 +453,8 @@ public class OAuthManager {
         }
 
         callback = null;
-        // With both callbacks cleared, a geetest response that still arrives is dropped, because
+        loginCallback = null;
+        // With the callbacks cleared, a geetest response that still arrives is dropped, because
         // its onSuccess and onFailure check for null first.
         geetestCallback = null;
     }
