@@ -10,8 +10,8 @@ import com.velreria.account.profile.user.request.RefreshUserDataRequest;
 import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 
 /**
- * Both operations share one callback. A refresh started while a rename is pending takes over the
- * rename's result, and whichever response comes first clears the callback for both.
+ * A rename delivers to the stored callback field, while each refresh delivers to the callback passed
+ * with that refresh, so neither operation takes over or clears the other's callback.
  */
 public class UserInfoManager {
     private UserInfoCallback callback;
@@ -80,32 +80,27 @@ public class UserInfoManager {
             throw new Exception("refreshUserDataRequest = null");
         }
 
-        this.callback = callback;
+        final UserInfoCallback refreshCallback = callback;
 
         refreshUserDataTask = new RefreshUserDataTask(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 RefreshUserDataResponse response = (RefreshUserDataResponse)o;
 
-                if(UserInfoManager.this.callback != null){
+                if(refreshCallback != null){
                     if(response.isSuccess()){
-                        UserInfoManager.this.callback.onSuccess(response.user);
+                        refreshCallback.onSuccess(response.user);
                     }else{
-                        UserInfoManager.this.callback.onError(response.status);
+                        refreshCallback.onError(response.status);
                     }
                 }
-
-                // Also cancels delivery for a pending rename, because the field is shared.
-                UserInfoManager.this.callback = null;
             }
 
             @Override
             public void onFailure(String failMessage) {
-                if(UserInfoManager.this.callback != null){
-                    UserInfoManager.this.callback.onError(failMessage);
+                if(refreshCallback != null){
+                    refreshCallback.onError(failMessage);
                 }
-
-                UserInfoManager.this.callback = null;
             }
         }, new RefreshUserDataResponse());
         refreshUserDataTask.execute();
