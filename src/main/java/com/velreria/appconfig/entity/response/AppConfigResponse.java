@@ -69,8 +69,7 @@ public class AppConfigResponse extends JsonConverter<AppConfigResponse> {
         if (jsonObject.has("activities")) {
             activities = new Activities().deserialize(jsonObject.getString("activities"));
         }
-        // A missing key leaves eduOn false; serialize never writes it back, so it is lost on a
-        // round trip.
+        // A missing key leaves eduOn false.
         if (jsonObject.has("eduOn")) {
             eduOn = jsonObject.getBoolean("eduOn");
         }
@@ -80,8 +79,7 @@ public class AppConfigResponse extends JsonConverter<AppConfigResponse> {
 
     @Override
     public JSONObject serialize(AppConfigResponse in) throws Exception {
-        // isShowActivity, eduOn and jsonData are not written, so deserialize(serialize(x)) loses
-        // them.
+        // jsonData is not written, so deserialize(serialize(x)) loses it.
         JSONObject jsonObject = new JSONObject();
         if (!TextUtils.isEmpty(in.countryCode))
             jsonObject.put("countryCode", in.countryCode);
@@ -110,6 +108,8 @@ public class AppConfigResponse extends JsonConverter<AppConfigResponse> {
         }
         // Always written, even when false, unlike the optional string fields above.
         jsonObject.put("isTransferFront", in.isTransferFront);
+        jsonObject.put("isShowActivity", in.isShowActivity);
+        jsonObject.put("eduOn", in.eduOn);
         if (in.activities != null) {
             jsonObject.put("activities", in.activities.serialize(in.activities));
         }
