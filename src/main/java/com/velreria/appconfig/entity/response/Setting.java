@@ -31,11 +31,13 @@ public class Setting extends JsonConverter<Setting> {
     @Override
     public JSONObject serialize(Setting in) throws Exception {
         JSONObject jsonObject = new JSONObject();
-        // title is never written, and text goes under "composing" while deserialize reads "text",
-        // so text does not survive a round trip.
+        // title and text are written under the same keys deserialize reads,
+        // so both survive a round trip.
         jsonObject.put("canOrder", in.canOrder);
+        if (!TextUtils.isEmpty(in.title))
+            jsonObject.put("title", in.title);
         if (!TextUtils.isEmpty(in.text))
-            jsonObject.put("composing", in.text);
+            jsonObject.put("text", in.text);
         return jsonObject;
     }
 }
