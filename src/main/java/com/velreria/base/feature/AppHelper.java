@@ -59,9 +59,9 @@ public class AppHelper {
 	}
 
 	public Activity getTopActivity() {
-		// Throws if getActivityStack was never called or release ran, because the list is then
+		// Returns null if getActivityStack was never called or release ran, because the list is then
 		// null.
-		if (activityStack.size() == 0) {
+		if (activityStack == null || activityStack.size() == 0) {
 			return null;
 		}
 		return activityStack.getLast();
