@@ -22,16 +22,16 @@ public class AnalyticsTracker {
      * Firebase页面统计，页面结束时使用
      */
     public static void trackPageEnd(@NonNull Activity activity, @Size(max = 36, min = 1) String pageName) {
-        // The screen class argument is a fixed label marking page end, with pageName as the screen
+        // The screen class override is a fixed label marking page end, with pageName as the screen
         // name.
-        FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "onPageEnd", pageName);
+        FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, pageName, "onPageEnd");
     }
 
     /**
      * Firebase事件统计，页面打开时使用
      */
     public static void trackPageStart(@NonNull Activity activity, @Size(max = 36, min = 1) String pageName) {
-        FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "onPageStart", pageName);
+        FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, pageName, "onPageStart");
     }
 
 
