@@ -1235,7 +1235,7 @@ public class EventTracker2 {
         Map<String, Object> maps = new LinkedHashMap<>();
         // entrance is converted to a string for the map and the Bundle.
         maps.put("entrance", entrance + "");
-        ZTAnalysisSDK.event("xTransfer_CNY_KYC", entrance);
+        ZTAnalysisSDK.event("xTransfer_CNY_KYC", maps);
 
         Bundle bundle = new Bundle();
         bundle.putString("entrance", entrance + "");
