@@ -109,7 +109,7 @@ public class LanguageUtil {
         }
 
         String current = locale.getLanguage();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && "zh".equals(current)) {
             String tag = locale.toLanguageTag();
             // HK is checked before TW, so a tag holding both maps to zh-HK.
             if (tag.contains("HK")) {
@@ -175,9 +175,10 @@ public class LanguageUtil {
         } else if (languageCode.equals("zh-HK")) {
             locale = new Locale("zh", "HK");
         } else {
-            // Any other code is used as a bare language with no country, so "pt-BR" style tags are
-            // not split.
-            locale = new Locale(languageCode);
+            // Any other code is split at the hyphen into language and country, so "zh-SG" style
+            // tags keep their region; a code without a hyphen is used as a bare language.
+            String[] parts = languageCode.split("-");
+            locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(languageCode);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
