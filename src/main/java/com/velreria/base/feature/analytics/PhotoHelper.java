@@ -117,10 +117,13 @@ public class PhotoHelper {
                 filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(photoUri)) {
 
-                // A downloads document id is parsed as a long; a non-numeric id throws
-                // NumberFormatException here, outside the query try block.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = queryDataColumn(context, contentUri, null, null);
+                // A downloads document id is parsed as a long; a non-numeric id leaves filePath null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(photoUri.getScheme())) {
             filePath = queryDataColumn(context, photoUri, null, null);
@@ -199,16 +202,19 @@ public class PhotoHelper {
                         // 使用':'分割
                         String id = documentId.split(":")[1];
 
-                        // The id is already inlined in the selection, which has no "?" placeholder
-                        // while one argument is still passed.
-                        String selection = MediaStore.Images.Media._ID + "=" + id;
+                        // The id is bound to the "?" placeholder in the selection.
+                        String selection = MediaStore.Images.Media._ID + "=?";
                         String[] selectionArgs = {id};
 
-                        filePath = queryDataColumnOrUri(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
+                        filePath = queryDataColumnOrUri(context, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id)), selection, selectionArgs);
                     } else if (isDownloadsDocument(uri)) {
 
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                        filePath = queryDataColumnOrUri(context, contentUri, null, null);
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                            filePath = queryDataColumnOrUri(context, contentUri, null, null);
+                        } catch (NumberFormatException e) {
+                            filePath = "";
+                        }
                     } else {
                         filePath = "";
                     }
