@@ -64,9 +64,9 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
         // Title is one-based, e.g. index 0 of 3 images shows "1/3".
         setTitle(currentIndex + 1 + "/" + imageUrls.size());
 
-        // Tinting mutates the drawable returned by resources, which may be shared with other users
-        // of the same icon.
-        Drawable backIcon = getResources().getDrawable(R.drawable.base_nav_ic_close_black);
+        // The drawable is mutated before tinting, so other users of the same icon keep their
+        // original colour.
+        Drawable backIcon = getResources().getDrawable(R.drawable.base_nav_ic_close_black).mutate();
         DrawableCompat.setTint(backIcon, Color.WHITE);
         backButton.setImageDrawable(backIcon);
         backButton.setBackgroundResource(R.drawable.base_ripple_rounded_oval_bg);
