@@ -186,6 +186,14 @@ public class Polygon {
          */
         public Builder close() {
             validate();
+            if(!closed) {
+                GeoPoint firstPoint = points.get(0);
+                GeoPoint lastPoint = points.get(points.size() - 1);
+                if(firstPoint.x != lastPoint.x || firstPoint.y != lastPoint.y) {
+                    //connect the last point back to the first one
+                    polygonEdges.add(new Edge(lastPoint, firstPoint));
+                }
+            }
             this.closed = true;
             return this;
         }
@@ -221,6 +229,7 @@ public class Polygon {
          */
         public Polygon build() {
             validate();
+            close();
             return new Polygon(polygonEdges, bounds);
         }
     }

@@ -51,9 +51,8 @@ public class Country {
                     // latitude.
                     builder.addPoint(new GeoPoint(jsonArray.getDouble(0), jsonArray.getDouble(1)));
                 }
-                // Every ring but the last is closed and checked here; build() checks the last. The
-                // builder adds no closing edge, so each ring must repeat its first point, as
-                // GeoJSON rings do.
+                // Every ring but the last is closed and checked here; build() closes and checks the
+                // last. A ring that does not repeat its first point gets a closing edge.
                 if (j < geoArray.length() - 1) {
                     builder.close();
                 }
