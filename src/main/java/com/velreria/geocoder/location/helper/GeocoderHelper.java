@@ -28,8 +28,11 @@ public class GeocoderHelper implements LocationListener {
      */
     private static LocationManager locationManager;
 
-    String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+    String[] permissions = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
+            ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}
+            : new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private GeocoderHelper() {
     }
@@ -130,7 +133,7 @@ public class GeocoderHelper implements LocationListener {
     }
 
     /**
-     * True only when every listed permission, background location included, is granted.
+     * True only when every listed permission, background location included on API 29, is granted.
      */
     public boolean hasPermissions(Context context) {
         PackageManager pm = context.getPackageManager();
