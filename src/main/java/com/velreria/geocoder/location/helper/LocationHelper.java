@@ -20,9 +20,10 @@ import org.json.JSONObject;
 public class LocationHelper {
 
     /**
-     * LoadTask fills this on a background thread. Lookups made during a load see a partial list.
+     * LoadTask builds a new list on a background thread and swaps it in on the main thread when
+     * done. Lookups made during a load see the previous list.
      */
-    private ArrayList<Country> countries = new ArrayList<>();
+    private volatile ArrayList<Country> countries = new ArrayList<>();
     private LoadTask loadTask;
     private static Context appContext;
     private String geoJson;
@@ -89,6 +90,8 @@ public class LocationHelper {
 
     private class LoadTask extends AsyncTask<Void, Void, Boolean> {
 
+        private final ArrayList<Country> loaded = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
@@ -101,7 +104,7 @@ public class LocationHelper {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     Country.Parser parser = new Country.Parser();
                     Country country = parser.parse(jsonObject);
-                    countries.add(country);
+                    loaded.add(country);
                 }
             } catch (Exception e) {
                 // One bad entry fails the whole load, but countries parsed before it stay in the
@@ -116,6 +119,7 @@ public class LocationHelper {
         @Override
         protected void onPostExecute(Boolean succeed) {
             super.onPostExecute(succeed);
+            countries = loaded;
 
             for (Listener listener : listeners) {
                 if (succeed) {
