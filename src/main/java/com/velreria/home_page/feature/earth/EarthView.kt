@@ -16,8 +16,8 @@ import org.rajawali3d.renderer.Renderer
 import org.rajawali3d.view.SurfaceView
 
 /**
- * Only the two-size constructor sets longSide and shortSide; the attribute constructor leaves both
- * at 0 before building the renderer.
+ * The two-size constructor sets longSide and shortSide from its arguments; the attribute constructor
+ * takes them from the display size before building the renderer.
  */
 class EarthView:SurfaceView {
     protected var mRenderer:EarthRenderer? = null
@@ -37,6 +37,9 @@ class EarthView:SurfaceView {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        val metrics = context.resources.displayMetrics
+        shortSide = minOf(metrics.widthPixels, metrics.heightPixels)
+        longSide = maxOf(metrics.widthPixels, metrics.heightPixels)
         initRenderer()
     }
 
