@@ -153,11 +153,13 @@ public class KeyboardAdapter extends BaseAdapter {
 
     public void setDrawableIds(Integer[] drawableIds) {
         this.drawableIds = drawableIds;
+        if (keyboard != null) attachTo(keyboard);
         notifyDataSetChanged();
     }
 
     public void setDrawables(Drawable[] drawables) {
         this.drawables = drawables;
+        if (keyboard != null) attachTo(keyboard);
         notifyDataSetChanged();
     }
 
