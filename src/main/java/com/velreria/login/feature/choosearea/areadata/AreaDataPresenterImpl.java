@@ -158,9 +158,8 @@ public class AreaDataPresenterImpl extends BasePresenter implements AreaDataPres
                 headerItem.setArea(area);
                 items.add(headerItem);
 
-                // Stores the index in areas, not in items; with header rows inserted, this points
-                // earlier than the header in the item list.
-                data.getLetterPositions().put(firstLetter.charAt(0), i);
+                // Stores the index of the header row in the item list.
+                data.getLetterPositions().put(firstLetter.charAt(0), items.size() - 1);
 
                 AreaItem areaItem = new AreaItem(AreaItem.TYPE_DATA, firstLetter);
                 areaItem.setArea(area);
