@@ -116,8 +116,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Returns -1 when nothing is visible, which updateIndexColor does not guard
-                // against.
+                // Returns -1 when nothing is visible, which updateIndexColor ignores.
                 int itemPosition = layoutManager.findFirstVisibleItemPosition();
                 updateIndexColor(itemPosition);
             }
@@ -138,7 +137,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
     }
 
     private void updateIndexColor(int position) {
-        if (indexing) {
+        if (indexing || position < 0) {
             return;
         }
         // Only the first character is used, so "★" and letter headers share one lookup in the
