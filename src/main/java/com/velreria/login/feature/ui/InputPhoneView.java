@@ -76,7 +76,6 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
     private static int phoneLength = 11;
     private static int altPhoneLength =10;
     private static int shortPhoneLength = 9;
-    private static int shortPhoneMaxLength = 10;
     private static int fixedLength = 8;
 
     @BindView(R2.id.toolbar)
@@ -207,14 +206,14 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                     sendCode.setEnabled(false);
                 }
             } else if (TextUtils.equals(areaNum.getText(), AreaCodes.hongKongCode)) {
-                // Exactly 8 digits are accepted. Above that, indices 8 to 9 are cut, so a 9-digit
-                // entry drops back to 8.
+                // Exactly 8 digits are accepted. Above that, the character at index 8 is cut, so a
+                // 9-digit entry drops back to 8.
                 if (editable.length() == fixedLength) {
                     sendCode.setEnabled(true);
                 } else if (editable.length() > fixedLength) {
                     Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.base_shake);
                     inputEdit.startAnimation(shake);
-                    inputEdit.getText().delete(fixedLength, shortPhoneMaxLength);
+                    inputEdit.getText().delete(fixedLength, fixedLength + 1);
                 } else if (editable.length() < fixedLength) {
                     sendCode.setEnabled(false);
                 }
