@@ -78,6 +78,7 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
         public void onFinish() {
             timeText.setText(R.string.login_again_send);
             timeText.setTextColor(getContext().getResources().getColor(R.color.light_info_primary));
+            timeText.setEnabled(true);
             // A fresh click listener is set every time the countdown ends. The timer restarts even
             // when no listener is set; in that case no resend is sent and timeText is not
             // disabled.
