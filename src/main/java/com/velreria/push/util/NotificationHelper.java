@@ -22,9 +22,10 @@ public class NotificationHelper {
      */
     public static void showNotification(Context context, int icon, String title, String body, Intent data) {
         data.setClass(context, NotificationClickReceiver.class);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so the extras of the newest call replace those of earlier ones.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+        // The request code matches the notification id, so each shown notification keeps its own
+        // PendingIntent and extras.
+        int notificationId = new Random().nextInt(100);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
                 data, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -51,7 +52,7 @@ public class NotificationHelper {
         if (notificationManager != null) {
             // Ids come from 0..99, so two notifications can collide and the later one replaces the
             // earlier.
-            notificationManager.notify(new Random().nextInt(100), builder.build());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 }
