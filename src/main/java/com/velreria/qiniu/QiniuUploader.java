@@ -207,7 +207,7 @@ public class QiniuUploader {
                                     }
                                 }
                             },
-                            new UploadOptions(null, "test-type", true,
+                            new UploadOptions(null, "image/jpeg", true,
                                     new UpProgressHandler() {
                                         @Override
                                         public void progress(String key, double percent) {
@@ -290,7 +290,7 @@ public class QiniuUploader {
                                     }
                                 }
                             },
-                            new UploadOptions(null, "test-type", true,
+                            new UploadOptions(null, "image/jpeg", true,
                                     new UpProgressHandler() {
                                         @Override
                                         public void progress(String key, double percent) {
@@ -413,7 +413,7 @@ public class QiniuUploader {
                                     }
                                 }
                             },
-                            new UploadOptions(null, "test-type",
+                            new UploadOptions(null, "image/jpeg",
                                     true, null, null));
                 }
             }
