@@ -63,6 +63,8 @@ public abstract class CardView extends RelativeLayout implements Collapsible {
     private boolean handleTouchMove = false;
 
     private float touchStartY;
+    private float touchStartRawY;
+    private int touchStartHeight;
     private int moveDelta;
     /**
      * When the view's top is at or above this value on release, it snaps back to showHeight and no
@@ -187,6 +189,8 @@ public abstract class CardView extends RelativeLayout implements Collapsible {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchStartY = event.getY();
+                    touchStartRawY = event.getRawY();
+                    touchStartHeight = getLayoutParams().height;
                     // DOWN is consumed so that the following MOVE and UP events reach this view.
                     return true;
                 case MotionEvent.ACTION_UP:
@@ -206,15 +210,15 @@ public abstract class CardView extends RelativeLayout implements Collapsible {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // The delta is measured from the DOWN point, not the previous MOVE, and is
-                    // subtracted from the current height on every MOVE.
-                    y = (int) (event.getY() - touchStartY);
+                    // The delta is measured on screen from the DOWN point, so resizing the view
+                    // does not change it, and is subtracted from the height the view had at DOWN.
+                    y = (int) (event.getRawY() - touchStartRawY);
                     moveDelta = y;
                     if (isHandleTouchMove()) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         // Dragging down shrinks the height and dragging up grows it; nothing keeps
                         // the height above zero.
-                        params.height = getLayoutParams().height - moveDelta;
+                        params.height = touchStartHeight - moveDelta;
                         setLayoutParams(params);
                         onDrag();
                     }
