@@ -153,8 +153,10 @@ public class ActivityState {
     public static boolean matchesCurrentRate(String actName, double rateNuemrator, double rateDenominator) {
         if (TextUtils.equals(actName, "omipay_second_act") || TextUtils.equals(actName, "easyeuro_first_act") || TextUtils.equals(actName, "easypay_three_act")) {
             // Compares against the texts set by updateRate. If updateRate has never run or
-            // received null data, the texts are "", Double.valueOf throws NumberFormatException,
-            // and that happens whenever actName is one of the three activities.
+            // received null data, the texts are "" and the rate does not match.
+            if (TextUtils.isEmpty(rateNumeratorText) || TextUtils.isEmpty(rateDenominatorText)) {
+                return false;
+            }
             return rateNuemrator == Double.valueOf(rateNumeratorText) && rateDenominator == Double.valueOf(rateDenominatorText);
         }
         return false;
