@@ -14,8 +14,14 @@ public class LocaleUtils {
 
     public final static String SHARE_LAST_LOCATION_KEY = "SHARE_LAST_LOCATION_KEY";
 
-    /** The country of the device locale, e.g. "DE" for de_DE. */
-    public static String getCountryCode(Context context) { return LanguageUtil.getSystemLocale().getCountry(); }
+    /** The three-letter country of the device locale, e.g. "DEU" for de_DE; "" when it has none. */
+    public static String getCountryCode(Context context) {
+        try {
+            return LanguageUtil.getSystemLocale().getISO3Country();
+        } catch (java.util.MissingResourceException e) {
+            return "";
+        }
+    }
 
     /**
      * The currency code of the device locale, e.g. "JPY" for ja_JP; "" when the locale has no

@@ -5,7 +5,7 @@ public class CountryCodes {
     public static final String[][] euCountries = {
             {"IT", "ITA"},
             {"BE", "BEL"},
-            {"BG", "BG"},
+            {"BG", "BGR"},
             {"CZ", "CZE"},
             {"DK", "DNK"},
             {"DE", "DEU"},
