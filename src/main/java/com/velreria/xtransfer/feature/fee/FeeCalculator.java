@@ -511,7 +511,7 @@ public class FeeCalculator {
             // The fixed fees mirror calcTransferFee's clamped bounds plus the surcharge:
             // 50+150=200, 260+150=410, 50+80=130 and 260+80=340. Between the bounds, the 0.1% is
             // applied through the divisor instead.
-            double tmpFee = receive * 0.001d;
+            double tmpFee = receive / exchange * 0.001d;
             if (tmpFee <= 50d) {
                 transRatio = 0.0d;
                 if (receiveCurrency.equals("HKD")) {
