@@ -74,8 +74,10 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
 
     @Override
     public void stop() {
-        // Throws a NullPointerException if start() found no user id.
-        accountService.release();
+        // There is no service to release if start() found no user id.
+        if (accountService != null) {
+            accountService.release();
+        }
     }
 
     /**
@@ -100,7 +102,9 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
     }
 
     public void cancel() {
-        accountService.cancel();
+        if (accountService != null) {
+            accountService.cancel();
+        }
     }
 
     public void saveAccount(final Account account) {
