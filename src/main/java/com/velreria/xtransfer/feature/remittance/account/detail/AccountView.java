@@ -339,6 +339,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         public void onItemSelected(CategoryOption parent) {
             KeyboardUtils.hideSoftInputFromView(AccountView.this);
             clearFormFields();
+            clearItemReferences();
             setAccountTypeStr(parent.getName());
             setupByChannel();
             setPhoneInputType();
@@ -355,6 +356,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         public void onItemSelected(CategoryOption parent) {
             KeyboardUtils.hideSoftInputFromView(AccountView.this);
             clearFormFields();
+            clearItemReferences();
             setCurrencyFromDrawable(parent.getIcon(), parent.getName());
             setAccountTypeStr(selectedOption.getName());
             showBankPopup(currency);
@@ -474,15 +476,15 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     };
 
     /**
-     * allItems always starts with the group items, currency then remit way, so scanning begins at
-     * index 2. When isPersonal is set, every visible invalid item disables saving. Otherwise the
+     * allItems always starts with the group items, so scanning begins right after them. When
+     * isPersonal is set, every visible invalid item disables saving. Otherwise the
      * address province, address city and phone-number items never block saving, and any other
      * invalid item does. Saving is enabled only after a non-skipped last item passes, or after a
      * personal item is reached with nothing invalid before it.
      */
     private void updateSaveButtonState() {
-        // 0 为汇款币种 1为汇款方式，从 2 开始才是输入项
-        for (int n = 2; n < allItems.size(); n++) {
+        // 分组项（汇款币种、汇款方式）之后才是输入项
+        for (int n = groupItems.size(); n < allItems.size(); n++) {
             AccountItemView itemView = allItems.get(n);
             if (isPersonal || (itemView == addressProvinceItem || itemView == addressCityItem || itemView == phoneNumberItem)) {
                 if (isPersonal && itemView.getVisibility() == View.VISIBLE && itemView.isInputInvalid()) {
@@ -517,10 +519,10 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
     /**
      * Flags any item whose text measures over 100 by StringFormatUtils.getLength, which matches
-     * the "limit 100" tip set in createNamedItem. Group items at index 0 and 1 are skipped.
+     * the "limit 100" tip set in createNamedItem. The group items are skipped.
      */
     private void updateErrorFlags() {
-        for (int n = 2; n < allItems.size(); n++) {
+        for (int n = groupItems.size(); n < allItems.size(); n++) {
             AccountItemView itemView = allItems.get(n);
             if (StringFormatUtils.getByteLength(itemView.getInputStr()) > 100) {
                 itemView.setErrorFlagVisible(true);
@@ -1212,7 +1214,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                 contentLayout.addView(addressLayout);
             }
             // The postal code row is created only for personal omipay accounts. setupInputRules
-            // dereferences postalCodeItem whenever isPersonal is set.
+            // configures postalCodeItem only when it exists.
             if (isPersonal && TextUtils.equals(channelCode, "omipay")) {
                 postalCodeItem = createNamedItem(getContext().getString(R.string.xt_remit_receive_postal_code));
                 contentLayout.addView(postalCodeItem);
@@ -1372,8 +1374,9 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      * While editing, unsaved changes are inferred from the save button colour: #347cff is set only
      * by setToolBarSave(true), which the text watcher triggers after a field changes. For a new
      * account, any non-empty input item counts. For JPY, text in the last item alone does not
-     * count, because that is the deposit type, which starts pre-filled. If the address items
-     * exist, an empty address or an invalid visible postal code counts as no change.
+     * count, because that is the deposit type, which starts pre-filled. If all input items are
+     * empty and the address items exist, an empty address or an invalid visible postal code
+     * counts as no change.
      */
     private Boolean hasInputChanges() {
         if (isEditing) {
@@ -1394,7 +1397,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                     } else {
                         return true;
                     }
-                } else if (addressProvinceItem != null && addressCityItem != null && addressDetailItem != null) {
+                } else if (n == (inputItems.size() - 1) && addressProvinceItem != null && addressCityItem != null && addressDetailItem != null) {
                     if (TextUtils.isEmpty(addressProvinceItem.getInputStr())
                             && TextUtils.isEmpty(addressCityItem.getInputStr())
                             && TextUtils.isEmpty(addressDetailItem.getInputStr())) {
@@ -1412,6 +1415,26 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             }
         }
         return false;
+    }
+
+    private void clearItemReferences() {
+        lastNameItem = null;
+        firstNameItem = null;
+        lastNamePinyinItem = null;
+        firstNamePinyinItem = null;
+        countryItem = null;
+        idCardItem = null;
+        accountNumberItem = null;
+        bankNameItem = null;
+        bankProvinceItem = null;
+        bankCityItem = null;
+        phoneItem = null;
+        depositTypeItem = null;
+        subbranchItem = null;
+        addressProvinceItem = null;
+        addressCityItem = null;
+        addressDetailItem = null;
+        postalCodeItem = null;
     }
 
     private void clearCachedSelections() {
@@ -1647,7 +1670,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     /**
      * The order here mirrors allItems for each currency and category. For CNY bank it is:
      * currency, way, last name, [last pinyin], first name, [first pinyin], ID type (shown in
-     * countryItem's slot), ID number, account, bank, phone, bank province, city, subbranch, then
+     * countryItem's slot), ID number, account, bank, phone, [bank province, city, subbranch], then
      * contact province, city and address. JPY follows setupJpyFields: bank, subbranch, name,
      * account, deposit type. The default follows the HKD/KRW layout of bank, name, account.
      */
@@ -1675,9 +1698,11 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                     data.add(account.getAccount());
                     data.add(account.getBank());
                     data.add(account.getPhone());
-                    data.add(account.getProvince());
-                    data.add(account.getCity());
-                    data.add(account.getSubbranch());
+                    if (showProvinceCity) {
+                        data.add(account.getProvince());
+                        data.add(account.getCity());
+                        data.add(account.getSubbranch());
+                    }
                     if (account.getContact() != null) {
                         data.add(account.getContact().province);
                         data.add(account.getContact().city);
@@ -2178,13 +2203,15 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             addressCityItem.setCanBeEmpty(true);
             addressDetailItem.setCanBeEmpty(true);
             addressDetailItem.setInputHint(getContext().getString(R.string.xtransfer_bank_address_hint));
-            addressDetailItem.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+            addressDetailItem.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC);
         }
         //个人开户
-        if (isPersonal) {
+        if (isPersonal && showAddressFields) {
             addressProvinceItem.setCanBeEmpty(false);
             addressCityItem.setCanBeEmpty(false);
             addressDetailItem.setCanBeEmpty(false);
+        }
+        if (isPersonal && postalCodeItem != null) {
             postalCodeItem.setCanBeEmpty(false);
             postalCodeItem.setInputHint(getResources().getString(R.string.xtransfer_please_input));
             postalCodeItem.setRegular("[0-9]{6,6}");
