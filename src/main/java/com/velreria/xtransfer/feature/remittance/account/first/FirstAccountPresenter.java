@@ -74,8 +74,8 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
     @Override
     public void start() {
         String userId = LoginSession.getUserId(context);
-        // accountApi stays null without a logged-in user, and destroy, saveAccount and
-        // verifyBankCard would then throw.
+        // accountApi stays null without a logged-in user, and saveAccount and verifyBankCard
+        // would then throw.
         if (!TextUtils.isEmpty(userId)) {
             accountApi = new AccountQueryService(ApiConfig.getExplorerUrl(),
                     ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(accountView.getContext())));
@@ -84,7 +84,9 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
 
     @Override
     public void destroy() {
-        accountApi.release();
+        if (accountApi != null) {
+            accountApi.release();
+        }
 
         context = null;
     }
@@ -192,7 +194,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
                     // Accepted only when the response has a bank list that supports all banks or
                     // includes this card's code; a response without a list is treated as
                     // unsupported.
-                    if ((response.getSupportBank() != null && (response.getSupportBank() == null || response.getSupportBank().isSupportAll() || response.getSupportBank().getSupportBank().contains(card.getCode())))) {
+                    if ((response.getSupportBank() != null && (response.getSupportBank() == null || response.getSupportBank().isSupportAll() || (card != null && response.getSupportBank().getSupportBank().contains(card.getCode()))))) {
                         accountView.onCardInfoSelected(card);
                     } else {
                         accountView.onCreditCardDetected();
