@@ -884,7 +884,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
 
     @Override
     public void onBack() {
-        if (null != listener) {
+        if (!handleBackPressed() && null != listener) {
             listener.onExit();
         }
     }

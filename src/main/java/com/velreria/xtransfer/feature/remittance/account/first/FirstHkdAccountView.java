@@ -155,7 +155,7 @@ public class FirstHkdAccountView extends FirstAccountView implements StandardTit
 
     @Override
     public void onBack() {
-        if (listener != null) {
+        if (!handleBackPressed() && listener != null) {
             listener.onExit();
         }
     }

@@ -207,7 +207,7 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
 
     @Override
     public void onBack() {
-        if (listener != null) {
+        if (!handleBackPressed() && listener != null) {
             listener.onExit();
         }
     }
