@@ -356,6 +356,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
         tipsLayout.setVisibility(View.GONE);
         tips.setText("");
         extraMessages.setVisibility(View.VISIBLE);
+        updateSubmitState();
 
         show2();
     }
