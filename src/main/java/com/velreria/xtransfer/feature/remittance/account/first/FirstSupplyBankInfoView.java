@@ -277,12 +277,12 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
             title.setText(R.string.xtransfer_supply_gathering_bank_info);
             subTitle.setText(String.format(getResources().getString(R.string.xtransfer_subtitle_supply_cny), maskAccount(bankList.get(0))));
             subbranchItem.setupSearch(getResources().getString(R.string.xtransfer_cny_subbranch));
+            subbranchItem.setCanBeEmpty(false);
         } else {
             title.setText(R.string.xtransfer_confirm_gathering_bank_info);
             subTitle.setText(String.format(getResources().getString(R.string.xtransfer_subtitle_confirm_cny), maskAccount(bankList.get(0))));
             subbranchItem.setupSearch(getResources().getString(R.string.xtransfer_cny_subbranch_optional));
-            // In confirm mode the sub-branch may stay empty; setCanBeEmpty is never set back to
-            // false here, so a later supply call keeps it optional.
+            // In confirm mode the sub-branch may stay empty; supply mode makes it required again.
             subbranchItem.setCanBeEmpty(true);
         }
 
