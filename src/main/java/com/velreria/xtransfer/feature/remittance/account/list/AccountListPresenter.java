@@ -46,8 +46,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
     public void start() {
         String userId = LoginSession.getUserId(context);
         if (!TextUtils.isEmpty(userId)) {
-            // With no logged-in user the service is never created, so later loads or stop() would
-            // hit a null accountService.
+            // With no logged-in user the service is never created, and later loads do nothing.
             accountService = new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(context)));
         }
     }
@@ -57,13 +56,18 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
         // The context is set to null before cancelling; a loadSupportBanks call after stop would
         // pass a null context.
         context = null;
-        accountService.cancel();
+        if (accountService != null) {
+            accountService.cancel();
+        }
         if (supportBankRequest != null) {
             supportBankRequest.release();
         }
     }
 
     public void loadAccounts(String keyword, String category, String channel, String bankChannel) {
+        if (accountService == null) {
+            return;
+        }
         accountService.queryAccounts(keyword, new AccountQueryService.AbstractAccountCallback<List<Account>>() {
             @Override
             public void onSuccess(List<Account> data) {
