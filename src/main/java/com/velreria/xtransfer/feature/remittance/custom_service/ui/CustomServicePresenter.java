@@ -55,7 +55,7 @@ public class CustomServicePresenter extends BasePresenter implements CustomServi
             public void onSuccess(Object o) {
                 CustomServiceResponse response = (CustomServiceResponse) o;
                 // getCustomService() is null when the body had no "data"; showCustomService then
-                // throws on service.getSupports().
+                // leaves the rows empty.
                 view.showCustomService(response.getCustomService());
             }
 

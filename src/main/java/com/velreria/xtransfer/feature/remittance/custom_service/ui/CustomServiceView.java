@@ -203,6 +203,9 @@ public class CustomServiceView extends BaseView implements CustomServiceViewCont
         // matching entry.
         customService = service;
         hideLoading();
+        if (service == null) {
+            return;
+        }
         // With no support entry for supportKey the rows keep their empty messages.
         Support support = service.getSupports().get(supportKey);
         if (support != null) {
