@@ -24,6 +24,10 @@ public class KycEurVisaPresenter extends BasePresenter implements KycEurVisaPres
 
     private QiniuUploader uploader;
 
+    private List<String> pendingImages;
+
+    private String pendingCountry;
+
     public KycEurVisaPresenter(Context context, KycMessageEurVisaView view) {
         this.context = context;
         this.view = view;
@@ -34,8 +38,10 @@ public class KycEurVisaPresenter extends BasePresenter implements KycEurVisaPres
     }
 
     public void uploadImages(String country, final List<String> images) {
-        // The uploader and its callback are built once, so images and country captured on the
-        // first call are reused by every later upload until stop() clears the uploader.
+        // The uploader and its callback are built once and reused until stop() clears the
+        // uploader; the callback uploads the images and country of the latest call.
+        this.pendingImages = images;
+        this.pendingCountry = country;
         if (this.uploader == null) {
             this.uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                     ApiConfig.buildParams(context, LoginSession.getUserId(context),
@@ -54,7 +60,7 @@ public class KycEurVisaPresenter extends BasePresenter implements KycEurVisaPres
                 public void onTokenReceived(QiniuTokenResponse qiniuToken) {
                     // The token from requestToken is needed before files can be sent; uploads go
                     // under the "android/kyc/" prefix with a watermark.
-                    uploader.uploadFilesWithWatermark(view.getContext(), images, qiniuToken.getDecryptUptoken(), ApiConfig.getPrivateUrl(), "android/kyc/", country);
+                    uploader.uploadFilesWithWatermark(view.getContext(), pendingImages, qiniuToken.getDecryptUptoken(), ApiConfig.getPrivateUrl(), "android/kyc/", pendingCountry);
                 }
 
                 @Override
