@@ -199,6 +199,7 @@ public class KycMessageAudResidentialAddressView extends BaseView implements Vie
             @Override
             public void onItemSelected(CategoryOption categoryOption) {
                 state.setInputStr(categoryOption.getName());
+                KycMessageAudResidentialAddressView.this.onTextChanged(categoryOption.getName(), 0, 0, 0);
             }
         });
     }
