@@ -440,8 +440,10 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
         } else {
             midNameView.setVisibility(View.VISIBLE);
         }
-        // The pinyin fields are not cleared here, so their values carry over between shows.
+        // Every field, the pinyin fields included, is cleared here so no values carry over between shows.
         surnameView.clearText();
+        surnamePinyinView.clearText();
+        namePinyinView.clearText();
         midNameView.clearText();
         nameView.clearText();
         cardIdView.clearText();
@@ -500,8 +502,8 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
     }
 
     /**
-     * Unlike submitInfo, the given name and surname swap constructor slots here, and so do the two
-     * pinyin setters. Photo requirements come from the response instead of being fixed to true
+     * As in submitInfo, the surname and given name fill the same constructor slots, and the two
+     * pinyin setters match. Photo requirements come from the response instead of being fixed to true
      * with empty paths.
      */
     public void submitKycResult(GetKycResponse response) {
@@ -509,16 +511,16 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
         confirm.setVisibility(View.VISIBLE);
         if (null != listener) {
             KycRecord kycRecord = new KycRecord(
-                    nameView.getInputStr(),
-                    midNameView.getInputStr(),
                     surnameView.getInputStr(),
+                    midNameView.getInputStr(),
+                    nameView.getInputStr(),
                     surnameView.getInputStr() + nameView.getInputStr(),
                     cardIdView.getInputStr(),
                     placeView.getInputStr(),
                     birthView.getInputStr(),
                     validTermView.getInputStr());
-            kycRecord.setCountry(namePinyinView.getInputStr());
-            kycRecord.setFirstName(surnamePinyinView.getInputStr());
+            kycRecord.setCountry(surnamePinyinView.getInputStr());
+            kycRecord.setFirstName(namePinyinView.getInputStr());
             listener.onSubmit(kycRecord, response.isNeedPhoto(), response.getFront(), response.getReverse(), response.getComplex());
         }
     }
