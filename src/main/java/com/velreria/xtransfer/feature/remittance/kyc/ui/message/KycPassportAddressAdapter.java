@@ -69,6 +69,7 @@ public class KycPassportAddressAdapter extends RecyclerView.Adapter<KycPassportA
 
         // The last position is always the extra slot and never indexes into images, which keeps
         // images.get in bounds.
+        holder.image.setVisibility(View.VISIBLE);
         if (getItemCount() - 1 == position) {
             if (canAddMore) {
                 holder.image.setImageDrawable(null);
