@@ -110,10 +110,12 @@ public class KycTakePhotoView extends BaseView {
                         infoView.showStep(getCurrentPhotoData(), 2, false, false, true, false);
                     }
                 } else if (TextUtils.equals(documentType,"passport") || TextUtils.equals(documentType,"TYPE_EUR_PASSPORT")) {
-                    // Passports have a single sample page, so only the first move, from no step,
-                    // is handled.
+                    // Passports keep the 0.71 frame on each move: no step goes to step one, and
+                    // step one goes to step two.
                     if (infoView.isNoStep()) {
                         infoView.showStepWithRadio(getCurrentPhotoData(), 1, false, false, true, 0.71f, false);
+                    } else if (infoView.isOneStep()) {
+                        infoView.showStepWithRadio(getCurrentPhotoData(), 2, false, false, true, 0.71f, false);
                     }
 
                 } else if (TextUtils.equals(documentType, "TYPE_NATIONAL_IDCARD") || TextUtils.equals(documentType, "TYPE_EUR_RESIDENCE")) {
