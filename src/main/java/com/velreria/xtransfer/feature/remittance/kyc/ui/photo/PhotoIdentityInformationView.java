@@ -200,14 +200,17 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
                 inneroval.setPadding(DensityUtils.dpToPx(getContext(), 2.0F), DensityUtils.dpToPx(getContext(), 2.0F), DensityUtils.dpToPx(getContext(), 2.0F), DensityUtils.dpToPx(getContext(), 2.0F));
                 ovalLayout.setEnabled(false);
                 // The 100 ms delay lets the press effect show before capture. If permission is
-                // missing, the padding is restored but the oval stays disabled.
+                // missing, the padding is restored and the oval is enabled again.
                 inneroval.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         inneroval.setPadding(0, 0, 0, 0);
                         if (!ensureCameraPermission()) {
+                            ovalLayout.setEnabled(true);
                             return;
                         }
+                        // Permission may have come after the step opened without a camera.
+                        camera.start();
                         camera.takePicture();
 
                         if (listener != null) {
@@ -222,6 +225,7 @@ public class PhotoIdentityInformationView extends BaseView implements PhotoView 
             public void onClick(View v) {
                 preImage.setVisibility(GONE);
                 photoTaken = false;
+                preImageShown = false;
 
                 // Retaking clears only the current step's file. The photos from other steps are
                 // kept.
