@@ -270,12 +270,12 @@ public class SupplementCertificateView extends BaseView implements SupplementCal
     public void setupWithTitle(String title, String country, String type) {
         this.country = country;
         this.documentType = type;
+        this.account = null;
         // 设置当前页面的标题
         this.title.setText(title);
         resetViews();
         // resetViews runs before show2, so the page appears empty. country and documentType are
-        // set, but account is not cleared, so an earlier setupWithAccount still decides the submit
-        // path.
+        // set and account is cleared, so the identity submit path is used.
         show2();
     }
 
@@ -388,7 +388,7 @@ public class SupplementCertificateView extends BaseView implements SupplementCal
     }
 
     public void setupWithAccount(String title, final Account account) {
-        // The account is kept until another setupWithAccount call; setupWithTitle does not clear
+        // The account is kept until another setupWithAccount call or until setupWithTitle clears
         // it.
         this.account = account;
         this.title.setText(title);
