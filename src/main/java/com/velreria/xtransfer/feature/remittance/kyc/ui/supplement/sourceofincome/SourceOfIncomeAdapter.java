@@ -112,14 +112,15 @@ public class SourceOfIncomeAdapter extends RecyclerView.Adapter<SourceOfIncomeAd
      * The last position is the add slot; every other position maps to images at the same index.
      */
     private void updateItemState(@NonNull ViewHolder holder, int position) {
+        holder.image.setVisibility(View.VISIBLE);
         if (getItemCount() - 1 == position) {
             if (canAddImage) {
                 holder.image.setImageDrawable(null);
                 holder.image.setBackgroundResource(R.drawable.xtransfer_kyc_passport_address_image_bg);
                 holder.upload.setVisibility(View.VISIBLE);
             } else {
-                // The image view is set GONE here and nothing in this method sets it VISIBLE
-                // again.
+                // The image view is set GONE here; the top of this method sets it VISIBLE
+                // again on the next bind.
                 holder.image.setVisibility(View.GONE);
                 holder.upload.setVisibility(View.GONE);
             }
