@@ -29,6 +29,7 @@ public class SourceOfIncomePresenter extends BasePresenter implements SourceOfIn
     private SourceOfIncomeView view;
     private List<String> images;
     private QiniuUploader uploader;
+    private String uploadFolder;
 
     public SourceOfIncomePresenter(Context context, SourceOfIncomeView view) {
         images = new ArrayList<>();
@@ -81,7 +82,7 @@ public class SourceOfIncomePresenter extends BasePresenter implements SourceOfIn
                 public void onTokenReceived(QiniuTokenResponse response) {
                     // Upload starts only after a token arrives, and sends the current images list
                     // at that moment.
-                    uploader.uploadFilesWithWatermark(view.getContext(), images, response.getDecryptUptoken(), ApiConfig.getPrivateUrl(), IMAGE_KEY_PREFIX, folder);
+                    uploader.uploadFilesWithWatermark(view.getContext(), images, response.getDecryptUptoken(), ApiConfig.getPrivateUrl(), IMAGE_KEY_PREFIX, uploadFolder);
                 }
 
                 @Override
@@ -100,6 +101,7 @@ public class SourceOfIncomePresenter extends BasePresenter implements SourceOfIn
                 }
             });
         }
+        uploadFolder = folder;
         uploader.requestToken(true);
     }
 
