@@ -897,9 +897,9 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 if (couponModel != null) {
 
                     couponModel.fee = fee; //当前币别的手续费
-                    // In auto mode the previous selection's auto flag is kept, which requires
-                    // selectedCoupon to be non-null whenever isAuto is true and a coupon is found.
-                    couponModel.isAutoChoose = isAuto ? selectedCoupon.isAutoChoose : isChoose; //判断返回的优惠券是否为自动获取
+                    // In auto mode the previous selection's auto flag is kept when there is a
+                    // previous selection; otherwise isChoose is used.
+                    couponModel.isAutoChoose = (isAuto && selectedCoupon != null) ? selectedCoupon.isAutoChoose : isChoose; //判断返回的优惠券是否为自动获取
 
                     // Only "more" (spend threshold) and "fee" (fee reduction) coupons become
                     // selected; any other type leaves selectedCoupon unchanged.
@@ -970,8 +970,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             isSelectedCoupon = true;
             if (couponModel != null) {
                 couponModel.fee = fee; //当前币别的手续费
-                // Same precondition as the sell side: isAuto needs a previous selectedCoupon.
-                couponModel.isAutoChoose = isAuto ? selectedCoupon.isAutoChoose : isChoose; //判断返回的优惠券是否为自动获取
+                // As on the sell side, the previous selection's auto flag is kept when there is one.
+                couponModel.isAutoChoose = (isAuto && selectedCoupon != null) ? selectedCoupon.isAutoChoose : isChoose; //判断返回的优惠券是否为自动获取
                 // The buy-side range check uses the coupon's money, not the entered amount,
                 // against the same min/max range.
                 if (getMinAmount(sellCurrency) > couponModel.money || getMaxAmount(sellCurrency) < couponModel.money) {
