@@ -165,10 +165,16 @@ public class XtransferCouponView extends BaseView {
 
         params.putString("webview_options", fullUrl);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (webView != null) {
+            webContent.removeView(webView);
+            if (webView instanceof WebView) {
+                ((WebView) webView).destroy();
+            }
+        }
         // The page comes from the first offline app, with the route after "#" in index.html.
         webView = H5PageFactory.INSTANCE.createPageView(activity,
                 AppManager.companion.getInstance().offlinePackage.getAppIds()[0], "/index.html#" + url, params);
-        // Each call adds a new page view over any earlier ones, and webView then refers to the
+        // Each call replaces any earlier page view with a new one, and webView then refers to the
         // newest.
         webContent.addView(webView, layoutParams);
         showLoading();
