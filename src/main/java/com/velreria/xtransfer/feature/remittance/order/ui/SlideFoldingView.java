@@ -136,8 +136,11 @@ public class SlideFoldingView extends ScrollView implements View.OnClickListener
         float endY = lastTouchY = ev.getY();
 
         // move the folding layout along with the finger
-        if (!isAtTop() && isFolded()) {
+        if (isAtTop() || isFolded()) {
             int dy = (int) (endY - startY);
+            if (!isFolded()) {
+                originalBounds.set(foldingLayout.getLeft(), foldingLayout.getTop(), foldingLayout.getRight(), foldingLayout.getBottom());
+            }
 
             int top = foldingLayout.getTop() + dy;
             int bottom = foldingLayout.getBottom() + dy;
