@@ -106,11 +106,11 @@ public class TransferMessageView extends BaseView {
     }
 
     /**
-     * Resets the funds row but writes the cause row; an empty value changes nothing.
+     * Resets and writes the cause row; an empty value changes nothing.
      */
     public void setCauseValueText(String value) {
         if (!TextUtils.isEmpty(value)) {
-            tableTransferFunds.reset();
+            tableTransferCause.reset();
             tableTransferCause.setValueText(value);
         }
     }
