@@ -721,7 +721,9 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
             }
 
             //收款方式、收款账号
-            receiveAccountMessageView.addView(childView);
+            if (childView != null) {
+                receiveAccountMessageView.addView(childView);
+            }
             // Account data is set only when the inflated layout is an AccountMessageView.
             if (childView instanceof AccountMessageView) {
                 ((AccountMessageView) childView).setData(requestData.account, true);
