@@ -55,8 +55,8 @@ public class HistoryOrderPresenterImpl extends ResponseErrorHandler implements H
         if (first) {
             page = 1;
         } else {
-            // Counts up even if the previous page failed, so after a failed page 3 the next scroll
-            // asks for page 4.
+            // Counts up here; a failed page is counted back down so the next scroll asks for it
+            // again.
             page++;
         }
         BaseRequest req = new OrderHistoryRequest(String.valueOf(page));
@@ -81,6 +81,9 @@ public class HistoryOrderPresenterImpl extends ResponseErrorHandler implements H
             public void onFailure(String error) {
                 // Runs before the view shows the error, so an expired login is dealt with first.
                 handleLoginExpired(error);
+                if (!first) {
+                    page--;
+                }
                 view.showLoadError();
             }
         }, new OneOrdersQueryResponse());
