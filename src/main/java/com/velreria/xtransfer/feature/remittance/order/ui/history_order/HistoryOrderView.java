@@ -81,7 +81,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
             // overlapping page requests.
             if (isScrolledToBottom(recyclerView) && adapter.isHasMore() && !adapter.isBottomLoading()) {
                 adapter.showLoading();
-                // Swipe refresh stays off until a later page arrives, so pull-to-refresh and
+                // Swipe refresh stays off until the page request ends, so pull-to-refresh and
                 // paging cannot overlap.
                 refreshLayout.setWithSwipeRefresh(false);
                 presenter20.requestOrders(false);
@@ -174,6 +174,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
             refreshLayout.showError();
         } else {
             adapter.notifyDataSetChanged();
+            refreshLayout.setWithSwipeRefresh(true);
             Toast.makeText(getContext(), R.string.base_error_network_tips, Toast.LENGTH_SHORT).show();
         }
         tips.setVisibility(View.GONE);
@@ -184,8 +185,8 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
      * already loaded and sends no request.
      */
     public void loadOrders(String tradeId) {
-        resetOnLoad = true;
         if (TextUtils.isEmpty(tradeId)) {
+            resetOnLoad = true;
             presenter20.requestOrders(true);
         } else {
             adapter.setSelectedOrderId(tradeId);
@@ -240,6 +241,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
             } else {
                 tips.setVisibility(View.GONE);
                 adapter.appendOrders(oneOrders);
+                refreshLayout.setWithSwipeRefresh(true);
             }
         } else {
             tips.setVisibility(View.GONE);
