@@ -364,6 +364,8 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
             // background and icon.
             oneSubmitLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.xtransfer_explorer_button_round_light));
             oneSubmit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            oneSubmitLayout.setVisibility(GONE);
+            orderDetail.setVisibility(GONE);
             // Each history group is processed in order, so a later group's buttons override
             // earlier ones; every group's list must be non-empty or list.get throws.
             for (int i = 0; i < orderStatusHistoriesDatas.size(); i++) {
