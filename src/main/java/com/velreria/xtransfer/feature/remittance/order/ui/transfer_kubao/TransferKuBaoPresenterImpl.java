@@ -107,9 +107,9 @@ public class TransferKuBaoPresenterImpl extends ResponseErrorHandler implements 
                         view.onSubmitError(ErrorMessages.getErrorMessage(view.getContext(), error.message));
                     } catch (Exception exc) {
                         exc.printStackTrace();
-                        // A parse failure on submit is reported through onCodeError, so
-                        // onTransferFailed is not called in that case.
-                        view.onCodeError(view.getContext().getResources().getString(R.string.base_error_network_tips));
+                        // A parse failure on submit is reported through onSubmitError with
+                        // a generic network message.
+                        view.onSubmitError(view.getContext().getResources().getString(R.string.base_error_network_tips));
                     }
                 }
             }
