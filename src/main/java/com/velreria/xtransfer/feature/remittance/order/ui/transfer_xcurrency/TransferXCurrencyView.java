@@ -387,8 +387,8 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
             if (loading.getVisibility() == GONE) {
                 handleBackPress();
                 // This runs even when accountLoaded is false, and in that case
-                // transferRequest.account may still be null.
-                if (TextUtils.equals("bank", transferRequest.account.getCategory())) {
+                // transferRequest.account may still be null, so it is checked first.
+                if (transferRequest.account != null && TextUtils.equals("bank", transferRequest.account.getCategory())) {
                     EventTracker2.trackRemittanceBankReturn(getContext());
                 }
             }
@@ -451,6 +451,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
     public void showAccountCredentials(final Account account) {
         credentials.removeAllViews();
         if (TextUtils.equals(account.getCategory(), "alipay")) {
+            imageCredentials = null;
             initAlipayCredentials();
         } else {
             showImageCredentials(account.getCategory());
@@ -458,8 +459,8 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
     }
 
     /**
-     * This replaces the current imageCredentials. Because this field is non-null from here on,
-     * submit goes through the picture upload path.
+     * This replaces the current imageCredentials. While this field is non-null, submit goes
+     * through the picture upload path.
      */
     public void showImageCredentials(final String category) {
         imageCredentials = (CredentialsImageView) LayoutInflater.from(getContext())
@@ -546,10 +547,10 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
     }
 
     private void showAccountPopup(View view, XAccountsQueryResponse byCategory, boolean byAccount) {
-        // The popup is built once from the first list it receives and then reused. Because
-        // popupMenu is shared with showPayTypePopup, whichever is built first is the one shown
-        // afterwards. options.get(0) throws if the list is empty, but callers only add the popup
-        // when there is more than one account.
+        // The popup is built from the list bound most recently and reused until the next bind.
+        // Because popupMenu is shared with showPayTypePopup, whichever is built first is the one
+        // shown afterwards. options.get(0) throws if the list is empty, but callers only add the
+        // popup when there is more than one account.
         if (popupMenu == null) {
             List<CategoryOption> options = new ArrayList<>();
             for (BaseAccount bankAccount : byCategory.getAccounts()) {
@@ -720,6 +721,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
             final Account copyAccount = account;
 
             xcurrencyAccount.removeAllViews();
+            popupMenu = null;
             if (TextUtils.equals(account.getCategory(), "alipay")) {
                 accountView = (TransferXCurrencyAccountView) LayoutInflater.from(getContext()).inflate(R.layout.xtransfer_view_transfer_xcurrency_alipay_ing, null);
                 if (accountView instanceof TransferXCurrencyAlipayAccountViewIng) {
