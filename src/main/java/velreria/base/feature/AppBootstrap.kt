@@ -89,6 +89,7 @@ class AppBootstrap {
       }
 
       this.application = application
+      this.applicationId = applicationId
       this.appKey = appKey
       this.channel = channel
       this.token = token
