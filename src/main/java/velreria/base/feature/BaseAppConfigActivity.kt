@@ -17,6 +17,7 @@ import velreria.base.feature.util.FeatureSwitch
 abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
     private var configObserver: Observer<String>? = null
     private var configDialog: TextDialog? = null
+    private val configHandler = Handler(Looper.getMainLooper())
 
 
     private fun requestAppConfig() {
@@ -93,7 +94,8 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
             if (!TextUtils.equals(getModuleName(), "xtransfer")) {
                 // Except for module "xtransfer", popup ad and upgrade handling run 800 ms later
                 // on the main thread, each only if it has not already been shown.
-                Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                configHandler.postDelayed(Runnable {
+                    if (isFinishing || isDestroyed) return@Runnable
                     // The !! throws if basicDataFactory is null.
                     if (!AppManager.getInstance().basicDataFactory?.isAdShown()!!) {
                         handleAppConfig(AppConfigStore.getAppConfig(this@BaseAppConfigActivity))
@@ -117,6 +119,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        configHandler.removeCallbacksAndMessages(null)
         val observer = configObserver
         if (observer != null) {
             AppManager.getInstance().basicDataFactory?.getStatus()!!.removeObserver(observer)
