@@ -54,8 +54,9 @@ abstract class BaseFragment<VM:BaseViewModel> : IBaseLaiLoadingFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Inflates with no parent, so layout params from the root XML element are not applied.
-        return inflater.inflate(getLayoutId(), null)
+        // The parent inflates with no parent, so layout params from the root XML element are not
+        // applied, and resets needsLoad, so a recreated view loads again.
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroy() {
