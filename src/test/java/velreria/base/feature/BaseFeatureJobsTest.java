@@ -138,6 +138,10 @@ public class BaseFeatureJobsTest {
         assertTrue(monitor.isOnline());
 
         callback.onLost(ShadowNetwork.newInstance(1));
+        assertEquals(0, listener.disconnected);
+        assertTrue(monitor.isOnline());
+
+        callback.onLost(ShadowNetwork.newInstance(2));
         assertEquals(1, listener.disconnected);
         assertFalse(monitor.isOnline());
     }

@@ -16,6 +16,8 @@ class NetworkStateCallback(private val state: NetworkListener) :
      */
     private var isConnected = false
 
+    private val availableNetworks = mutableSetOf<Network>()
+
     fun isConnected(): Boolean {
         return isConnected
     }
@@ -23,6 +25,7 @@ class NetworkStateCallback(private val state: NetworkListener) :
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        availableNetworks.add(network)
         // Guarding on the current flag sends the listener one event per state change instead of
         // one per network.
         if (!isConnected) {
@@ -33,11 +36,12 @@ class NetworkStateCallback(private val state: NetworkListener) :
 
 
     /**
-     * Losing any one network reports disconnected even if another network is still up.
+     * Reports disconnected only once no known network is still up.
      */
     override fun onLost(network: Network) {
         super.onLost(network)
-        if (isConnected) {
+        availableNetworks.remove(network)
+        if (isConnected && availableNetworks.isEmpty()) {
             isConnected = false
             state.onDisconnected()
         }
