@@ -132,12 +132,12 @@ open class ElasticScrollView @JvmOverloads constructor(
             }
 
             // 8, 触摸抬起，恢复视图位置
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Only animates back when an edge drag stored the original bounds.
                 if (hasMoved()) {
                     restorePosition()
-                    count = false
                 }
+                count = false
             }
         }
     }
@@ -172,7 +172,7 @@ open class ElasticScrollView @JvmOverloads constructor(
             val params = child.layoutParams as MarginLayoutParams
 
             // 4. 计算滚动边界：子视图实际高度 - 容器高度
-            offset = child.measuredHeight - params.topMargin - params.bottomMargin - viewHeight
+            offset = child.measuredHeight + params.topMargin + params.bottomMargin - viewHeight
         }
     }
 
