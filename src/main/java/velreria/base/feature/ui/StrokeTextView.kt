@@ -89,12 +89,10 @@ class StrokeTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * Only the raw paint size is updated, and in px, so a size set through this call can differ
-     * between the layers when the super call converts sp.
+     * The size is applied to both layers in the same unit, so the outline matches the fill.
      */
     override fun setTextSize(size: Float) {
-        val paint = borderText.paint
-        paint.textSize = size
+        borderText.setTextSize(size)
         super.setTextSize(size)
     }
 
