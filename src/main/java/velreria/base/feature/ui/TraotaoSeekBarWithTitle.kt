@@ -3,6 +3,7 @@ package velreria.base.feature.ui
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import androidx.annotation.AttrRes
@@ -120,11 +121,11 @@ class TraotaoSeekBarWithTitle @JvmOverloads constructor(
         )
 
         val leftTitleSize =
-            typeArray.getDimension(R.styleable.TraotaoSeekBarWithTitle_seek_left_title_size, 12f)
+            typeArray.getDimension(R.styleable.TraotaoSeekBarWithTitle_seek_left_title_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, resources.displayMetrics))
 
         // This reads the left title size attribute, so both labels always share that size.
         val rightTitleSize =
-            typeArray.getDimension(R.styleable.TraotaoSeekBarWithTitle_seek_left_title_size, 12f)
+            typeArray.getDimension(R.styleable.TraotaoSeekBarWithTitle_seek_left_title_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, resources.displayMetrics))
 
         // The id must be set before layout params refer to sibling ids, since constraints resolve
         // by id.
@@ -200,7 +201,7 @@ class TraotaoSeekBarWithTitle @JvmOverloads constructor(
         leftTitle.id = R.id.velreria_seekbar_left_title
         leftTitle.text = leftTitleText
         leftTitle.setTextColor(leftTitleColor)
-        leftTitle.textSize = leftTitleSize
+        leftTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTitleSize)
         // Zero width with constraints to both sides makes the two titles split the row between
         // them.
         val titleLayoutParams = LayoutParams(
@@ -218,7 +219,7 @@ class TraotaoSeekBarWithTitle @JvmOverloads constructor(
         // Shows the raw progress at start, even when mapping data is set later.
         rightTitle.text = "${seekBar.progress}${unit}"
         rightTitle.setTextColor(rightTitleColor)
-        rightTitle.textSize = rightTitleSize
+        rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTitleSize)
         rightTitle.id = R.id.velreria_seekbar_right_title
         val rightLayoutParams = LayoutParams(
             0,
