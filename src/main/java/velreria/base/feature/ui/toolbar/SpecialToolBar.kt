@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -396,13 +397,13 @@ class SpecialToolBar : CollapsingToolbarLayout {
     }
 
     /**
-     * Despite the name, this default is a resource id constant passed where a colour is expected.
+     * The default is opaque black, passed as a colour value.
      */
-    fun setStatusBarFontLightForColor(activity: Activity?, color: Int = android.R.color.black) {
+    fun setStatusBarFontLightForColor(activity: Activity?, color: Int = Color.BLACK) {
         findViewById<CommonStatusBar>(R.id.common_status_bar)?.setStatusBarLightForColor(activity, color)
     }
 
-    fun setStatusBarFontDarkForColor(activity: Activity?, color: Int = android.R.color.white) {
+    fun setStatusBarFontDarkForColor(activity: Activity?, color: Int = Color.WHITE) {
         findViewById<CommonStatusBar>(R.id.common_status_bar)?.setStatusBarDarkForColor(activity, color)
     }
 }
