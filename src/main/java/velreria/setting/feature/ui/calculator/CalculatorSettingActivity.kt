@@ -116,18 +116,12 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
             when (buttonView) {
                 locationSetting?.switchButton -> {
                     locationSetting?.updateSwitchStyle()
-                    if (PermissionHelper.hasStorageGranted(this@CalculatorSettingActivity)) {
-                        // Every setResult replaces the previous one, so only the last toggle or
-                        // action before finishing reaches the caller.
-                        val intent = Intent()
-                        intent.putExtra("LOCATION_SWITCH", false)
-                        setResult(Activity.RESULT_OK, intent)
-                    } else {
-                        CurrencySettings.setLocationEnabled(this@CalculatorSettingActivity, isChecked)
-                        val intent = Intent()
-                        intent.putExtra("LOCATION_SWITCH", true)
-                        setResult(Activity.RESULT_OK, intent)
-                    }
+                    CurrencySettings.setLocationEnabled(this@CalculatorSettingActivity, isChecked)
+                    // Every setResult replaces the previous one, so only the last toggle or
+                    // action before finishing reaches the caller.
+                    val intent = Intent()
+                    intent.putExtra("LOCATION_SWITCH", PermissionHelper.hasStorageGranted(this@CalculatorSettingActivity))
+                    setResult(Activity.RESULT_OK, intent)
                 }
                 signSetting?.switchButton -> {
                     signSetting?.updateSwitchStyle()
