@@ -105,6 +105,18 @@ class RedUpGreenDownDialog(context: Context) : AlertDialog(context), CompoundBut
         selectedIndex = index
     }
 
+    fun setDialogTitle(title: String?) {
+        this.title = title
+    }
+
+    fun setValues(values: Array<String>?) {
+        this.values = values
+    }
+
+    fun setValueSelectListener(listener: ValueSelectListener?) {
+        this.listener = listener
+    }
+
     /**
      * 将原始是否使用红涨绿跌用选择项实现
      * 创建的这个dialog的目的是将修改后是否红涨绿跌的结果存储起来
