@@ -9,12 +9,16 @@ import android.os.Looper;
 import com.velreria.account.entity.account.Account;
 import com.velreria.account.entity.login.User;
 import com.velreria.account.entity.login.request.GeetestA1Request;
+import com.velreria.account.entity.login.request.LoginOAuthRequest;
 import com.velreria.account.entity.login.request.LogoutRequest;
+import com.velreria.account.entity.login.request.SendCodeOAuthRequest;
 import com.velreria.account.profile.user.request.ModifyNameRequest;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -71,6 +75,26 @@ public class AccountRequestsTest {
             @Override
             public void onFailure(String error) {
                 result.set("failed " + error);
+            }
+        };
+    }
+
+    /** Sets the result to the prefix and "ok", the user's id or the failure. */
+    private OAuthManager.OAuthCallback toReply(String prefix) {
+        return new OAuthManager.OAuthCallback() {
+            @Override
+            public void onSuccess() {
+                result.set(prefix + "ok");
+            }
+
+            @Override
+            public void onLoginSuccess(User user) {
+                result.set(prefix + user.userId);
+            }
+
+            @Override
+            public void onError(String failMessage) {
+                result.set(prefix + failMessage);
             }
         };
     }
@@ -163,23 +187,31 @@ public class AccountRequestsTest {
         web.enqueue(new MockResponse().setBody("{\"status\":\"1\"}"));
         LogoutRequest logout = new LogoutRequest();
         logout.setUrl(url());
-        manager.logout(logout, new OAuthManager.OAuthCallback() {
-            @Override
-            public void onSuccess() {
-                result.set("logged out");
-            }
+        manager.logout(logout, toReply(""));
+        assertEquals("ok", await());
+        assertEquals("POST /api/client/v3/auth/logout", web.takeRequest().getRequestLine().replace(" HTTP/1.1", ""));
+    }
 
+    /** A code sent while a login is pending answers its own caller, and the login still answers its own. */
+    @Test
+    public void loginAndSendCodeEachAnswerTheirOwnCaller() throws Exception {
+        web.setDispatcher(new Dispatcher() {
             @Override
-            public void onLoginSuccess(User user) {
-                result.set(user);
-            }
-
-            @Override
-            public void onError(String failMessage) {
-                result.set(failMessage);
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("/login/")
+                        ? new MockResponse().setBodyDelay(300, TimeUnit.MILLISECONDS).setBody("{\"status\":\"1\",\"user\":{\"userId\":\"u1\",\"name\":\"Mia\"}}")
+                        : new MockResponse().setBody("{\"status\":\"1\"}");
             }
         });
-        assertEquals("logged out", await());
-        assertEquals("POST /api/client/v3/auth/logout", web.takeRequest().getRequestLine().replace(" HTTP/1.1", ""));
+        OAuthManager manager = new OAuthManager();
+        LoginOAuthRequest loginRequest = new LoginOAuthRequest("123456", "0400000000", "61", "login");
+        loginRequest.setUrl(url());
+        manager.loginOAuth(loginRequest, toReply("login: "));
+        SendCodeOAuthRequest code = new SendCodeOAuthRequest("0400000000", "AU", "", "0400000000", "61", "sms", false);
+        code.setUrl(url());
+        manager.sendCodeOAuth(code, toReply("code: "));
+
+        assertEquals("code: ok", await());
+        assertEquals("login: u1", await());
     }
 }

@@ -101,4 +101,18 @@ public class AppConfigLoaderTest {
         loader(url).fetch();
         assertTrue(String.valueOf(await()).startsWith("Failed to connect"));
     }
+
+    /** The stored copy of a config keeps the switches and the text of a corridor closed to orders. */
+    @Test
+    public void storedConfigKeepsSwitchesAndTheClosedCorridorText() throws Exception {
+        AppConfigResponse config = new AppConfigResponse().deserialize("{\"isShowActivity\":true,\"eduOn\":true,"
+                + "\"xtList\":[{\"sellCur\":\"CNY\",\"setting\":{\"canOrder\":false,\"title\":\"Closed\",\"text\":\"Try later\"}}]}");
+        AppConfigResponse stored = new AppConfigResponse().deserialize(config.serialize(config).toString());
+
+        assertTrue(stored.isShowActivity);
+        assertTrue(stored.eduOn);
+        assertFalse(stored.xtList.list.get(0).canOrder());
+        assertEquals("Closed", stored.xtList.list.get(0).notCanOrderErrorTitle());
+        assertEquals("Try later", stored.xtList.list.get(0).notCanOrderErrorContent());
+    }
 }

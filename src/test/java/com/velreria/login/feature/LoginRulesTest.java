@@ -70,6 +70,18 @@ public class LoginRulesTest {
         assertEquals("+81", area.getText().toString());
         assertTrue(typed(login, "9012345678"));
         assertFalse(typed(login, "901234567"));
+
+        area.performClick();
+        view(login, R.id.searchLl).performClick();
+        ((EditText) view(login, R.id.search_src_text)).setText("Hong Kong");
+        await(() -> results.findViewHolderForAdapterPosition(0) != null && ((TextView) results
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString().contains("Hong Kong"));
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> view(login, R.id.choose_area_view).getVisibility() == View.GONE);
+        assertEquals("+852", area.getText().toString());
+        // a ninth digit is cut back to eight
+        assertTrue(typed(login, "912345678"));
+        assertEquals("91234567", ((EditText) view(login, R.id.inputValue)).getText().toString());
     }
 
     @Test

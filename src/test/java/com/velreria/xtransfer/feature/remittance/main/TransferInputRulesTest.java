@@ -3,13 +3,17 @@ package com.velreria.xtransfer.feature.remittance.main;
 import static com.velreria.login.feature.LoginFlow.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.velreria.base.feature.analytics.ApiConfig;
+import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.login.feature.LoginFlow;
+import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.remittance.main.entity.XTransferActivityStatusResponse;
 
 import java.lang.reflect.Proxy;
@@ -101,5 +105,21 @@ public class TransferInputRulesTest {
         presenter.refreshPrice("AUD", "CNY", "normal");
         await(() -> calls.containsKey("showRiskWarning"));
         assertFalse(calls.containsKey("onNetworkError"));
+    }
+
+    /** After an amount below the minimum left no coupon chosen, an amount in range picks one of its own accord. */
+    @Test
+    public void anAmountInRangePicksACouponAfterOneOutOfRange() {
+        AppManager.getInstance().setApplication(LoginFlow.start());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginFlow.login(host, "13820000002");
+        AppManager.getInstance().getRepository().loadAppConfig(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(host,
+                LoginSession.getUserId(host), "test-key", "", "test", "AU"), "AU");
+        await(() -> AppConfigStore.hasTransferList(host));
+        TransferPricing presenter = presenter();
+        presenter.requestCoupons(null, "AUD", "CNY", 50, 0, 4.6477, 10.6, false, true);
+        await(() -> calls.containsKey("onCouponsAvailable") || calls.containsKey("hideExplorer"));
+        presenter.updateCoupons(null, "AUD", "CNY", 1000, 4.6477, 10.6, false, true);
+        assertTrue(calls.containsKey("onFeeCouponSelected") || calls.containsKey("onMoreCouponSelected"));
     }
 }

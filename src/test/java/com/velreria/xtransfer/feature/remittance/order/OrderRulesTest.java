@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velreria.price.entity.response.OnePriceData;
 import com.velreria.xtransfer.feature.R;
+import com.velreria.xtransfer.feature.fee.ActivityState;
 import com.velreria.xtransfer.feature.fee.FeeCalculator;
 import com.velreria.xtransfer.feature.fee.OrderStatusTexts;
 import com.velreria.xtransfer.feature.remittance.entity.Order;
@@ -68,6 +69,14 @@ public class OrderRulesTest {
         assertEquals("14,205.78", FeeCalculator.formatAmount("CNY", FeeCalculator.calcReceiveAmount(1850, 7.6788, noFee, null, "EUR"), true));
         // 74,045 x 0.047097 = 3,487.297...: what lies past the cent is cut, not rounded
         assertEquals("3,487.29", FeeCalculator.formatAmount("CNY", FeeCalculator.calcReceiveAmount(74045, 0.047097, noFee, null, "JPY"), true));
+    }
+
+    @Test
+    public void cnyToSendTakesTheFeeTierOfTheCnyAmountAndNoRateMatchesBeforeOneIsKnown() {
+        // 2,000,000 JPY at 20 JPY per CNY is 100,000 CNY: 0.1% lies between the bounds, so 150 plus 0.1%
+        assertEquals(100250.25, FeeCalculator.calcSourceAmount("CNY", "JPY", 20, 2000000), 0.001);
+        ActivityState.updateRate(null);
+        assertFalse(ActivityState.matchesCurrentRate("omipay_second_act", 10, 100));
     }
 
     @Test
