@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback
 import com.velreria.xtransfer.feature.remittance.order.entity.transfer_omipay.TransferOmiPayRequest
 import com.velreria.xtransfer.feature.remittance.order.entity.transfer_omipay.TransferOmiPayResponse
-import com.velreria.xtransfer.feature.remittance.order.source.SourceCallM
+import com.velreria.xtransfer.feature.remittance.order.source.TransferOmiPayCall
 import velreria.base.feature.BaseViewModel
 
 /**
@@ -19,7 +19,7 @@ class PoliPayViewModel(private val app: Application) : BaseViewModel(app) {
         payUrlRequest?.release()
         payUrlRequest = null
 
-        payUrlRequest = SourceCallM(TransferOmiPayRequest(app).apply {
+        payUrlRequest = TransferOmiPayCall(TransferOmiPayRequest(app).apply {
             this.orderId = orderId
         }, object : ResponseCallback {
             override fun onSuccess(response: Any) {
@@ -38,5 +38,5 @@ class PoliPayViewModel(private val app: Application) : BaseViewModel(app) {
         payUrlRequest?.execute()
     }
     val payUrlLiveData = MutableLiveData<String>()
-    private var payUrlRequest: SourceCallM? = null
+    private var payUrlRequest: TransferOmiPayCall? = null
 }

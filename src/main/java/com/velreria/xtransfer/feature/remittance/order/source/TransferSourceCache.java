@@ -18,7 +18,7 @@ import java.util.List;
 public class TransferSourceCache {
 
     private List<SourceListener> listeners = new ArrayList<>();
-    private SourceCallI sourceCall;
+    private OrderTransferSourceCall sourceCall;
     private OrderTransferSourceResponse response;
 
     /**
@@ -64,7 +64,7 @@ public class TransferSourceCache {
 
         // The application context is used so the request does not hold on to an Activity.
         OrderTransferSourceRequest orderTransferSourceRequest = new OrderTransferSourceRequest(context.getApplicationContext());
-        sourceCall = new SourceCallI(orderTransferSourceRequest, new ResponseCallback() {
+        sourceCall = new OrderTransferSourceCall(orderTransferSourceRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // A successful fetch replaces the cached response, including the built-in default.

@@ -75,7 +75,7 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
      * Created at field initialization, so the presenter holds this view before any constructor
      * body runs.
      */
-    private OrderStatusPresenter presenter21 = new OrderStatusPresenter2(this);
+    private OrderStatusPresenter presenter21 = new OrderStatusPresenterImpl(this);
 
     public OrderStatusView(Context context) {
         this(context, null);

@@ -15,7 +15,7 @@ import com.velreria.xtransfer.feature.ResponseErrorHandler;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.remittance.order.entity.transfer_xcurrency.TransferXCurrencyRequest;
 import com.velreria.xtransfer.feature.remittance.order.entity.transfer_xcurrency.TransferXCurrencyResponse;
-import com.velreria.xtransfer.feature.remittance.order.source.SourceCallN;
+import com.velreria.xtransfer.feature.remittance.order.source.TransferXCurrencyCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class TransferXCurrencyPresenterImpl extends ResponseErrorHandler impleme
 
     private TransferXCurrencyView view;
     private AccountQueryService requestTask;
-    private SourceCallN submitTask;
+    private TransferXCurrencyCall submitTask;
     private QiniuUploader qiniuUploader;
 
     private List<String> credentialPaths = new ArrayList<>();
@@ -114,7 +114,7 @@ public class TransferXCurrencyPresenterImpl extends ResponseErrorHandler impleme
             submitTask.release();
             submitTask = null;
         }
-        submitTask = new SourceCallN(responseEntity, new ResponseCallback() {
+        submitTask = new TransferXCurrencyCall(responseEntity, new ResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 /**
  * Adds nothing to RequestExecutor; it exists as its own type for its callers.
  */
-public class SourceCallM extends RequestExecutor{
+public class TransferOmiPayCall extends RequestExecutor{
 
-    public SourceCallM(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
+    public TransferOmiPayCall(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
         super(requestSource, responseCallback, parser);
     }
 }

@@ -28,7 +28,7 @@ import velreria.setting.feature.currency.CurrencySettings;
  * Presenter for the order status screen; each request kind keeps at most one call in flight,
  * releasing the previous one before starting a new one.
  */
-public class OrderStatusPresenter2 extends ResponseErrorHandler implements OrderStatusPresenter {
+public class OrderStatusPresenterImpl extends ResponseErrorHandler implements OrderStatusPresenter {
 
     private OrderStatusCall orderStatusCall;
     private EditReceievAccountCall editAccountCall;
@@ -37,7 +37,7 @@ public class OrderStatusPresenter2 extends ResponseErrorHandler implements Order
     private OrderStatusView statusView;
     private AccountQueryService accountQuery;
 
-    public OrderStatusPresenter2(OrderStatusView orderStatusView) {
+    public OrderStatusPresenterImpl(OrderStatusView orderStatusView) {
         this.statusView = orderStatusView;
         statusView.setPresenter(this);
         // Built once per presenter, so the request parameters (user, country, location) are those

@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 /**
  * Adds nothing to RequestExecutor; TransferSourceCache uses it to fetch transfer sources.
  */
-public class SourceCallI extends RequestExecutor{
+public class OrderTransferSourceCall extends RequestExecutor{
 
-    public SourceCallI(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
+    public OrderTransferSourceCall(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
         super(requestSource, responseCallback, parser);
     }
 }

@@ -8,9 +8,9 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 /**
  * Adds nothing to RequestExecutor; it exists as its own type for its callers.
  */
-public class SourceCallN extends RequestExecutor{
+public class TransferXCurrencyCall extends RequestExecutor{
 
-    public SourceCallN(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
+    public TransferXCurrencyCall(RequestSource requestSource, ResponseCallback responseCallback, JsonConverter parser) {
         super(requestSource, responseCallback, parser);
     }
 }
