@@ -55,7 +55,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
         verticalIndexView.setTouchEventListener(this);
     }
 
-    private AreaDataPresenter presenter3;
+    private AreaDataPresenter presenter;
 
     public ChooseAreaDataView(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
      * showAreaData.
      */
     public void setup(ChooseAreaCallback chooseAreaCallback) {
-        presenter3 = new AreaDataPresenterImpl(this);
+        presenter = new AreaDataPresenterImpl(this);
         areaPresenter = chooseAreaCallback;
         selectedIndexText.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         indexIndicator.setBackgroundDrawable(VectorDrawableUtil.createVectorDrawable(getContext(),
@@ -170,7 +170,7 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
 
     public void loadData() {
         loadingLayout.setVisibility(VISIBLE);
-        presenter3.load();
+        presenter.load();
     }
 
     /**

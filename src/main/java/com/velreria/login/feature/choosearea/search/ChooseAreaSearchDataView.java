@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ChooseAreaSearchDataView extends BaseView implements ChooseAreaSearchContract {
 
-    private ChooseAreaSearchPresenter presenter4;
+    private ChooseAreaSearchPresenter presenter;
 
     private SearchAreaAdapter adapter;
 
@@ -57,7 +57,7 @@ public class ChooseAreaSearchDataView extends BaseView implements ChooseAreaSear
     public void setupList(final ChooseAreaCallback callback) {
         // The presenter registers itself on this view in its constructor, so no further wiring is
         // needed.
-        presenter4 = new ChooseAreaSearchDataPresenter(this);
+        presenter = new ChooseAreaSearchDataPresenter(this);
         areaRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new SearchAreaAdapter(R.layout.login_area_item_data, areaRecyclerView, null);
         // A row tap hands the adapter item at that position to the callback, with true as the
@@ -82,7 +82,7 @@ public class ChooseAreaSearchDataView extends BaseView implements ChooseAreaSear
     public void search(String query) {
         // The presenter loads results on a background scheduler, so the panel may show the old
         // list until the new one arrives.
-        presenter4.search(query);
+        presenter.search(query);
         show2();
     }
 

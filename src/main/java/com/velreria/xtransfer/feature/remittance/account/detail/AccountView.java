@@ -153,7 +153,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      * Starts true, so no bank check fires until the account field has been focused once.
      */
     protected boolean bankCheckPending = true;
-    private AccountPresenterImpl presenter5;
+    private AccountPresenterImpl presenter;
     private String currency = "";
     private RegionManager bankRepository;
     private String lastCheckedBankNo;
@@ -402,7 +402,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     public AccountView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         activity = (AccountActivity) context;
-        presenter5 = new AccountPresenterImpl(context, this);
+        presenter = new AccountPresenterImpl(context, this);
         bankRepository = RegionManager.getInstance();
         remittanceHelper = PaymentTypeManager.getInstance();
     }
@@ -967,7 +967,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         loadingDialog = new CommitLoadingDialog(getContext(), new CommitLoadingDialog.BackPressListener() {
             @Override
             public void onBack() {
-                presenter5.cancel();
+                presenter.cancel();
                 if (accountNumberItem != null) {
                     clearCachedSelections();
                     accountNumberItem.setLoading(false);
@@ -1462,7 +1462,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             @Override
             public void onOk() {
                 showLoading();
-                presenter5.deleteAccount(accountId);
+                presenter.deleteAccount(accountId);
                 deleteDialog.dismiss();
             }
 
@@ -1817,7 +1817,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             // Setting the flag here makes the focus listener and onLayoutChange skip further
             // checks until the account field regains focus, which clears it again.
             bankCheckPending = true;
-            presenter5.checkBankCard(bankNoStr, needSave);
+            presenter.checkBankCard(bankNoStr, needSave);
             accountNumberItem.setLoading(true);
             loadingDialog.show();
         } else if (TextUtils.isEmpty(bankNoStr)) {
@@ -1889,7 +1889,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      */
     private void submit() {
         if (isPersonal) {
-            presenter5.saveAccount(buildAccount());
+            presenter.saveAccount(buildAccount());
         } else {
             switch (currency) {
                 case "CNY":
@@ -1915,9 +1915,9 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             showLoading();
             if (isRefund) {
                 EventTracker2.trackRefundAddAccountSubmit();
-                presenter5.saveRefundAccount(buildAccount(), refundId);
+                presenter.saveRefundAccount(buildAccount(), refundId);
             } else {
-                presenter5.saveAccount(buildAccount());
+                presenter.saveAccount(buildAccount());
             }
         }
     }
@@ -2429,8 +2429,8 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         if (exitDialog != null) {
             exitDialog.hide();
         }
-        if (presenter5 != null) {
-            presenter5.cancel();
+        if (presenter != null) {
+            presenter.cancel();
         }
         super.hide();
     }

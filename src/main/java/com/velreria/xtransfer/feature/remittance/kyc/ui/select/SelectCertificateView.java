@@ -82,7 +82,7 @@ public class SelectCertificateView extends BaseView implements CertificateContra
      * Created during field initialisation, so the presenter exists before inflation finishes and
      * requestToken works as soon as the view is built.
      */
-    private CertificatePresenter presenter11 = new CertificatePresenterImpl(this);
+    private CertificatePresenter presenter = new CertificatePresenterImpl(this);
 
     public SelectCertificateView(Context context) {
         this(context, null);
@@ -237,7 +237,7 @@ public class SelectCertificateView extends BaseView implements CertificateContra
     }
 
     public void requestToken() {
-        presenter11.fetchToken();
+        presenter.fetchToken();
     }
 
     public interface CertificateListener {

@@ -36,7 +36,7 @@ public class OrderDetailView extends BaseView implements OrderDetailContractView
      * Created in the three-argument constructor, so every constructor path ends up with a
      * presenter before loadOrderDetail can be called.
      */
-    private OrderDetailPresenter presenter19;
+    private OrderDetailPresenter presenter;
 
     /**
      * 订单标题信息.
@@ -97,7 +97,7 @@ public class OrderDetailView extends BaseView implements OrderDetailContractView
     public OrderDetailView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        presenter19 = new OrderDetailPresenterImpl(this);
+        presenter = new OrderDetailPresenterImpl(this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class OrderDetailView extends BaseView implements OrderDetailContractView
      */
     public void loadOrderDetail(String orderNo) {
         super.show2();
-        presenter19.loadOrderDetail(orderNo);
+        presenter.loadOrderDetail(orderNo);
     }
 
 

@@ -48,7 +48,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
     private RecyclerView recyclerView;
     private Activity activity;
 
-    private HistoryOrderPresenterImpl presenter20;
+    private HistoryOrderPresenterImpl presenter;
 
     private OnOrderSelectedListener listener;
 
@@ -84,7 +84,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
                 // Swipe refresh stays off until the page request ends, so pull-to-refresh and
                 // paging cannot overlap.
                 refreshLayout.setWithSwipeRefresh(false);
-                presenter20.requestOrders(false);
+                presenter.requestOrders(false);
             }
             super.onScrolled(recyclerView, dx, dy);
         }
@@ -164,7 +164,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
 
     public void loadFirstPage() {
         refreshLayout.showLoading();
-        presenter20.requestOrders(true);
+        presenter.requestOrders(true);
     }
 
     public void showLoadError() {
@@ -187,7 +187,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
     public void loadOrders(String tradeId) {
         if (TextUtils.isEmpty(tradeId)) {
             resetOnLoad = true;
-            presenter20.requestOrders(true);
+            presenter.requestOrders(true);
         } else {
             adapter.setSelectedOrderId(tradeId);
         }
@@ -228,7 +228,7 @@ public class HistoryOrderView extends BaseView implements HistoryOrderContractVi
         super(context, attrs, defStyle);
         // Casting means only an Activity context is accepted here.
         this.activity = (Activity) context;
-        presenter20 = new HistoryOrderPresenterImpl(getContext(), this);
+        presenter = new HistoryOrderPresenterImpl(getContext(), this);
     }
 
     public void showOrders(List<OneOrder> oneOrders) {

@@ -75,7 +75,7 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
      * Created at field initialization, so the presenter holds this view before any constructor
      * body runs.
      */
-    private OrderStatusPresenter presenter21 = new OrderStatusPresenterImpl(this);
+    private OrderStatusPresenter presenter = new OrderStatusPresenterImpl(this);
 
     public OrderStatusView(Context context) {
         this(context, null);
@@ -488,11 +488,11 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
         // show2 from BaseView runs before the failure is handed to the presenter.
         super.show2();
         EventTracker2.trackRemittancePageStart((Activity) getContext());
-        presenter21.handleFailure(msg);
+        presenter.handleFailure(msg);
     }
 
     public void loadOrderStatus(String orderId) {
-        presenter21.loadOrder(orderId);
+        presenter.loadOrder(orderId);
     }
 
     @Override
@@ -512,11 +512,11 @@ public class OrderStatusView extends BaseView implements OrderStatusContract {
         if (listener != null) {
             listener.onStatusRefresh();
         }
-        presenter21.updateStatus(data);
+        presenter.updateStatus(data);
     }
 
     public void bindAccount(String orderId, Account account) {
-        presenter21.updateAccount(orderId, account);
+        presenter.updateAccount(orderId, account);
     }
 
     public void setRemainingTime(long time) {

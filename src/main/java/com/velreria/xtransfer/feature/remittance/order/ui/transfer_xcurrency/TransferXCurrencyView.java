@@ -70,7 +70,7 @@ import java.util.List;
 /**
  * Payment step of a cross-currency order: shows the receiving account to pay into, then collects
  * proof of payment, either a serial number (alipay accounts) or pictures (all other categories),
- * and submits it through presenter23. bindOrder must run before the credential views are built,
+ * and submits it through presenter. bindOrder must run before the credential views are built,
  * because they read sellCurrency, buyCurrency, amountStr, costStr and actName.
  */
 public class TransferXCurrencyView extends BaseView implements TransferXCurrencyCallback {
@@ -105,7 +105,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
     private int pictureIndex=-1;
     private List<String> photoList = new ArrayList<>();
     private ViewListener viewListener;
-    private TransferXCurrencyPresenter presenter23 = new TransferXCurrencyPresenterImpl(this);
+    private TransferXCurrencyPresenter presenter = new TransferXCurrencyPresenterImpl(this);
     private TransferXCurrencyRequest transferRequest = new TransferXCurrencyRequest(getContext());
     private boolean accountLoaded;
 
@@ -204,9 +204,9 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                         transferRequest.images.clear();
                         transferRequest.images.addAll(photoList);
                         EventTracker2.trackRemittanceBankSubmit(getContext());
-                        presenter23.uploadCredentials(transferRequest);
+                        presenter.uploadCredentials(transferRequest);
                     } else {
-                        presenter23.submitTransfer(transferRequest);
+                        presenter.submitTransfer(transferRequest);
                     }
                 }
             }
@@ -324,7 +324,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
     public void onPictureSelected(Intent data) {
         // pictureIndex keeps the position of the last picture tapped for replacement; -1, which
         // onPictureAdded passes, means append. It is never reset here, so it keeps its last value.
-        presenter23.handleCredentialResult(pictureIndex, data, imageCredentials != null ? imageCredentials.getPhotoName() : "");
+        presenter.handleCredentialResult(pictureIndex, data, imageCredentials != null ? imageCredentials.getPhotoName() : "");
     }
 
     public void showAddPictureFail() {
@@ -525,7 +525,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
 
             @Override
             public void onDelete(int deletePosition) {
-                presenter23.removeCredential(deletePosition);
+                presenter.removeCredential(deletePosition);
             }
         });
 
@@ -592,7 +592,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                     // account.
                     byCategory.setAccounts(list);
                     bindAccounts(byCategory);
-                    presenter23.refresh();
+                    presenter.refresh();
                 }
             });
         }
@@ -642,7 +642,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                     // onAccountsChanged has an empty body, so after this the AUD pay-type choice
                     // reaches the screen only if the presenter refresh rebinds the accounts.
                     onAccountsChanged(byCategory);
-                    presenter23.refresh();
+                    presenter.refresh();
                 }
             });
         }
@@ -902,7 +902,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
      * Index -1 means the picture is added rather than replacing an existing one.
      */
     public void onPictureAdded(@Nullable Intent data) {
-        presenter23.handleCredentialResult(-1, data, imageCredentials != null ? imageCredentials.getPhotoName() : "");
+        presenter.handleCredentialResult(-1, data, imageCredentials != null ? imageCredentials.getPhotoName() : "");
     }
 
     public interface ViewListener {
