@@ -18,8 +18,8 @@ import com.velreria.base.feature.analytics.ApiConfig;
 import com.velreria.feedback.feature.FeedbackActivity;
 import com.velreria.home_page.feature.HomePageActivity;
 import com.velreria.login.feature.account.LoginSession;
-import com.velreria.push.helper.PushManager2;
-import com.velreria.push.helper.PushManager2.PushListener;
+import com.velreria.push.helper.PushManager;
+import com.velreria.push.helper.PushManager.PushListener;
 import com.velreria.xtransfer.feature.XTransferFiveActivity;
 import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.XTransferSplashActivity;
@@ -166,7 +166,7 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
                 , getResources().getString(R.string.xtransfer_app_name)
         );
 
-        PushManager2.getInstance().init(ApiConfig.getExplorerUrl(),
+        PushManager.getInstance().init(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(
                         this,
                         LoginSession.getUserId(getApplicationContext()),
@@ -183,7 +183,7 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
 
         );
         // The listener is set after init, so push callbacks reach this code.
-        PushManager2.getInstance().setListener(new PushListener() {
+        PushManager.getInstance().setListener(new PushListener() {
             @Override
             public void onToken(String token) {
                 String log = "" + token;

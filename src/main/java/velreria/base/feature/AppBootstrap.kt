@@ -26,7 +26,7 @@ import com.velreria.exchangerate.data.RateDataManager
 import com.velreria.exchangerate.data.RateSQLiteHelper
 import com.velreria.geocoder.location.helper.GeocoderHelper
 import com.velreria.geocoder.location.helper.LocationHelper
-import com.velreria.push.helper.PushManager2 as PushManager
+import com.velreria.push.helper.PushManager
 import com.velreria.ztanalysis.ZTAnalysisSDK
 import com.traveltao.wechat.WeChatManager
 import com.umeng.commonsdk.UMConfigure

@@ -41,7 +41,7 @@ import com.velreria.home_page.feature.earth.EarthView
 import com.velreria.home_page.feature.financial_services.FinancialServicesDataAdapter
 import com.velreria.home_page.feature.financial_services.FinancialServicesDecoration
 import com.velreria.login.feature.account.LoginSession
-import com.velreria.push.helper.PushManager2
+import com.velreria.push.helper.PushManager
 import com.velreria.ui.util.DensityUtils
 import com.velreria.ztanalysis.ZTAnalysisSDK
 import com.umeng.analytics.MobclickAgent
@@ -482,7 +482,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
             // Push registration runs 200 ms later, and only for logged-in users.
             Handler().postDelayed(object : Runnable {
                 override fun run() {
-                    PushManager2.getInstance().register(this@HomePageActivity, DeviceInfoHelper.buildDevInfo(this@HomePageActivity, LoginSession.getUserId(this@HomePageActivity)))
+                    PushManager.getInstance().register(this@HomePageActivity, DeviceInfoHelper.buildDevInfo(this@HomePageActivity, LoginSession.getUserId(this@HomePageActivity)))
                 }
             }, 200)
         }

@@ -12,6 +12,6 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushManager2.getInstance().handleIntentMessage(intent, true);
+        PushManager.getInstance().handleIntentMessage(intent, true);
     }
 }

@@ -11,9 +11,9 @@ import java.util.TimerTask;
 class PollTask extends TimerTask {
 
     final Activity activity;
-    final PushManager2 manager;
+    final PushManager manager;
 
-    PollTask(PushManager2 manager, Activity activity) {
+    PollTask(PushManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package com.velreria.push.helper;
 import android.app.Activity;
 
 /**
- * One vendor push channel that PushManager2 may choose.
+ * One vendor push channel that PushManager may choose.
  */
 public interface PushPlatform {
 

@@ -23,7 +23,7 @@ import com.velreria.base.feature.analytics.MarketHelper
 import com.velreria.base.feature.analytics.VectorDrawableUtil
 import com.velreria.base.feature.ui.dialog.TextDialog
 import com.velreria.login.feature.account.LoginSession
-import com.velreria.push.helper.PushManager2
+import com.velreria.push.helper.PushManager
 import com.velreria.ui.util.DensityUtils
 import com.velreria.ztanalysis.ZTAnalysisSDK
 import velreria.base.feature.AppManager
@@ -326,7 +326,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
         if (LoginSession.isXTransferLogin(this)) {
             Handler().postDelayed({
                 //注册push alias
-                PushManager2.getInstance().register(this,
+                PushManager.getInstance().register(this,
                         DeviceInfoHelper.buildDevInfo(this, LoginSession.getUserId(this)))
             }, 200)
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushManager;
 import com.velreria.push.helper.PushPlatform;
 
 /**
@@ -35,7 +35,7 @@ public class GooglePushHelper implements PushPlatform {
                     // Get new FCM registration token
                     String token = task.getResult().getToken();
 
-                    PushManager2.getInstance().onTokenReceived(token);
+                    PushManager.getInstance().onTokenReceived(token);
 
                 }
             });
@@ -47,7 +47,7 @@ public class GooglePushHelper implements PushPlatform {
 
 
     /**
-     * Tokens arrive via PushManager2.onTokenReceived instead, so this stays empty.
+     * Tokens arrive via PushManager.onTokenReceived instead, so this stays empty.
      */
     @Override
     public void onToken(String token) {

@@ -5,11 +5,11 @@ import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushManager;
 import com.velreria.push.util.NotificationHelper;
 
 /**
- * Receives FCM callbacks and forwards tokens and notification messages to PushManager2.
+ * Receives FCM callbacks and forwards tokens and notification messages to PushManager.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -49,12 +49,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A notification with a title but no body is still forwarded below, just not
             // displayed.
             if (body != null) {
-                NotificationHelper.showNotification(this, PushManager2.getInstance().getAppType(), title, body, remoteMessage.toIntent());
+                NotificationHelper.showNotification(this, PushManager.getInstance().getAppType(), title, body, remoteMessage.toIntent());
             }
 
             // Passes false, matching the arrival (not click) path used by the Meizu and Xiaomi
             // receivers.
-            PushManager2.getInstance().handleFcmMessage(remoteMessage, false);
+            PushManager.getInstance().handleFcmMessage(remoteMessage, false);
         }
     }
 
@@ -65,11 +65,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        // Every refreshed token is reported, so PushManager2 may get the same token again after
+        // Every refreshed token is reported, so PushManager may get the same token again after
         // bindActivity.
         super.onNewToken(token);
         String tag = "Refreshed token: " + token;
-        PushManager2.getInstance().onTokenReceived(token);
+        PushManager.getInstance().onTokenReceived(token);
     }
 
     @Override

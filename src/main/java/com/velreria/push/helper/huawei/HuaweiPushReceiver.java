@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushManager;
 
 /**
  * Huawei push receiver; reports the token that HMS hands out after HuaweiPushHelper asked for it.
@@ -13,6 +13,6 @@ public class HuaweiPushReceiver extends PushReceiver {
 
     @Override
     public void onToken(Context context, String token, Bundle extras) {
-        PushManager2.getInstance().onTokenReceived(token);
+        PushManager.getInstance().onTokenReceived(token);
     }
 }

@@ -3,17 +3,16 @@ package com.velreria.push.helper.meizu;
 import android.content.Context;
 
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
-import com.meizu.cloud.pushsdk.PushManager;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
 import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
-import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushManager;
 
 /**
- * Meizu push receiver; reports the push id and routes notifications to PushManager2.
+ * Meizu push receiver; reports the push id and routes notifications to PushManager.
  */
 public class MZPushMsgReceiver extends MzPushMessageReceiver {
 
@@ -37,13 +36,13 @@ public class MZPushMsgReceiver extends MzPushMessageReceiver {
     @Override
     public void onNotificationArrived(Context context, MzPushMessage mzPushMessage) {
         super.onNotificationArrived(context, mzPushMessage);
-        PushManager2.getInstance().handleMzPushMessage(mzPushMessage,false);
+        PushManager.getInstance().handleMzPushMessage(mzPushMessage,false);
     }
 
     @Override
     public void onNotificationClicked(Context context, MzPushMessage mzPushMessage) {
         super.onNotificationClicked(context, mzPushMessage);
-        PushManager2.getInstance().handleMzPushMessage(mzPushMessage,true);
+        PushManager.getInstance().handleMzPushMessage(mzPushMessage,true);
     }
 
     @Override
@@ -52,9 +51,9 @@ public class MZPushMsgReceiver extends MzPushMessageReceiver {
 
     @Override
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
-        String pushid = PushManager.getPushId(context);
+        String pushid = com.meizu.cloud.pushsdk.PushManager.getPushId(context);
 
-        PushManager2.getInstance().onTokenReceived(pushid);
+        PushManager.getInstance().onTokenReceived(pushid);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velreria.push.helper.xiaomi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushManager;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -24,12 +24,12 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
-        PushManager2.getInstance().handleMiPushMessage(miPushMessage,false);
+        PushManager.getInstance().handleMiPushMessage(miPushMessage,false);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
-        PushManager2.getInstance().handleMiPushMessage(miPushMessage,true);
+        PushManager.getInstance().handleMiPushMessage(miPushMessage,true);
 
     }
 
@@ -58,7 +58,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
         }
         log = "register ID:" + registrationId;
-        PushManager2.getInstance().onTokenReceived(registrationId);
+        PushManager.getInstance().onTokenReceived(registrationId);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.velreria.push.helper.PushManager2;
+import com.velreria.push.helper.PushManager;
 import com.velreria.xtransfer.BuglyBaseApplication;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public class MyFirebaseMessagingServiceTest {
                         @Override public void onConnected() { }
                         @Override public void onDisconnected() { }
                     }, false, "umeng", false);
-            PushManager2.getInstance().setListener(new PushManager2.PushListener() {
+            PushManager.getInstance().setListener(new PushManager.PushListener() {
                 @Override public void onToken(String token) { }
                 @Override public void onMessageArrived(Map<String, String> data) { }
                 @Override public void onMessageOpened(Map<String, String> data) {

@@ -35,10 +35,10 @@ import org.json.JSONObject;
  * Process-wide singleton that chooses one vendor push service per device, forwards tokens to the
  * server and turns every incoming message into a string map for the listener.
  */
-public class PushManager2 {
+public class PushManager {
 
     private static final class SingletonHolder {
-        private static final PushManager2 instance = new PushManager2();
+        private static final PushManager instance = new PushManager();
     }
 
     public interface PushListener {
@@ -50,11 +50,11 @@ public class PushManager2 {
         void onMessageArrived(Map<String, String> data);
     }
 
-    public static PushManager2 getInstance() {
+    public static PushManager getInstance() {
         return SingletonHolder.instance;
     }
 
-    private PushManager2() {}
+    private PushManager() {}
 
     // Meizu
     private String meizuAppId;

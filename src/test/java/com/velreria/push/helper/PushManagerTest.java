@@ -29,12 +29,12 @@ import java.util.Map;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushManager2Test {
+public class PushManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void init(String url) {
-        PushManager2.getInstance().init(url, new HashMap<String, String>(), app,
+        PushManager.getInstance().init(url, new HashMap<String, String>(), app,
                 "mz-id", "mz-key", "mi-id", "mi-key", "fcm-id", 0);
     }
 
@@ -45,7 +45,7 @@ public class PushManager2Test {
         ShadowBuild.setBrand("Xiaomi");
         init(server.url());
         final String[] token = new String[1];
-        PushManager2.getInstance().setListener(new PushManager2.PushListener() {
+        PushManager.getInstance().setListener(new PushManager.PushListener() {
             @Override
             public void onToken(String t) {
                 token[0] = t;
@@ -64,7 +64,7 @@ public class PushManager2Test {
         devInfo.setAccount("user-1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        PushManager2.getInstance().register(activity, devInfo);
+        PushManager.getInstance().register(activity, devInfo);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(token[0]);
@@ -84,7 +84,7 @@ public class PushManager2Test {
         devInfo.setDeviceid("device-2");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        PushManager2.getInstance().register(activity, devInfo);
+        PushManager.getInstance().register(activity, devInfo);
         shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject body = deviceBind(server, "device-2");
@@ -110,14 +110,14 @@ public class PushManager2Test {
     public void platformFollowsTheDeviceBrand() {
         ShadowBuild.setBrand("HUAWEI");
         init("http://127.0.0.1/");
-        assertTrue(PushManager2.getInstance().selectPlatform(app) instanceof HuaweiPushHelper);
+        assertTrue(PushManager.getInstance().selectPlatform(app) instanceof HuaweiPushHelper);
 
         ShadowBuild.setBrand("Meizu");
         init("http://127.0.0.1/");
-        assertTrue(PushManager2.getInstance().selectPlatform(app) instanceof MeizuPushHelper);
+        assertTrue(PushManager.getInstance().selectPlatform(app) instanceof MeizuPushHelper);
 
         ShadowBuild.setBrand("samsung");
         init("http://127.0.0.1/");
-        assertTrue(PushManager2.getInstance().selectPlatform(app) instanceof XiaomiPushHelper);
+        assertTrue(PushManager.getInstance().selectPlatform(app) instanceof XiaomiPushHelper);
     }
 }
