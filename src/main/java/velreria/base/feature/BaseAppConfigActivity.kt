@@ -81,7 +81,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         }
     }
 
-    private fun startNextStep() {
+    private fun showUpgradeDialog() {
         AppManager.getInstance().basicDataFactory?.showUpgradeDialog(this@BaseAppConfigActivity, getAppType(), getAppTypeId(), isAppConfigEnabled());
     }
 
@@ -101,7 +101,7 @@ abstract class BaseAppConfigActivity<VM : BaseViewModel> : BaseActivity<VM>() {
                         handleAppConfig(AppConfigStore.getAppConfig(this@BaseAppConfigActivity))
                     }
                     if (!AppManager.getInstance().basicDataFactory?.isUpgradeShown()!!) {
-                        startNextStep()
+                        showUpgradeDialog()
                     }
                 }, 800L)
             }

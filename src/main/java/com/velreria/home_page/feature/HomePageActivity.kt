@@ -317,7 +317,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
     }
 
     private fun hasPopImage(): Boolean {
-        return checkAppConfig() != null
+        return getCachedPopImage() != null
     }
 
     override fun onConfigComplete() {
@@ -336,7 +336,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
 
     //双击退出程序
     override fun onBackPressed() {
-        val hasTwiceClickBackPress = startNextStep()
+        val hasTwiceClickBackPress = isSecondBackPressInTime()
         if (!hasTwiceClickBackPress) {
             if (AppConfigUtil.isXTransferApp(this)) {
                 ToastManager.showToastRes(R.string.xtransfer_tab_twice_back)
@@ -349,7 +349,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
     }
 
     //按下返回键
-    private fun startNextStep(): Boolean {
+    private fun isSecondBackPressInTime(): Boolean {
         // The first back press only records its time and reports false, so a toast is shown
         // instead of exiting.
         if (lastBackPressTime == 0L) {
@@ -729,10 +729,10 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
     fun showContent() {
         isContentShown = true
         (findViewById(R.id.home_page_content) as ConstraintLayout).visibility = View.VISIBLE
-        requestAppConfig()
+        layoutEarthView()
     }
 
-    private fun requestAppConfig() {
+    private fun layoutEarthView() {
         (findViewById(R.id.earthFl) as FrameLayout).viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             // This runs before every draw of the frame, so the padding is recomputed each time.
             // Returning true lets the draw go on.
@@ -766,7 +766,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         })
     }
 
-    private fun checkAppConfig(): Bitmap? {
+    private fun getCachedPopImage(): Bitmap? {
         val response = AppConfigStore.getAppConfig(this)
 
         // A width or height of zero in the config falls back to the screen size. The height

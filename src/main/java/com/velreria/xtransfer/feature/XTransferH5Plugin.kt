@@ -129,7 +129,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
         } else if (TextUtils.equals(behavior, "xc_hide_page_loading")) {
             if (currentActivity != null) {
                 if (currentActivity is XRemitActivity) {
-                    currentActivity.checkAppConfig()
+                    currentActivity.hideRefreshLayout()
                     ElapsedTimer.logElapsed("hide loading")
                     return true
                 }
@@ -266,7 +266,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
                         if (params.containsKey("bg_color")) params.getString("bg_color") else ""
                 if (backgroundColor != null) {
                     if (currentActivity is XRemitActivity) {
-                        currentActivity.requestAppConfig()
+                        currentActivity.getToolBar()
                                 ?.setStatusBarFontDarkForColor(currentActivity,
                                         Color.parseColor(backgroundColor))
                     }

@@ -34,7 +34,7 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
 
         // Hides the refresh layout before the page is built, including when the reload button
         // calls this again.
-        onPermissionGranted()
+        hideRefreshLayout()
 
         val extras = intent.extras
         if (extras != null) {
@@ -142,7 +142,7 @@ open class BaseH5Activity : BaseAnimationActivity<BaseViewModel>() {
         setupWebView()
     }
 
-    fun onPermissionGranted() {
+    fun hideRefreshLayout() {
 
         val layoutRefresh1 = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh1.showContent()

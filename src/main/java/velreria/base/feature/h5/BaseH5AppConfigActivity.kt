@@ -134,7 +134,7 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
         showRefreshLayout();
     }
 
-    fun checkAppConfig(){
+    fun hideRefreshLayout(){
 
         val layoutRefresh1 = findViewById<View>(R.id.layoutRefresh) as DataRefreshLayout
         layoutRefresh1.showContent()
@@ -165,12 +165,12 @@ abstract class BaseH5AppConfigActivity : BaseAppConfigAnimationActivity<BaseView
         }
     }
 
-    fun requestAppConfig(): CommonToolBar? {
+    fun getToolBar(): CommonToolBar? {
         return toolBar;
     }
 
 
-    fun startNextStep() {
+    fun showToolBar() {
         toolBar?.show()
     }
 

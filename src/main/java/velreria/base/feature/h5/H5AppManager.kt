@@ -109,7 +109,7 @@ abstract class H5AppManager {
                                 Handler(activity.mainLooper).post(object : Runnable {
                                     override fun run() {
                                         if (activity is BaseH5AppConfigActivity) {
-                                            activity.checkAppConfig()
+                                            activity.hideRefreshLayout()
                                         }
                                         activity.setResult(3321 + 794)
                                         activity.finish()
@@ -120,14 +120,14 @@ abstract class H5AppManager {
                             override fun onCancel(request: H5DownloadRequest?) {
                                 super.onCancel(request)
                                 if (activity is BaseH5AppConfigActivity) {
-                                    activity.checkAppConfig()
+                                    activity.hideRefreshLayout()
                                 }
                             }
 
                             override fun onFailed(request: H5DownloadRequest?, errorCode: Int, msg: String?) {
                                 super.onFailed(request, errorCode, msg)
                                 if (activity is BaseH5AppConfigActivity) {
-                                    activity.checkAppConfig()
+                                    activity.hideRefreshLayout()
                                 }
                             }
 
@@ -139,7 +139,7 @@ abstract class H5AppManager {
                                         Handler(activity.mainLooper).post(object : Runnable {
                                             override fun run() {
                                                 if (activity is BaseH5AppConfigActivity) {
-                                                    activity.checkAppConfig()
+                                                    activity.hideRefreshLayout()
                                                 }
                                                 activity.setResult(3321 + 794)
                                                 activity.finish()
@@ -157,7 +157,7 @@ abstract class H5AppManager {
                                             Handler(activity.mainLooper).post(object : Runnable {
                                                 override fun run() {
                                                     if (activity is BaseH5AppConfigActivity) {
-                                                        activity.checkAppConfig()
+                                                        activity.hideRefreshLayout()
                                                     }
                                                     activity.setResult(3321 + 794)
                                                     activity.finish()

@@ -112,11 +112,11 @@ abstract class H5JsApiPlugin : H5SimplePlugin() {
         } else if (TextUtils.equals(action, "xc_hide_page_loading")) {//加载完成
             if (activity != null) {
                 if (activity is BaseH5Activity) {
-                    activity.onPermissionGranted()
+                    activity.hideRefreshLayout()
                     ElapsedTimer.logElapsed("hide loading")
                     return true
                 } else if (activity is BaseH5AppConfigActivity) {
-                    activity.checkAppConfig()
+                    activity.hideRefreshLayout()
                     ElapsedTimer.logElapsed("hide loading")
                     return true
                 }
@@ -174,7 +174,7 @@ abstract class H5JsApiPlugin : H5SimplePlugin() {
                     activity.showToolBar()
                     return true
                 } else if (activity is BaseH5AppConfigActivity) {
-                    activity.startNextStep();
+                    activity.showToolBar();
                     return true
                 }
             }

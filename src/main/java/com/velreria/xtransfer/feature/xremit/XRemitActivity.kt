@@ -33,7 +33,7 @@ class XRemitActivity : BaseH5AppConfigActivity() {
         // The intent has to be rewritten before super reads the extras, or the added userID would
         // never be seen.
         super.readIntentExtras()
-        val toolbar : CommonToolBar? = requestAppConfig()
+        val toolbar : CommonToolBar? = getToolBar()
         toolbar?.setStatusBarFontDark(this, R.color.light_bg_base)
     }
 
