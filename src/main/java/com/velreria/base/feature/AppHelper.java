@@ -34,7 +34,7 @@ public class AppHelper {
 		try {
 			// Runs before any field is set, so if channel creation throws, every field keeps its
 			// old value.
-			createNotificationChannel2(app, channelName);
+			createNotificationChannel(app, channelName);
 
 			this.application = app;
 			this.appName = appName;
@@ -67,7 +67,7 @@ public class AppHelper {
 		return activityStack.getLast();
 	}
 
-	private void createNotificationChannel2(Application application, String channelName) {
+	private void createNotificationChannel(Application application, String channelName) {
 		// Create the NotificationChannel, only on API 26+
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The channel id depends on the package name, so each app build gets its own channel

@@ -400,7 +400,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
 
             // 根据关注个数来触发更新货币关注个数的埋点
 
-            val concernCurrenciesJson = SharedPrefs.getString2(this, "CONCERN_CURRENCY", "")
+            val concernCurrenciesJson = SharedPrefs.getString(this, "CONCERN_CURRENCY", "")
             val concernCurrencies = CurrencySettings.parseJsonStringList(concernCurrenciesJson)
             if (concernCurrencies.size > 0) {
                 EventTracker.logOptionalCurrency(this, concernCurrencies, defaultUnpinCode)

@@ -190,10 +190,10 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (resultCode) {
             // 556 and 1008 are matched by result code regardless of request code.
-            556 -> loadUrl2(RemittanceHelper.buildAdUrl(this))
+            556 -> loadUrl(RemittanceHelper.buildAdUrl(this))
             1008 -> {
                 if (LoginSession.isXTransferLogin(this)) {
-                    loadUrl2(RemittanceHelper.buildAdUrl(this))
+                    loadUrl(RemittanceHelper.buildAdUrl(this))
                 }
                 // The login result is passed on to this activity's caller, and later "/transfer"
                 // links report 559.

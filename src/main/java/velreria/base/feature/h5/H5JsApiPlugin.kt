@@ -262,8 +262,7 @@ abstract class H5JsApiPlugin : H5SimplePlugin() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/*"//分享图片 "image/*"，分享文字："text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, text + url)
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.flags = 0x10000000
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         activity?.startActivity(
                 Intent.createChooser(intent, activity.resources.getString(R.string.xtransfer_share_to)))
     }

@@ -55,7 +55,7 @@ class ThemeHelper(private val context: Context) {
      */
     private fun getThemeType(): String {
         // Falls back to the "simple" type when nothing has been saved.
-        return SharedPrefs.getString2(context, themeTypeKey, ThemeConfig().defaultType)
+        return SharedPrefs.getString(context, themeTypeKey, ThemeConfig().defaultType)
     }
 
     private fun loadThemes() {

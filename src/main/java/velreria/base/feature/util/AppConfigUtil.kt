@@ -27,7 +27,7 @@ class AppConfigUtil {
         fun isRemitApp(context: Context): Boolean = isXTransfer(context)
 
         @JvmStatic
-        fun isEnabled(context: Context): Boolean = SharedPrefs.getBoolean2(context, KEY_FEATURE_SWITCH, isXTransfer(context))
+        fun isEnabled(context: Context): Boolean = SharedPrefs.getBoolean(context, KEY_FEATURE_SWITCH, isXTransfer(context))
 
         /** The app key only tells which app asks; the switch is the application's. */
         @JvmStatic

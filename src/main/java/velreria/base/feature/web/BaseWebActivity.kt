@@ -157,7 +157,7 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
             WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         // A null webUrl loads nothing, and the loading overlay then stays shown.
-        loadUrl2(webUrl)
+        loadUrl(webUrl)
     }
     
     protected fun shareText(url: String?, title: String?) {
@@ -173,7 +173,7 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
     
     }
     
-    protected fun loadUrl2(url: String?) {
+    protected fun loadUrl(url: String?) {
         url?.let { (getCachedView(R.id.webView) as WebView).loadUrl(it) }
     }
     
@@ -213,9 +213,9 @@ abstract class BaseWebActivity<VM : BaseViewModel> : BaseActivity<VM>() {
     }
     
     /**
-     * This shows the error state of the refresh layout, not the page content.
+     * Shows the error state of the refresh layout.
      */
-    protected fun showContent() {
+    protected fun showError() {
         
         (getCachedView(R.id.dataRefreshLayout) as ViewGroup?)!!.setVisibility(View.VISIBLE)
         (getCachedView(R.id.dataRefreshLayout) as DataRefreshLayout?)!!.showError()

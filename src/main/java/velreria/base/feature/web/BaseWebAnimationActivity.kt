@@ -12,7 +12,7 @@ import velreria.base.feature.BaseViewModel
  * URLs.
  */
 open class BaseWebAnimationActivity<VM : BaseViewModel> : BaseWebActivity<VM>() {
-    private var viewCache2: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
     override fun finishWithAnimation(withAnimation: Boolean) {
         if (withAnimation) {
             // This runs the override below, which goes back in WebView history before leaving the
@@ -62,13 +62,13 @@ open class BaseWebAnimationActivity<VM : BaseViewModel> : BaseWebActivity<VM>() 
     }
 
     override fun getCachedView(id: Int): View? {
-        if (viewCache2 == null) {
-            viewCache2 = HashMap<Int, View>()
+        if (viewCache == null) {
+            viewCache = HashMap<Int, View>()
         }
-        var view = viewCache2!![id]
+        var view = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            view?.let { viewCache2!!.put(id, it) }
+            view?.let { viewCache!!.put(id, it) }
         }
         return view
     }

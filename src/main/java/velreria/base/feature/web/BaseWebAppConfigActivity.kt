@@ -72,10 +72,10 @@ abstract class BaseWebAppConfigActivity<VM : BaseViewModel> : BaseAppConfigActiv
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
-        loadUrl2(webUrl)
+        loadUrl(webUrl)
     }
 
-    protected fun loadUrl2(url: String?) {
+    protected fun loadUrl(url: String?) {
         url?.let { (getCachedView(R.id.webView) as WebView).loadUrl(it) }
     }
 

@@ -21,7 +21,7 @@ abstract class BaseWebAppConfigAnimationActivity<VM : BaseViewModel> : BaseWebAp
     private var centerX: Int = 0
     private var centerY: Int = 0
     private var animating = false
-    private var viewCache5: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     // exitType: 1 finish, 2 finish after transition, 3 back press
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -62,7 +62,7 @@ abstract class BaseWebAppConfigAnimationActivity<VM : BaseViewModel> : BaseWebAp
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    private fun applyDefaultConfig() {
+    private fun startEnterAnimation() {
         val rootLayout = window.decorView as ViewGroup
         rootLayout.viewTreeObserver
                 .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
@@ -92,7 +92,7 @@ abstract class BaseWebAppConfigAnimationActivity<VM : BaseViewModel> : BaseWebAp
         intent.getIntExtra("PRESSED_COLOR", 0)
         if (intent.getBooleanExtra("IS_START_ENTER_ANIMATION", false)) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                applyDefaultConfig()
+                startEnterAnimation()
             } else {
                 overridePendingTransition(R.anim.base_slide_in_bottom, R.anim.base_no_animation)
             }
@@ -148,13 +148,13 @@ abstract class BaseWebAppConfigAnimationActivity<VM : BaseViewModel> : BaseWebAp
     }
 
     override fun getCachedView(id: Int): View? {
-        if (viewCache5 == null) {
-            viewCache5 = HashMap<Int, View>()
+        if (viewCache == null) {
+            viewCache = HashMap<Int, View>()
         }
-        var view = viewCache5!![id]
+        var view = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            view?.let { viewCache5!!.put(id, it) }
+            view?.let { viewCache!!.put(id, it) }
         }
         return view
     }

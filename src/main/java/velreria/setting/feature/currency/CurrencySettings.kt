@@ -33,7 +33,7 @@ object CurrencySettings {
      */
     fun getLastUpdateTimeText(context: Context): String {
         val updateDate = Date()
-        val archivedTime = SharedPrefs.getLong2(context, "UPDATE_RATE_TIME")
+        val archivedTime = SharedPrefs.getLong(context, "UPDATE_RATE_TIME")
         if (archivedTime > 0L) {
             updateDate.time = archivedTime
         }
@@ -63,7 +63,7 @@ object CurrencySettings {
      * unresolved code, never an empty string.
      */
     fun getLastLocationCountryCode(context: Context): String {
-        val code = SharedPrefs.getString2(context, "SHARE_LAST_LOCATION_KEY", "###").orEmpty()
+        val code = SharedPrefs.getString(context, "SHARE_LAST_LOCATION_KEY", "###").orEmpty()
         if (TextUtils.isEmpty(code) || TextUtils.equals("###", code)) {
             return "###"
         }
@@ -267,7 +267,7 @@ object CurrencySettings {
             "plus_ounce_troy"
         }
 
-        return SharedPrefs.getString2(context, "KEY_PRECIOUS_METAL_VALUE", plusMPreciousmetalsUnit)
+        return SharedPrefs.getString(context, "KEY_PRECIOUS_METAL_VALUE", plusMPreciousmetalsUnit)
     }
 
     /**
@@ -316,18 +316,18 @@ object CurrencySettings {
     }
 
     fun getRealTimeDefaultFiatValue(context: Context): Int {
-        return SharedPrefs.getInt2(context, "KEY_REAL_TIME_RATE_CURRENCY_DEFAULT_FIAT_VALUE", 100)
+        return SharedPrefs.getInt(context, "KEY_REAL_TIME_RATE_CURRENCY_DEFAULT_FIAT_VALUE", 100)
     }
 
     fun getRealTimeCurrencyDecimal(context: Context): Int {
-        return SharedPrefs.getInt2(context, "KEY_REAL_TIME_RATE_CURRENCY_DECIMAL_VALUE", 4)
+        return SharedPrefs.getInt(context, "KEY_REAL_TIME_RATE_CURRENCY_DECIMAL_VALUE", 4)
     }
 
     //实时汇率-->法币
     fun getRealTimeFiatDecimal(context: Context): Int {
         // Until a fiat-specific decimal is chosen, the shared real-time decimal setting (default
         // 4) is used.
-        return SharedPrefs.getInt2(context, "KEY_REAL_TIME_RATE_CHOOSE_FIAT_DECIMAL_VALUE", getRealTimeCurrencyDecimal(context))
+        return SharedPrefs.getInt(context, "KEY_REAL_TIME_RATE_CHOOSE_FIAT_DECIMAL_VALUE", getRealTimeCurrencyDecimal(context))
     }
 
     fun setRealTimeFiatDecimal(context: Context, value: Int) {
@@ -338,7 +338,7 @@ object CurrencySettings {
     fun getRealTimeCryptoDecimal(context: Context): Int {
         // Until a crypto-specific decimal is chosen, the shared real-time decimal setting (default
         // 4) is used.
-        return SharedPrefs.getInt2(context, "KEY_REAL_TIME_RATE_CHOOSE_CRYPTO_DECIMAL_VALUE", getRealTimeCurrencyDecimal(context))
+        return SharedPrefs.getInt(context, "KEY_REAL_TIME_RATE_CHOOSE_CRYPTO_DECIMAL_VALUE", getRealTimeCurrencyDecimal(context))
     }
 
     fun setRealTimeCryptoDecimal(context: Context, value: Int) {
@@ -346,7 +346,7 @@ object CurrencySettings {
     }
 
     fun getDefaultValue(context: Context): String {
-        return SharedPrefs.getString2(context, "KEY_DEFAULT_VALUE", "100")
+        return SharedPrefs.getString(context, "KEY_DEFAULT_VALUE", "100")
     }
 
     fun setDefaultValue(context: Context, value: String) {
@@ -354,7 +354,7 @@ object CurrencySettings {
     }
 
     fun getDefaultFiatValue(context: Context): Int {
-        return SharedPrefs.getInt2(context, "KEY_NEW_DEFAULT_FIAT_VALUE", 4)
+        return SharedPrefs.getInt(context, "KEY_NEW_DEFAULT_FIAT_VALUE", 4)
     }
 
     fun setDefaultFiatValue(context: Context, value: Int) {
@@ -362,7 +362,7 @@ object CurrencySettings {
     }
 
     fun getDefaultCryptoValue(context: Context): Int {
-        return SharedPrefs.getInt2(context, "KEY_DEFAULT_CRYPTO_VALUE", 8)
+        return SharedPrefs.getInt(context, "KEY_DEFAULT_CRYPTO_VALUE", 8)
     }
 
     fun setDefaultCryptoValue(context: Context, value: Int) {
@@ -373,9 +373,9 @@ object CurrencySettings {
         // The default home page depends on whether Xtransfer is enabled; a stored choice always
         // wins.
         if (AppConfigUtil.isXtransferEnabled(context)) {
-            return SharedPrefs.getString2(context, "KEY_SETTING_HOME_PAGE_VALUE", "KEY_SETTING_HOME_PAGE_XTRANSFER")
+            return SharedPrefs.getString(context, "KEY_SETTING_HOME_PAGE_VALUE", "KEY_SETTING_HOME_PAGE_XTRANSFER")
         } else {
-            return SharedPrefs.getString2(context, "KEY_SETTING_HOME_PAGE_VALUE", "KEY_SETTING_HOME_PAGE_CALCULATOR")
+            return SharedPrefs.getString(context, "KEY_SETTING_HOME_PAGE_VALUE", "KEY_SETTING_HOME_PAGE_CALCULATOR")
         }
     }
 
@@ -386,7 +386,7 @@ object CurrencySettings {
     fun getHomePageIndex(context: Context): Int {
         // Reads with an empty default, so with nothing stored this returns sourceIds[0]
         // rather than the index of the default shown by getHomePageValue.
-        val value = SharedPrefs.getString2(context, "KEY_SETTING_HOME_PAGE_VALUE", "")
+        val value = SharedPrefs.getString(context, "KEY_SETTING_HOME_PAGE_VALUE", "")
 
         // Each key maps to a fixed position in EventTracker.sourceIds; that array needs at
         // least six entries.
@@ -409,7 +409,7 @@ object CurrencySettings {
     }
 
     fun isXtransferCardClicked(context: Context): Boolean {
-        return SharedPrefs.getBoolean2(context, "KEY_CLICK_CARD_XTRANSFER_NEW", false)
+        return SharedPrefs.getBoolean(context, "KEY_CLICK_CARD_XTRANSFER_NEW", false)
     }
 
     fun setXtransferCardClicked(context: Context, value: Boolean) {
@@ -441,7 +441,7 @@ object CurrencySettings {
     }
 
     fun getRealTimeDefaultCryptoValue(context: Context): Int {
-        return SharedPrefs.getInt2(context, "KEY_REAL_TIME_RATE_CURRENCY_DEFAULT_CRYPTO_VALUE", 1)
+        return SharedPrefs.getInt(context, "KEY_REAL_TIME_RATE_CURRENCY_DEFAULT_CRYPTO_VALUE", 1)
     }
 
     fun setRealTimeDefaultCryptoValue(context: Context, value: Int) {
@@ -454,7 +454,7 @@ object CurrencySettings {
 
     fun getLanguage(context: Context): String {
         // Falls back to the device's current language when none has been saved.
-        return SharedPrefs.getString2(context, "SHARE_LANGUAGE_KEY", LanguageUtil.getCurrentLanguage(context))
+        return SharedPrefs.getString(context, "SHARE_LANGUAGE_KEY", LanguageUtil.getCurrentLanguage(context))
     }
 
     /**

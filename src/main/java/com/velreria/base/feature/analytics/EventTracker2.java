@@ -668,7 +668,7 @@ public class EventTracker2 {
      * must use the same preference key, LOGIN_LAST_USE_SERVICE.
      */
     public static String loadLastUseService(Context context) {
-        return SharedPrefs.getString2(context, "LOGIN_LAST_USE_SERVICE", "center");
+        return SharedPrefs.getString(context, "LOGIN_LAST_USE_SERVICE", "center");
     }
 
     public static void trackLoginVerificationReturn(Context context) {

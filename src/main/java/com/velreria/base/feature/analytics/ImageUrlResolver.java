@@ -11,7 +11,7 @@ public class ImageUrlResolver {
      * getIdentifier returns 0 for an unknown name. getDrawable(0) then throws NotFoundException,
      * which is caught, so the result is null.
      */
-    public static Drawable getDrawable2(Context context, String resId) {
+    public static Drawable getDrawableByName(Context context, String resId) {
         Drawable drawable = null;
         int draId = context.getResources().getIdentifier(resId, "drawable", context.getPackageName());
         try {

@@ -138,7 +138,7 @@ public class LanguageUtil {
     public static String getSavedLanguage(Context context) {
         // The current language is the fallback, so this is never empty unless an empty string was
         // saved.
-        return SharedPrefs.getString2(context, "SHARE_LANGUAGE_KEY", getCurrentLanguage(context));
+        return SharedPrefs.getString(context, "SHARE_LANGUAGE_KEY", getCurrentLanguage(context));
     }
 
     public static void saveLanguage(Context context, String language) {

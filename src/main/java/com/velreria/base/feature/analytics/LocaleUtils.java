@@ -9,7 +9,7 @@ public class LocaleUtils {
     public static String getLastLocation(Context context) {
         // "###" is the fallback when nothing was saved, so callers can tell that apart from a
         // saved value.
-        return SharedPrefs.getString2(context, SHARE_LAST_LOCATION_KEY, "###");
+        return SharedPrefs.getString(context, SHARE_LAST_LOCATION_KEY, "###");
     }
 
     public final static String SHARE_LAST_LOCATION_KEY = "SHARE_LAST_LOCATION_KEY";

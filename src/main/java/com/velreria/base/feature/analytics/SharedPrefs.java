@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class SharedPrefs {
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences("COM.TRAVELTAO", Context.MODE_PRIVATE);
         return preferences.getString(key, defaultValue);
     }
@@ -31,7 +31,7 @@ public class SharedPrefs {
         return preferences.contains(key);
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences("COM.TRAVELTAO", Context.MODE_PRIVATE);
         return preferences.getInt(key, defaultValue);
     }
@@ -52,7 +52,7 @@ public class SharedPrefs {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences("COM.TRAVELTAO", Context.MODE_PRIVATE);
         return preferences.getBoolean(key, defaultValue);
     }
@@ -77,7 +77,7 @@ public class SharedPrefs {
      * A missing key reads as 0, so a stored 0 cannot be told apart from absence without
      * containsKey.
      */
-    public static Long getLong2(Context context, String key) {
+    public static Long getLong(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences("COM.TRAVELTAO", Context.MODE_PRIVATE);
         return preferences.getLong(key, 0L);
     }

@@ -67,7 +67,7 @@ public class DrawerManager {
             @Override
             public void onDrawerOpened(View view) {
                 if (drawerListener != null) {
-                    drawerListener.onDrawerOpened2();
+                    drawerListener.onDrawerOpened();
                 }
             }
 
@@ -184,6 +184,6 @@ public class DrawerManager {
     }
 
     public interface OnDrawerOpenListener {
-        void onDrawerOpened2();
+        void onDrawerOpened();
     }
 }

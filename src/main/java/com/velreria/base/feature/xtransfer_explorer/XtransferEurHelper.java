@@ -55,7 +55,7 @@ public class XtransferEurHelper {
     }
 
     public static boolean isEurOnlineShown(Context context) {
-        return SharedPrefs.getBoolean2(context, "SHOW_EUR_ONLINE", false);
+        return SharedPrefs.getBoolean(context, "SHOW_EUR_ONLINE", false);
     }
 
     /**
@@ -97,7 +97,7 @@ public class XtransferEurHelper {
     }
 
     public static boolean isEurExplorerOpened(Context context) {
-        return SharedPrefs.getBoolean2(context, "CLICK_EUR_EXPLORER_OPEN", false);
+        return SharedPrefs.getBoolean(context, "CLICK_EUR_EXPLORER_OPEN", false);
     }
 
     public static void setEurExplorerOpened(Context context, boolean isOpened) {

@@ -316,7 +316,7 @@ public class LoginSession {
     }
 
     public static boolean isXTransferLogin(Context context) {
-        return SharedPrefs.getBoolean2(context, "XTRANSFER_LOGIN", false);
+        return SharedPrefs.getBoolean(context, "XTRANSFER_LOGIN", false);
     }
 
     /**

@@ -84,7 +84,7 @@ class ETransferActivity : BaseWebAppConfigAnimationActivity<ETransferViewModel>(
                 // The login page is popped off the web history before the callback URL loads, so
                 // back does not return to it.
                 onBackPressed()
-                loadUrl2(XCurrencyUrls.getTauthCallbackUrl(XTransferManager.getInstance().appKey, ZTAnalysisSDK.uuid(), LoginSession.getUserId(this)))
+                loadUrl(XCurrencyUrls.getTauthCallbackUrl(XTransferManager.getInstance().appKey, ZTAnalysisSDK.uuid(), LoginSession.getUserId(this)))
             }
             setResult(1008)
         }

@@ -39,7 +39,7 @@ public class RemittanceHelper {
     public static boolean isServicePrivacyShown(Context context, String type) {
         // The key is a fixed prefix plus type, so each type keeps its own flag. A null type is
         // appended as "null".
-        return SharedPrefs.getBoolean2(context, "NEW_SHOW_SERVICE_PRIVACY" + type, false);
+        return SharedPrefs.getBoolean(context, "NEW_SHOW_SERVICE_PRIVACY" + type, false);
     }
 
     public static void saveServicePrivacyFlag(Context context, String type, boolean shown) {
@@ -47,7 +47,7 @@ public class RemittanceHelper {
     }
 
     public static boolean isServiceUpgradeShown(Context context, String type) {
-        return SharedPrefs.getBoolean2(context, "SHARE_KEY_SHOW_SERVICE_UPGRADE" + type, false);
+        return SharedPrefs.getBoolean(context, "SHARE_KEY_SHOW_SERVICE_UPGRADE" + type, false);
     }
 
     public static void saveServiceUpgradeFlag(Context context, String type, boolean shown) {
@@ -101,7 +101,7 @@ public class RemittanceHelper {
     }
 
     public static Long getLocateTimestamp(Context context) {
-        return SharedPrefs.getLong2(context, "LOCATE_PERMISSION_TIMESTAMP");
+        return SharedPrefs.getLong(context, "LOCATE_PERMISSION_TIMESTAMP");
     }
 
     /**
@@ -111,7 +111,7 @@ public class RemittanceHelper {
     public static boolean isLocateTimestampExpired(Context context) {
         Long lastTimestamp = RemittanceHelper.getLocateTimestamp(context);
         long currentTimestamp = System.currentTimeMillis();
-        // If getLong2 returns null, the auto-unboxing here throws NullPointerException.
+        // If getLong returns null, the auto-unboxing here throws NullPointerException.
         long diff = currentTimestamp - lastTimestamp;
         // The divisor 86,400,000 fits in an int. The day count stays below the int range for any
         // realistic gap.
@@ -132,7 +132,7 @@ public class RemittanceHelper {
     }
 
     public static boolean isReceivePromptShown(Context context) {
-        return SharedPrefs.getBoolean2(context, "SHARE_KEY_SHOW_RECEIVE_PROMPT_POP", false);
+        return SharedPrefs.getBoolean(context, "SHARE_KEY_SHOW_RECEIVE_PROMPT_POP", false);
     }
 
     public static void saveReceivePromptShown(Context context, boolean shown) {
@@ -140,7 +140,7 @@ public class RemittanceHelper {
     }
 
     public static boolean isRiskControlEscalated(Context context) {
-        return SharedPrefs.getBoolean2(context, "SHOW_RISK_CONTROL_ESCALATION", false);
+        return SharedPrefs.getBoolean(context, "SHOW_RISK_CONTROL_ESCALATION", false);
 
     }
 

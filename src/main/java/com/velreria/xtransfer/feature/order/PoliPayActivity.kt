@@ -38,8 +38,8 @@ class PoliPayActivity : BaseWebAnimationActivity<PoliPayViewModel>() {
 
 
     /**
-     * Loading stays visible until a URL arrives; an empty URL means the request failed, so content
-     * is shown and no web view is set up.
+     * Loading stays visible until a URL arrives; an empty URL means the request failed, so the error
+     * state is shown and no web view is set up.
      */
     override fun readIntentExtras() {
         super.readIntentExtras()
@@ -49,7 +49,7 @@ class PoliPayActivity : BaseWebAnimationActivity<PoliPayViewModel>() {
         // Get Poli pay url live data back.
         viewModel?.payUrlLiveData?.observe(this, Observer{
             if (it.isEmpty()) {
-                showContent()
+                showError()
                 return@Observer
             }
             webUrl = it

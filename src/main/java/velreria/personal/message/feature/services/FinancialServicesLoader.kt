@@ -64,7 +64,7 @@ object FinancialServicesLoader {
             }
 
         }else{
-            val exitXtransfer = SharedPrefs.getBoolean2(context,exitKey,false)
+            val exitXtransfer = SharedPrefs.getBoolean(context,exitKey,false)
             // XTransfer is removed only if it was never enabled before.
             if(!exitXtransfer){
                 val iteration = list.iterator()

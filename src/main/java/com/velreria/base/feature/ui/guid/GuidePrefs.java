@@ -16,6 +16,6 @@ public class GuidePrefs {
 
     public static boolean isFirstLaunch(Context context) {
         // Defaults to true when nothing is stored, so a fresh install counts as first launch.
-        return SharedPrefs.getBoolean2(context, GUID_ISFIRST_KEY, true);
+        return SharedPrefs.getBoolean(context, GUID_ISFIRST_KEY, true);
     }
 }

@@ -149,7 +149,7 @@ public class XtransferGuideView extends BaseView {
    * verification starts directly.
    */
   private void confirmAutoOpen() {
-    if (SharedPrefs.getBoolean2(getContext(), "isNeedAutoOpenAccountTip", true)) {
+    if (SharedPrefs.getBoolean(getContext(), "isNeedAutoOpenAccountTip", true)) {
       // The dialog is built lazily and reused, so its texts and listener are fixed at first use.
       if (null == autoOpenDialog) {
         autoOpenDialog = new TextDialog(getContext(), getResources().getString(R.string.xtransfer_auto_open_account_tip_title), getResources()
@@ -294,7 +294,7 @@ public class XtransferGuideView extends BaseView {
     show2();
 
     // Icon
-    Drawable d = ImageUrlResolver.getDrawable2(getContext(), ("xtransfer_" + from + "_" + to + "_small").toLowerCase());
+    Drawable d = ImageUrlResolver.getDrawableByName(getContext(), ("xtransfer_" + from + "_" + to + "_small").toLowerCase());
     if (null != d) {
       image.setImageDrawable(d);
     }

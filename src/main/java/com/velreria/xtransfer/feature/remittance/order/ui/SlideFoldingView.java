@@ -196,7 +196,7 @@ public class SlideFoldingView extends ScrollView implements View.OnClickListener
     public void setFoldingImage(String sourceCurrency, String targetCurrency) {
         // The drawable name is lower-cased, for example "USD" and "CNY" give "xtransfer_usd_cny";
         // if nothing is found, the image stays unchanged.
-        Drawable drawable = ImageUrlResolver.getDrawable2(getContext(),
+        Drawable drawable = ImageUrlResolver.getDrawableByName(getContext(),
                 ("xtransfer_" + sourceCurrency + "_" + targetCurrency).toLowerCase()
                         );
 
