@@ -1193,7 +1193,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * 查询活动状态
      */
     @Override
-    public void requestActivityStatus(String sell, String buy, String value, String defaultRate) {
+    public void requestActivityStatus(String sell, String buy, String channel, String actName) {
         if (null != activityStatusCall) {
             activityStatusCall.release();
             activityStatusCall = null;
@@ -1202,8 +1202,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         XTransferActivityStatusRequest request = new XTransferActivityStatusRequest(mView.getOwnContext());
         request.sellCurrency = sell;
         request.buyCurrency = buy;
-        request.amount = value;
-        request.mode = defaultRate;
+        request.channel = channel;
+        request.actName = actName;
 
         activityStatusCall = new ActivityStatusCall(request, new ResponseCallback() {
             @Override

@@ -39,7 +39,7 @@ public interface TransferPricing {
     void requestCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double buyAmount,
                         double maxFee, double fee, boolean isChoose, boolean isAuto);
 
-    void requestActivityStatus(String sell, String buy, String channel, String mode);
+    void requestActivityStatus(String sell, String buy, String channel, String actName);
 
     /**
      * Fills the keyboard's keys for the view this instance serves.

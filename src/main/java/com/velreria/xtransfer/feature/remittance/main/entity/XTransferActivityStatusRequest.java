@@ -22,8 +22,8 @@ import velreria.setting.feature.currency.CurrencySettings;
 public class XTransferActivityStatusRequest extends BaseRequest{
     public String sellCurrency;
     public String buyCurrency;
-    public String mode;
-    public String amount;
+    public String actName;
+    public String channel;
 
     private Context context;
 
@@ -46,6 +46,6 @@ public class XTransferActivityStatusRequest extends BaseRequest{
                 XTransferManager.getInstance().getAppUrl(),
                 XTransferManager.getInstance().getCountry(),
                 XTransferManager.getInstance().getLocationKey(),
-                CurrencySettings.instance.getLastLocationCountryCode(context)).createService(ActivityApi.class).getActivityStatus(sellCurrency,buyCurrency,amount,mode);
+                CurrencySettings.instance.getLastLocationCountryCode(context)).createService(ActivityApi.class).getActivityStatus(sellCurrency,buyCurrency,channel,actName);
     }
 }

@@ -122,7 +122,7 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
      * Any task still running is released first, so only the newest query can call back into the
      * view.
      */
-    public void queryActivityStatus(String sellCurrency, String buyCurrency, String amount, final String mode) {
+    public void queryActivityStatus(String sellCurrency, String buyCurrency, String channel, final String actName) {
         if (activityTask != null) {
             activityTask.release();
             activityTask = null;
@@ -131,13 +131,13 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
         XTransferActivityStatusRequest statusRequest = new XTransferActivityStatusRequest(view.getContext());
         statusRequest.sellCurrency = sellCurrency;
         statusRequest.buyCurrency = buyCurrency;
-        statusRequest.amount = amount;
-        statusRequest.mode = mode;
+        statusRequest.channel = channel;
+        statusRequest.actName = actName;
         activityTask = new ActivityStatusCall(statusRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 XTransferActivityStatusResponse statusResponse = (XTransferActivityStatusResponse) o;
-                view.handleActivityStatus(statusResponse, mode);
+                view.handleActivityStatus(statusResponse, actName);
             }
 
             @Override
