@@ -858,13 +858,13 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * @param sellCurrency 要卖出的货币代码
      * @param buyCurrency  要买入的货币代码
      * @param sellAmount   买入或卖出的金额（主要是看当前输入的状态）
-     * @param buyAmount    买入或卖出的金额（主要是看当前输入的状态）
+     * @param rate         参考汇率
      * @param fee          当前币别的手续费
      * @param isChoose     是否是手动选择
      * @param isAuto       是否运行在后台（输入金额改变之后就需要重新拉取一遍优惠券列表，并且用该列表更新现有的优惠券）
      */
     private void applySellCoupon(OnePriceData onePriceData, String sellCurrency, String buyCurrency,
-                                 double sellAmount, double buyAmount, double fee,
+                                 double sellAmount, double rate, double fee,
                                  boolean isChoose, boolean isAuto) {
         // 查询出能使用的优惠券
         HashMap<String, ArrayList<Coupon>> coupons = mCouponsResponse.isHasCouponsFromCurrencyPair(sellCurrency, buyCurrency);
@@ -874,7 +874,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             // choosing manually. Only when none is matched is the best one screened out.
             Coupon couponModel = (isChoose) ? null : matchedCoupon;
             if (couponModel == null) {
-                couponModel = mCouponsResponse.screenOutBestCouponForSell(onePriceData, coupons, sellAmount, buyAmount, fee, isAuto ? selectedCoupon : null); //运行在后台状态，需要判断之前是否选择的优惠券
+                couponModel = mCouponsResponse.screenOutBestCouponForSell(onePriceData, coupons, sellAmount, rate, fee, isAuto ? selectedCoupon : null); //运行在后台状态，需要判断之前是否选择的优惠券
             }
             isSelectedCoupon = true;
             // The sell amount must lie within the pair's configured range, from getRate (min) to
@@ -940,18 +940,16 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      * @param onePriceData 费率测算
      * @param sellAmount   买入或卖出的金额（主要是看当前输入的状态）,要卖出的货币金额
      * @param buyAmount    买入或卖出的金额（主要是看当前输入的状态）,要买入的货币金额
-     * @param maxFee       每个币别规定的最大费率
-     * @param feeValue     当前币别的手续费
+     * @param rate         参考汇率
+     * @param fee          当前币别的手续费
      * @param sellCurrency 要卖出的货币代码
      * @param buyCurrency  要买入的货币代码
      * @param isChoose     是否是手动选择优惠券
      * @param isAuto       是否运行在后台（输入金额改变之后就需要重新拉取一遍优惠券列表，并且用该列表更新现有的优惠券）
      */
     private void applyBuyCoupon(OnePriceData onePriceData, double sellAmount, double buyAmount,
-                                double maxFee, double feeValue, String sellCurrency, String buyCurrency,
+                                double rate, double fee, String sellCurrency, String buyCurrency,
                                 boolean isChoose, boolean isAuto) {
-        double fee = feeValue;
-        String feeStr = fee + "";
 
         /*
          查询出能使用的优惠券
@@ -964,7 +962,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
              */
             Coupon couponModel = (isChoose) ? null : matchedCoupon;
             if (couponModel == null) {
-                couponModel = mCouponsResponse.screenOutBestCouponForBuy(coupons, sellAmount, buyAmount, maxFee, fee, onePriceData, sellCurrency, isAuto ? selectedCoupon : null); //运行在后台状态，需要判断之前是否选择的优惠券
+                couponModel = mCouponsResponse.screenOutBestCouponForBuy(coupons, sellAmount, buyAmount, rate, fee, onePriceData, sellCurrency, isAuto ? selectedCoupon : null); //运行在后台状态，需要判断之前是否选择的优惠券
             }
 
             isSelectedCoupon = true;
@@ -1476,7 +1474,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                              String buyCurrency,
                              double sellAmount,
                              double buyAmount,
-                             double maxFee,
+                             double rate,
                              double fee,
                              boolean isChoose,
                              boolean isAuto) {
@@ -1498,9 +1496,9 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             public void onSuccess(Object data) {
                 mCouponsResponse = (XTransferCouponResponse) data;
                 if (isAuto) {
-                    applySellCoupon(onePriceData, sellCurrency, buyCurrency, sellAmount, maxFee, fee, !isChoose, false);
+                    applySellCoupon(onePriceData, sellCurrency, buyCurrency, sellAmount, rate, fee, !isChoose, false);
                 } else {
-                    updateReverseCoupons(onePriceData, sellAmount, buyAmount, maxFee, fee, sellCurrency, buyCurrency, !isChoose, false);
+                    updateReverseCoupons(onePriceData, sellAmount, buyAmount, rate, fee, sellCurrency, buyCurrency, !isChoose, false);
                 }
                 // A manual choice re-matches the entered coupon id against the freshly loaded list
                 // before telling the view.
@@ -1538,8 +1536,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                              String sellCurrency,
                              String buyCurrency,
                              double sellAmount,
-                             double buyAmount,
-                             double maxFee,
+                             double rate,
+                             double fee,
                              boolean isChoose,
                              boolean isAuto) {
         // With no coupon list, or an entered coupon id marked invalid, all coupon state is
@@ -1556,7 +1554,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 matchedCoupon = null;
                 mView.showEmpty();
             } else {
-                applySellCoupon(onePriceData, sellCurrency, buyCurrency, sellAmount, buyAmount, maxFee, isChoose, isAuto);
+                applySellCoupon(onePriceData, sellCurrency, buyCurrency, sellAmount, rate, fee, isChoose, isAuto);
             }
         }
     }
@@ -1565,7 +1563,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     public void updateReverseCoupons(OnePriceData onePriceData,
                           double sellAmount,
                           double buyAmount,
-                          double maxFee,
+                          double rate,
                           double fee,
                           String sellCurrency,
                           String buyCurrency,
@@ -1584,7 +1582,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 matchedCoupon = null;
                 mView.showEmpty();
             } else {
-                applyBuyCoupon(onePriceData, sellAmount, buyAmount, maxFee, fee, sellCurrency, buyCurrency, isChoose, isAuto);
+                applyBuyCoupon(onePriceData, sellAmount, buyAmount, rate, fee, sellCurrency, buyCurrency, isChoose, isAuto);
             }
         }
     }
@@ -1639,8 +1637,8 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     @Override
     public String getSwitchCouponAmount(OnePriceData onePriceData,
                                double transferValue,
-                               double rateValue,
-                               double maxFee,
+                               double receiveAmount,
+                               double rate,
                                String sellCurrency,
                                String buyCurrency,
                                boolean isStatus) {
@@ -1658,10 +1656,10 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                 sell = onePriceData != null ? FeeCalculator.calcFee(onePriceData, transferValue, sellCurrency) : 0;
 
                 // When isStatus is false, the fee is recomputed from the send amount derived from
-                // rateValue instead of from transferValue.
+                // receiveAmount instead of from transferValue.
                 if (!isStatus) { //为true则不用计算
 
-                    double amount = FeeCalculator.calcSendAmount(rateValue, onePriceData, sellCurrency, null);
+                    double amount = FeeCalculator.calcSendAmount(receiveAmount, onePriceData, sellCurrency, null);
                     sell = onePriceData != null ? FeeCalculator.calcFee(onePriceData, amount, sellCurrency) : 0;
                 }
 
@@ -1679,7 +1677,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
                     }
                 }
 
-                double result = FeeCalculator.calcNetAmount(cashed, maxFee, 0);
+                double result = FeeCalculator.calcNetAmount(cashed, rate, 0);
 
                 if (result > 0) {
                     finalReceive = FeeCalculator.formatAmount(buyCurrency, result, true);

@@ -16,7 +16,7 @@ public interface TransferPricing {
 
     void requestPrice(String sell, String buy, String channel);
 
-    void updateReverseCoupons(OnePriceData onePriceData, double sellAmount, double buyAmount, double maxFee, double fee,
+    void updateReverseCoupons(OnePriceData onePriceData, double sellAmount, double buyAmount, double rate, double fee,
                               String sellCurrency, String buyCurrency, boolean isChoose, boolean isAuto);
 
     String getCouponAmount(OnePriceData onePriceData, double feeValue, double rateValue, String sellCurrency, String buyCurrency);
@@ -33,11 +33,11 @@ public interface TransferPricing {
      */
     boolean switchCouponRule(String sellCurrency, String buyCurrency, String couponId, boolean isValid);
 
-    String getSwitchCouponAmount(OnePriceData onePriceData, double transferValue, double rateValue, double maxFee,
+    String getSwitchCouponAmount(OnePriceData onePriceData, double transferValue, double receiveAmount, double rate,
                                  String sellCurrency, String buyCurrency, boolean isStatus);
 
     void requestCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double buyAmount,
-                        double maxFee, double fee, boolean isChoose, boolean isAuto);
+                        double rate, double fee, boolean isChoose, boolean isAuto);
 
     void requestActivityStatus(String sell, String buy, String channel, String actName);
 
@@ -62,8 +62,8 @@ public interface TransferPricing {
 
     void refreshPrice(String sell, String buy, String channel);
 
-    void updateCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double buyAmount,
-                       double maxFee, boolean isChoose, boolean isAuto);
+    void updateCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double rate,
+                       double fee, boolean isChoose, boolean isAuto);
 
     Coupon getCoupon();
 

@@ -210,10 +210,10 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
     //计算买入方向最优的优惠券
     public Coupon screenOutBestCouponForBuy(
             HashMap<String, ArrayList<Coupon>> map,
-            double amount,
-            double sellCurrencyOneRate,
-            double previousFee,
-            double buyCurrencyOneRate,
+            double sellAmount,
+            double buyAmount,
+            double rate,
+            double fee,
             OnePriceData onePriceData,
             String sellCurrency,
             Coupon tempCoupon) {
@@ -221,12 +221,12 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
             if (TextUtils.equals(tempCoupon.couponType, Coupon.TYPE_COUPON_FEE)) {
                 // A kept coupon must still meet its minimum, measured on the actual send amount
                 // rather than the input.
-                double actualSendAmount = FeeCalculator.calcSendAmount(sellCurrencyOneRate, onePriceData, sellCurrency, tempCoupon);
+                double actualSendAmount = FeeCalculator.calcSendAmount(buyAmount, onePriceData, sellCurrency, tempCoupon);
                 if (actualSendAmount >= tempCoupon.minOrderAmount) {
                     return tempCoupon;
                 }
             } else if (TextUtils.equals(tempCoupon.couponType, Coupon.TYPE_COUPON_MORE)) {
-                double actualSendAmount = FeeCalculator.calcSendAmount(sellCurrencyOneRate, onePriceData, sellCurrency, tempCoupon);
+                double actualSendAmount = FeeCalculator.calcSendAmount(buyAmount, onePriceData, sellCurrency, tempCoupon);
                 if (actualSendAmount >= tempCoupon.minOrderAmount) {
                     return tempCoupon;
                 }
@@ -240,11 +240,8 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
         ArrayList<Coupon> fristOrderCoupons = map.get(Coupon.SORT_FIRST_ORDER);
         ArrayList<Coupon> otherOrderCoupons = map.get(Coupon.SORT_OTHER_ORDER);
 
-        // The order of arguments here is matched to the private method by position:
-        // sellCurrencyOneRate goes in as amount, previousFee as buyCurrencyOneRate, and
-        // buyCurrencyOneRate as previousFee.
-        Coupon fristOrderCoupon = screenOutBestCouponForBuy(onePriceData, fristOrderCoupons, sellCurrencyOneRate, previousFee, buyCurrencyOneRate, sellCurrency);
-        Coupon otherOrderCoupon = screenOutBestCouponForBuy(onePriceData, otherOrderCoupons, sellCurrencyOneRate, previousFee, buyCurrencyOneRate, sellCurrency);
+        Coupon fristOrderCoupon = screenOutBestCouponForBuy(onePriceData, fristOrderCoupons, buyAmount, rate, fee, sellCurrency);
+        Coupon otherOrderCoupon = screenOutBestCouponForBuy(onePriceData, otherOrderCoupons, buyAmount, rate, fee, sellCurrency);
         if (fristOrderCoupon != null) {
             tempCoupon = fristOrderCoupon;
         } else if (otherOrderCoupon != null) {
@@ -255,7 +252,7 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
         return tempCoupon;
     }
 
-    private Coupon screenOutBestCouponForBuy(OnePriceData onePriceData, ArrayList<Coupon> couponList, double amount, double buyCurrencyOneRate, double previousFee, String sellCurrency) {
+    private Coupon screenOutBestCouponForBuy(OnePriceData onePriceData, ArrayList<Coupon> couponList, double buyAmount, double rate, double fee, String sellCurrency) {
         Coupon bestCoupon = null;
         if (couponList == null || couponList.size() <= 0) {
             return null;
@@ -270,16 +267,16 @@ public class XTransferCouponResponse extends JsonConverter<XTransferCouponRespon
                 //折扣后的服务费
                 double tempFee = 0;
                 if (!coupon.isFeeFree) {
-                    tempFee = previousFee - coupon.amount;
+                    tempFee = fee - coupon.amount;
                     if (tempFee < 0) {
                         tempFee = 0;
                     }
                 }
                 // As on the sell side, each coupon is valued on the whole fee.
-                currentSellAmount = FeeCalculator.calcGrossAmount(amount, buyCurrencyOneRate, tempFee);
+                currentSellAmount = FeeCalculator.calcGrossAmount(buyAmount, rate, tempFee);
             } else if (TextUtils.equals(coupon.couponType, Coupon.TYPE_COUPON_MORE)) {
                 //放送金额加钱 实际支付
-                currentSellAmount = FeeCalculator.calcSendAmount(amount, onePriceData, sellCurrency, coupon);
+                currentSellAmount = FeeCalculator.calcSendAmount(buyAmount, onePriceData, sellCurrency, coupon);
             }
 
             if (currentSellAmount < coupon.minOrderAmount) {
