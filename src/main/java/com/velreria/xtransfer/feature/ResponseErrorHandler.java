@@ -42,7 +42,7 @@ public abstract class ResponseErrorHandler extends BasePresenter {
         LinkedList<Activity> stack = manager.getActivityStack();
         if (!stack.isEmpty()) {
             LoginSession.startLoginActivity(stack.getLast(), manager.getAppName(), manager.getAppKey(),
-                    manager.getCountry(), manager.getLocationKey(), 0, "xtransfer", 0);
+                    manager.getChannel(), manager.getToken(), 0, "xtransfer", 0);
         }
         return true;
     }

@@ -100,8 +100,8 @@ public class XTransferActivity extends BaseActivity implements XtransferMainView
         this.buyCur = buyCur;
         this.channel = channel;
         PriceManager.getInstance().requestPrice(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(this, LoginSession.getUserId(this),
-                XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(this)),
+                XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(this)),
                 sellCur, buyCur, channel);
     }
 

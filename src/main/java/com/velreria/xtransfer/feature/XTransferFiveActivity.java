@@ -137,8 +137,8 @@ public class XTransferFiveActivity extends BaseAppConfigActivity<BaseViewModel> 
      */
     public void refreshData() {
         redPointManager.requestRedPoint(LoginSession.isXTransferLogin(this), ApiConfig.buildParams(this, LoginSession.getUserId(this),
-                XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(this)));
+                XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(this)));
     }
 
     /**
@@ -176,8 +176,8 @@ public class XTransferFiveActivity extends BaseAppConfigActivity<BaseViewModel> 
         this.buyCur = buy;
         this.channel = channel;
         PriceManager.getInstance().requestPrice(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(this, LoginSession.getUserId(this),
-                XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(this)),
+                XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(this)),
                 sell, buy, channel);
     }
 

@@ -496,8 +496,8 @@ class XTransferH5Plugin : H5JsApiPlugin() {
             uploader = null
         }
         val params = ApiConfig.buildParams(context, LoginSession.getUserId(context),
-                XTransferManager.getInstance().appUrl, XTransferManager.getInstance().country,
-                XTransferManager.getInstance().locationKey,
+                XTransferManager.getInstance().appKey, XTransferManager.getInstance().channel,
+                XTransferManager.getInstance().token,
                 CurrencySettings.getLastLocationCountryCode(context))
         uploader = ImageUploader(ApiConfig.getExplorerUrl(), params)
         uploader?.showLoading(context)

@@ -13,7 +13,7 @@ import velreria.base.feature.BaseApplication;
 /**
  * The XTransfer module's shared state: the key, channel and token that every request sends
  * (ApiConfig.buildParams), the app name, the context last attached and the stack of live
- * activities. The getters below are the names that the module's callers read these values by.
+ * activities.
  */
 public class XTransferManager {
 
@@ -61,37 +61,17 @@ public class XTransferManager {
         return appKey;
     }
 
-    public String getAppUrl() {
-        return appKey;
-    }
-
-    public String getLoginCountry() {
-        return appKey;
-    }
-
     /** The channel sent as "channel". */
-    public String getCountry() {
+    public String getChannel() {
         return channel;
     }
 
     /** The token sent as "token". */
-    public String getLocationKey() {
-        return token;
-    }
-
-    public String getHeaderExtra() {
+    public String getToken() {
         return token;
     }
 
     public String getAppName() {
-        return appName;
-    }
-
-    public String getLastLocation() {
-        return appName;
-    }
-
-    public String getSucceedTipsArgument() {
         return appName;
     }
 

@@ -150,8 +150,8 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
             // first branch listed.
             when {
                 it.contains("/login") -> {
-                    LoginSession.startLoginActivity(this, XTransferManager.getInstance().getLastLocation(), XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), 5, "xtransfer", 6)
+                    LoginSession.startLoginActivity(this, XTransferManager.getInstance().getAppName(), XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), 5, "xtransfer", 6)
                     return true
                 }
                 it.contains("/kyc") -> {

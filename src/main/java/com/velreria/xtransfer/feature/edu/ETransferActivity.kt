@@ -59,10 +59,10 @@ class ETransferActivity : BaseWebAppConfigAnimationActivity<ETransferViewModel>(
         // WebView; returning true stops the page load.
         if (url != null && url.contains("/login")) {
             LoginSession.startLoginActivity(
-                    this, XTransferManager.getInstance().lastLocation,
+                    this, XTransferManager.getInstance().appName,
                     XTransferManager.getInstance().appKey,
-                    XTransferManager.getInstance().country,
-                    XTransferManager.getInstance().getLocationKey(),
+                    XTransferManager.getInstance().channel,
+                    XTransferManager.getInstance().token,
                     5, "xtransfer", 6)
             return true
         }

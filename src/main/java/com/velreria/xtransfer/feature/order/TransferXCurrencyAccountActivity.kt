@@ -42,9 +42,9 @@ class TransferXCurrencyAccountActivity: BaseH5Activity()  {
 
         val explorerUrl = ApiConfig.getExplorerUrl()
         val userId = LoginSession.getUserId(this)
-        val loginCountry = XTransferManager.getInstance().getLoginCountry()
-        val currentCountry = XTransferManager.getInstance().getCountry()
-        val headerExtra = XTransferManager.getInstance().getHeaderExtra()
+        val loginCountry = XTransferManager.getInstance().getAppKey()
+        val currentCountry = XTransferManager.getInstance().getChannel()
+        val headerExtra = XTransferManager.getInstance().getToken()
         val lastLocationCountryCode = CurrencySettings.getLastLocationCountryCode(this)
         val header = ApiConfig.buildParams(this, userId, loginCountry, currentCountry, headerExtra, lastLocationCountryCode)
         loadingDialog = ImageUploader(explorerUrl, header)

@@ -97,10 +97,10 @@ public class SettingView extends BaseView {
                     // Extras are read by FeedbackActivity under these exact key strings, including
                     // the spelling of KEY_LOACTECOUNTRYCODE, so renaming any key breaks the
                     // hand-off.
-                    fan.putExtra("KEY_APPKEY", XTransferManager.getInstance().getAppUrl());
+                    fan.putExtra("KEY_APPKEY", XTransferManager.getInstance().getAppKey());
                     fan.putExtra("KEY_USERID", LoginSession.getUser(getContext()));
-                    fan.putExtra("KEY_CHANNEL", XTransferManager.getInstance().getCountry());
-                    fan.putExtra("KEY_TOKEN", XTransferManager.getInstance().getLocationKey());
+                    fan.putExtra("KEY_CHANNEL", XTransferManager.getInstance().getChannel());
+                    fan.putExtra("KEY_TOKEN", XTransferManager.getInstance().getToken());
                     fan.putExtra("KEY_LOACTECOUNTRYCODE", CurrencySettings.instance.getLastLocationCountryCode(getContext()));
                     getContext().startActivity(fan);
                     break;

@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         XTransferManager manager = XTransferManager.getInstance();
         request.setUrl(ApiConfig.getExplorerUrl());
         request.setHeaders(ApiConfig.buildParams(this, LoginSession.getUserId(this), manager.getAppKey(),
-                manager.getCountry(), manager.getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(this)));
+                manager.getChannel(), manager.getToken(), CurrencySettings.instance.getLastLocationCountryCode(this)));
         return request;
     }
 
@@ -113,8 +113,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("KEY_LOGIN_STATE", loginState);
         intent.putExtra("KEY_APPNAME", manager.getAppName());
         intent.putExtra("KEY_APPKEY", manager.getAppKey());
-        intent.putExtra("KEY_CHANNEL", manager.getCountry());
-        intent.putExtra("KEY_TOKEN", manager.getLocationKey());
+        intent.putExtra("KEY_CHANNEL", manager.getChannel());
+        intent.putExtra("KEY_TOKEN", manager.getToken());
         intent.putExtra("KEY_LOACTECOUNTRYCODE", CurrencySettings.instance.getLastLocationCountryCode(this));
         startActivityForResult(intent, 988);
     }

@@ -181,9 +181,9 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
         request.setHeaders(
                 com.velreria.base.feature.analytics.ApiConfig.buildParams(context,
                         LoginSession.getUserId(context),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(context)));
 
         submitCall = new SubmitKycCall(request, new ResponseCallback() {
@@ -245,9 +245,9 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
         request.setHeaders(
                 com.velreria.base.feature.analytics.ApiConfig.buildParams(context,
                         LoginSession.getUserId(context),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(context)));
 
         residentialAddressCall = new SubmitResidentialAddressCall(request, new ResponseCallback() {

@@ -523,9 +523,9 @@ public abstract class BaseXtransferView extends BaseView
         ClickableSpan c = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                LoginSession.startLoginActivity(activity, XTransferManager.getInstance().getLastLocation(),
-                        XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                LoginSession.startLoginActivity(activity, XTransferManager.getInstance().getAppName(),
+                        XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         9, "xtransfer", 14);
             }
 
@@ -583,13 +583,13 @@ public abstract class BaseXtransferView extends BaseView
     private void startTransfer() {
         EventTracker2.trackRemitClick(getContext());
         String noticeTitle = AppConfigStore.getNotCanOrderTitle(
-                getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol());
+                getContext(), XTransferManager.getInstance().getChannel(), transferView.getSymbol());
         String noticeContent = AppConfigStore.getNotCanOrderContent(
-                getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol());
+                getContext(), XTransferManager.getInstance().getChannel(), transferView.getSymbol());
         // A notice that has not been read for this country and currency blocks the transfer. Both
         // the title and the content must be non-empty for it to be shown. The transfer does not
         // continue after it is dismissed, so the user has to tap again.
-        if (!AppConfigStore.canOrder(getContext(), XTransferManager.getInstance().getCountry(), transferView.getSymbol())
+        if (!AppConfigStore.canOrder(getContext(), XTransferManager.getInstance().getChannel(), transferView.getSymbol())
                 && !TextUtils.isEmpty(noticeTitle) && !TextUtils.isEmpty(noticeContent)) {
             showNoticeDialog(noticeTitle, noticeContent);
             return;
@@ -617,9 +617,9 @@ public abstract class BaseXtransferView extends BaseView
                 checkBeforeTransfer(false, true);
             }
         } else {
-            LoginSession.startLoginActivity(activity, XTransferManager.getInstance().getLastLocation(),
-                    XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                    XTransferManager.getInstance().getLocationKey(),
+            LoginSession.startLoginActivity(activity, XTransferManager.getInstance().getAppName(),
+                    XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                    XTransferManager.getInstance().getToken(),
                     4, "xtransfer", 7);
             trackFunnel(0);
         }
@@ -1070,7 +1070,7 @@ public abstract class BaseXtransferView extends BaseView
         Intent intent = new Intent(getContext(), XTransferWebActivity.class);
         String url = "https://guide.remit.example/services?AppSource=xTransfer&lang=" + LanguageUtil.getCurrentLanguage(getOwnContext());
         List<String> path = AppConfigStore.getBuyCurPairs(
-                getContext(), XTransferManager.getInstance().getCountry());
+                getContext(), XTransferManager.getInstance().getChannel());
         // A region suffix is added only when exactly one path is configured. It is the part before
         // the first "/", so a path with no "/" makes substring throw.
         if (path != null && 1 == path.size()) {
@@ -1655,9 +1655,9 @@ public abstract class BaseXtransferView extends BaseView
             public void onShareClick() {
                 EventTracker2.trackSharehfClick(getContext());
                 if (!LoginSession.isXTransferLogin(getContext())) {
-                    LoginSession.startLoginActivity(activity, XTransferManager.getInstance().getLastLocation(),
-                            XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                            XTransferManager.getInstance().getLocationKey(), 7,
+                    LoginSession.startLoginActivity(activity, XTransferManager.getInstance().getAppName(),
+                            XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                            XTransferManager.getInstance().getToken(), 7,
                             "xtransfer", 11);
                 } else {
                     if (priceData == null) {

@@ -109,7 +109,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      */
     private LinkedHashMap<String, List<String>> loadCurrencyPairs() {
         LinkedHashMap<String, List<String>> currencyPairs = new LinkedHashMap<>();
-        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
+        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getChannel());
         if (xTransfers != null && xTransfers.size() > 0) {
             for (XTransfer xTransfer : xTransfers) {
                 currencyPairs.put(xTransfer.sellCur, xTransfer.buyCurList);
@@ -210,7 +210,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      */
     @Override
     public double getMaxAmount(String sellCurrency) {
-        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
+        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getChannel());
         if (xTransfers != null && xTransfers.size() > 0) {
             for (XTransfer xTransfer : xTransfers) {
                 if (TextUtils.equals(sellCurrency, xTransfer.sellCur)) {
@@ -226,7 +226,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
      */
     @Override
     public double getMinAmount(String sellCurrency) {
-        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getCountry());
+        List<XTransfer> xTransfers = AppConfigStore.getTransferList(mView.getOwnContext(), XTransferManager.getInstance().getChannel());
         if (xTransfers != null && xTransfers.size() > 0) {
             for (XTransfer xTransfer : xTransfers) {
                 if (TextUtils.equals(sellCurrency, xTransfer.sellCur)) {

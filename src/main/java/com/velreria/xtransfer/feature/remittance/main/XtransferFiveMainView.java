@@ -193,8 +193,8 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                                     activity.startActivityForResult(intent, 0);
                                 }
                             } else {
-                                LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getLastLocation(),
-                                        XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(),
+                                LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getAppName(),
+                                        XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(),
                                         2, "xtransfer", 11);
                             }
                             break;
@@ -224,8 +224,8 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                                         xtransferView.getInputAmount(), xtransferView.getIsActivityFee() ? "1" : "0", xtransferView.getAssignId(),
                                         xtransferView.getCouponAmount(), xtransferView.getMaxAmount(), xtransferView.getMinAmount());
                             } else {
-                                LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getLastLocation(),
-                                        XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(),
+                                LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getAppName(),
+                                        XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(),
                                         8, "xtransfer", 13);
                             }
                             EventTracker2.trackSelectCouponClick(getContext());
@@ -435,8 +435,8 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                             xtransferView.getInputAmount(), xtransferView.getIsActivityFee() ? "1" : "0", xtransferView.getAssignId(),
                             xtransferView.getCouponAmount(), xtransferView.getMaxAmount(), xtransferView.getMinAmount());
                 } else {
-                    LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getLastLocation(),
-                            XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(),
+                    LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getAppName(),
+                            XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(),
                             8, "xtransfer", 13);
                 }
             }
@@ -744,8 +744,8 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
                 @Override
                 public void onConfirm() {
                     if (AppConfigUtil.FeatureSwitch.isEnabled(getContext())) {
-                        LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getLastLocation(),
-                                XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(),
+                        LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getAppName(),
+                                XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(),
                                 6, "xtransfer", 8);
                         // The guide hides 400 ms after login starts, so it stays on screen during
                         // the switch to the login screen.

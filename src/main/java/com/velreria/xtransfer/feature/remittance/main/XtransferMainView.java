@@ -401,10 +401,10 @@ public class XtransferMainView extends BaseView implements View.OnClickListener 
                     // Login is started first; the guide hides 500 ms later so it stays on screen
                     // while the login screen opens.
                     LoginSession.startLoginActivity((Activity) getContext(),
-                            XTransferManager.getInstance().getLastLocation(),
-                            XTransferManager.getInstance().getAppUrl(),
-                            XTransferManager.getInstance().getCountry(),
-                            XTransferManager.getInstance().getLocationKey()
+                            XTransferManager.getInstance().getAppName(),
+                            XTransferManager.getInstance().getAppKey(),
+                            XTransferManager.getInstance().getChannel(),
+                            XTransferManager.getInstance().getToken()
                             , 6, "xtransfer", 8);
 
                     XtransferMainView.this.postDelayed(new Runnable() {

@@ -903,8 +903,8 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
                 startRefresh(false);
             }
         } else {
-            LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getLastLocation(),
-                    XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(),
+            LoginSession.startLoginActivity((Activity) getContext(), XTransferManager.getInstance().getAppName(),
+                    XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(),
                     4, "xtransfer", 7);
             EventTracker2.trackRemittanceClick(getContext(), transferView.getSymbol(), receiveView.getSymbol(), 0, "");
         }

@@ -51,7 +51,7 @@ public class RedPointPresenter {
 
         RedPointService service = new RedPointService();
         service.setUrl(ApiConfig.getExplorerUrl());
-        service.setHeaders(ApiConfig.buildParams(XTransferManager.getInstance().getContext(), LoginSession.getUserId(XTransferManager.getInstance().getContext()), XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(XTransferManager.getInstance().getContext())));
+        service.setHeaders(ApiConfig.buildParams(XTransferManager.getInstance().getContext(), LoginSession.getUserId(XTransferManager.getInstance().getContext()), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(XTransferManager.getInstance().getContext())));
         request = new RedPointRequest(service,
                 new ResponseCallback() {
                     @Override

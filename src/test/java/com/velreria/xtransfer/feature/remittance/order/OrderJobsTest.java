@@ -363,8 +363,8 @@ public class OrderJobsTest {
         refund.setAccount("7654321");
         AtomicReference<String> added = new AtomicReference<>();
         new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(page, LoginSession.getUserId(page),
-                XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(), "CN")).submitAccount(refund,
+                XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(), "CN")).submitAccount(refund,
                 refundPage.getStringExtra("KEY_ORDER_ID"), new AccountQueryService.AccountQueryCallback<String>() {
                     @Override public void onSuccess(String s) { added.set("ok"); }
                     @Override public void onFailure(String s) { added.set(s); }

@@ -63,9 +63,9 @@ public class AccountPresenterImpl extends ResponseErrorHandler implements Accoun
                     ApiConfig.buildParams(
                             context,
                             userId,
-                            XTransferManager.getInstance().getAppUrl(),
-                            XTransferManager.getInstance().getCountry(),
-                            XTransferManager.getInstance().getLocationKey(),
+                            XTransferManager.getInstance().getAppKey(),
+                            XTransferManager.getInstance().getChannel(),
+                            XTransferManager.getInstance().getToken(),
                             CurrencySettings.instance.getLastLocationCountryCode(context)
                     )
             );

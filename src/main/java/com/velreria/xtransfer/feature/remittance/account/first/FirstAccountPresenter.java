@@ -78,7 +78,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
         // would then throw.
         if (!TextUtils.isEmpty(userId)) {
             accountApi = new AccountQueryService(ApiConfig.getExplorerUrl(),
-                    ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(accountView.getContext())));
+                    ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(accountView.getContext())));
         }
     }
 
@@ -184,8 +184,8 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
 
         String userId = LoginSession.getUserId(context);
         request.setHeaders(ApiConfig.buildParams(context,
-                userId, XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(accountView.getContext())));
+                userId, XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(accountView.getContext())));
         bankRequest = new SupportBankCall(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {

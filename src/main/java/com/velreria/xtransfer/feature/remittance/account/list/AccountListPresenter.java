@@ -47,7 +47,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
         String userId = LoginSession.getUserId(context);
         if (!TextUtils.isEmpty(userId)) {
             // With no logged-in user the service is never created, and later loads do nothing.
-            accountService = new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(context)));
+            accountService = new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(context)));
         }
     }
 
@@ -144,7 +144,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
         request.endpoint = channel;
         request.setUrl(ApiConfig.getExplorerUrl());
         String userId = LoginSession.getUserId(context);
-        request.setHeaders(ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(context)));
+        request.setHeaders(ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(context)));
         supportBankRequest = new SupportBankCall(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {

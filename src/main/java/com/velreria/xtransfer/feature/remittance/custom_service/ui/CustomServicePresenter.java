@@ -49,7 +49,7 @@ public class CustomServicePresenter extends BasePresenter implements CustomServi
         cancelRequest();
         BaseRequest request = new CustomServiceApi();
         request.setUrl(ApiConfig.getExplorerUrl());
-        request.setHeaders(ApiConfig.buildParams(context, LoginSession.getUserId(context), XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(context)));
+        request.setHeaders(ApiConfig.buildParams(context, LoginSession.getUserId(context), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(context)));
         serviceRequest = new CustomServiceCall(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {

@@ -43,9 +43,9 @@ public class XTransferActivityStatusRequest extends BaseRequest{
         return new ExplorerApiClient(
                 context,
                 LoginSession.getUserId(context),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)).createService(ActivityApi.class).getActivityStatus(sellCurrency,buyCurrency,channel,actName);
     }
 }

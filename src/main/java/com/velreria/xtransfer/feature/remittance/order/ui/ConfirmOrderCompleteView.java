@@ -80,7 +80,7 @@ public class ConfirmOrderCompleteView extends BaseView implements View.OnClickLi
         // The tip string is a format pattern filled with one argument from XTransferManager; the
         // pattern must contain a matching placeholder.
         succeedTips.setText(String.format(getResources().getString(R.string.xtransfer_order_confirm_succeed_tips),
-                XTransferManager.getInstance().getSucceedTipsArgument()));
+                XTransferManager.getInstance().getAppName()));
 
         if (TextUtils.equals(from, "FROM_CONFIRM_ORDER")) {
             image.setImageResource(R.drawable.xtransfer_order_img_upload);// R.drawable.xtransfer_order_img_upload

@@ -34,9 +34,9 @@ public class KycMessagePresenter extends ResponseErrorHandler implements KycMess
         // This local shadows the request field; the field is assigned the API client further down.
         KycCodeRequest request = new KycCodeRequest();
         request.setHeaders(ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         request.setUrl(ApiConfig.getExplorerUrl());
         request.setKey(key);

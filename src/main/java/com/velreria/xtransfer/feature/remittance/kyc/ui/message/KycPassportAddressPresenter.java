@@ -59,9 +59,9 @@ public class KycPassportAddressPresenter extends BasePresenter implements KycPas
         if (this.uploader == null) {
             this.uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                     ApiConfig.buildParams(context, LoginSession.getUserId(context),
-                            XTransferManager.getInstance().getAppUrl(),
-                            XTransferManager.getInstance().getCountry(),
-                            XTransferManager.getInstance().getLocationKey(),
+                            XTransferManager.getInstance().getAppKey(),
+                            XTransferManager.getInstance().getChannel(),
+                            XTransferManager.getInstance().getToken(),
                             CurrencySettings.instance.getLastLocationCountryCode(context)));
 
             this.uploader.setCallback(new QiniuUploader.UploadCallback() {

@@ -45,8 +45,8 @@ public class PhotoPresenterImpl extends ResponseErrorHandler implements PhotoPre
         }
         uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
+                        XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         final ArrayList<String> photo = new ArrayList<>();
         for (String entry : paths) {
             if (!TextUtils.isEmpty(entry)) {
@@ -122,8 +122,8 @@ public class PhotoPresenterImpl extends ResponseErrorHandler implements PhotoPre
         }
         uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
+                        XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         final ArrayList<String> photo = new ArrayList<>();
         // 排除空的照片路径
         for (String entry : paths) {

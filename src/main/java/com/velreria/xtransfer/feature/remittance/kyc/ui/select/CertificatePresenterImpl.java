@@ -35,9 +35,9 @@ public class CertificatePresenterImpl extends ResponseErrorHandler implements Ce
         BaseRequest api = new KycQueryRequest();
         api.setHeaders(ApiConfig.buildParams(view.getContext(),
                 LoginSession.getUserId(view.getContext()),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         api.setUrl(ApiConfig.getExplorerUrl());
         request = new KycApiClient(api, new ResponseCallback() {

@@ -68,9 +68,9 @@ public class SubmitCertificatePresenter extends ResponseErrorHandler implements 
         }
         uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         // Paths are gathered in the fixed order front, reverse, complex, and that order sets the
         // file positions used in onUploadSuccess.

@@ -49,9 +49,9 @@ public class SupplementCertificatePresenter extends ResponseErrorHandler impleme
             accountService = new AccountQueryService(ApiConfig.getExplorerUrl(),
                     ApiConfig.buildParams(view.getContext(),
                             token,
-                            XTransferManager.getInstance().getAppUrl(),
-                            XTransferManager.getInstance().getCountry(),
-                            XTransferManager.getInstance().getLocationKey(),
+                            XTransferManager.getInstance().getAppKey(),
+                            XTransferManager.getInstance().getChannel(),
+                            XTransferManager.getInstance().getToken(),
                             CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         }
     }
@@ -78,9 +78,9 @@ public class SupplementCertificatePresenter extends ResponseErrorHandler impleme
         mOrderRequest.setUrl(ApiConfig.getExplorerUrl());
         mOrderRequest.setHeaders(ApiConfig.buildParams(view.getContext(),
                 LoginSession.getUserId(view.getContext()),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         request = new KycRequestTask(mOrderRequest, new ResponseCallback() {
             @Override
@@ -122,9 +122,9 @@ public class SupplementCertificatePresenter extends ResponseErrorHandler impleme
         uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(),
                         LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         // An empty map starts no upload and calls no callback, so the view gets no success or
         // error.
@@ -206,9 +206,9 @@ public class SupplementCertificatePresenter extends ResponseErrorHandler impleme
         uploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(),
                         LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         if (data.size() == 0) {
 

@@ -34,9 +34,9 @@ public class OrderStatusRequest extends BaseRequest {
     public Observable<Response<String>> execute() {
         OrderApi orderApi = new ExplorerApiClient(context,
                 LoginSession.getUserId(context),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)).createService(OrderApi.class);
         return orderApi.getOrderStatus(orderNo);
     }

@@ -43,9 +43,9 @@ public class CoolVerificationCodeRequest extends BaseRequest {
         // The body string is encrypted by AccountCipher before sending, so the server receives
         // ciphertext, not plain JSON.
         return new ExplorerApiClient(context, LoginSession.getUserId(context),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)
         ).createService(OrderApi.class)
                 .sendYacolpaySms(AccountCipher.encrypt(getBodyString()));

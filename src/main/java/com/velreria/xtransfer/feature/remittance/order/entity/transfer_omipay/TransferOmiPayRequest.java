@@ -36,9 +36,9 @@ public class TransferOmiPayRequest extends BaseRequest {
     @Override
     public Observable<Response<String>> execute() {
         return new ExplorerApiClient(context, LoginSession.getUserId(context),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)
         ).createService(OrderApi.class)
                 .transferOmipay(AccountCipher.encrypt(getBodyString()));

@@ -49,9 +49,9 @@ public class TransferXCurrencyRequest extends BaseRequest{
     @Override
     public Observable<Response<String>> execute() {
         return new ExplorerApiClient(context, LoginSession.getUserId(context),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)
         ).createService(OrderApi.class)
                 .createTransfer(AccountCipher.encrypt(getBodyString()));

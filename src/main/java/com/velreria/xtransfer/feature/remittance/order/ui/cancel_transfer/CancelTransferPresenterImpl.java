@@ -37,7 +37,7 @@ public class CancelTransferPresenterImpl extends ResponseErrorHandler implements
     public void isResubmitStatus(String channelName) {
         BaseRequest cancelRequest = new CancelTransferRequest(view.getListText(), view.getEditText(), channelName);
         cancelRequest.setUrl(ApiConfig.getExplorerUrl());
-        cancelRequest.setHeaders(ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()), XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
+        cancelRequest.setHeaders(ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         cancelTask = new CancelTransferTask(cancelRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {

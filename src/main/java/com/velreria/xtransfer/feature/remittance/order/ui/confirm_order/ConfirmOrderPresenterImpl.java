@@ -213,7 +213,7 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
         rateManager.addListener(this);
 
         rateManager.requestPrice(ApiConfig.getExplorerUrl(),
-                ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()), XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())),
+                ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())),
                 orderRequest.data.order.sellCur,
                 orderRequest.data.order.buyCur,
                 orderRequest.data.channel);

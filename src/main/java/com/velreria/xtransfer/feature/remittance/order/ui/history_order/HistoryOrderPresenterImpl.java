@@ -64,9 +64,9 @@ public class HistoryOrderPresenterImpl extends ResponseErrorHandler implements H
         req.setHeaders(ApiConfig.buildParams(
                 context,
                 LoginSession.getUserId(context),
-                XTransferManager.getInstance().getAppUrl(),
-                XTransferManager.getInstance().getCountry(),
-                XTransferManager.getInstance().getLocationKey(),
+                XTransferManager.getInstance().getAppKey(),
+                XTransferManager.getInstance().getChannel(),
+                XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)
         ));
         request = new OrderSourceCall(req, new ResponseCallback() {

@@ -42,7 +42,7 @@ public class OrderStatusPresenterImpl extends ResponseErrorHandler implements Or
         statusView.setPresenter(this);
         // Built once per presenter, so the request parameters (user, country, location) are those
         // present at construction time.
-        accountQuery = new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(orderStatusView.getContext(), LoginSession.getUserId(orderStatusView.getContext()), XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(orderStatusView.getContext())));
+        accountQuery = new AccountQueryService(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(orderStatusView.getContext(), LoginSession.getUserId(orderStatusView.getContext()), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(orderStatusView.getContext())));
     }
 
     /**

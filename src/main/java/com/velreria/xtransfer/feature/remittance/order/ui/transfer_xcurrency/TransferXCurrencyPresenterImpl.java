@@ -42,17 +42,17 @@ public class TransferXCurrencyPresenterImpl extends ResponseErrorHandler impleme
         requestTask = new AccountQueryService(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(),
                         LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
 
         qiniuUploader = new QiniuUploader(ApiConfig.getExplorerUrl(),
                 ApiConfig.buildParams(view.getContext(),
                         LoginSession.getUserId(view.getContext()),
-                        XTransferManager.getInstance().getAppUrl(),
-                        XTransferManager.getInstance().getCountry(),
-                        XTransferManager.getInstance().getLocationKey(),
+                        XTransferManager.getInstance().getAppKey(),
+                        XTransferManager.getInstance().getChannel(),
+                        XTransferManager.getInstance().getToken(),
                         CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
 
 

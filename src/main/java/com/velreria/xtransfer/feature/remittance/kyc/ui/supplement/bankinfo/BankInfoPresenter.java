@@ -31,9 +31,9 @@ public class BankInfoPresenter extends ResponseErrorHandler implements BankInfoM
         if (!TextUtils.isEmpty(userId)) {
             accountApi = new AccountQueryService(ApiConfig.getExplorerUrl(),
                     ApiConfig.buildParams(XTransferManager.getInstance().getContext(), userId,
-                            XTransferManager.getInstance().getAppUrl(),
-                            XTransferManager.getInstance().getCountry(),
-                            XTransferManager.getInstance().getLocationKey(),
+                            XTransferManager.getInstance().getAppKey(),
+                            XTransferManager.getInstance().getChannel(),
+                            XTransferManager.getInstance().getToken(),
                             CurrencySettings.instance.getLastLocationCountryCode(XTransferManager.getInstance().getContext())));
         }
     }

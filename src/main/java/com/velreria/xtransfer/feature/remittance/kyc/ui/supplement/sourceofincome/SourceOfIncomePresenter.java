@@ -61,7 +61,7 @@ public class SourceOfIncomePresenter extends BasePresenter implements SourceOfIn
      */
     public void uploadImages(final String folder) {
         if (uploader == null) {
-            uploader = new QiniuUploader(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(context, LoginSession.getUserId(context), XTransferManager.getInstance().getAppUrl(), XTransferManager.getInstance().getCountry(), XTransferManager.getInstance().getLocationKey(), CurrencySettings.instance.getLastLocationCountryCode(context)));
+            uploader = new QiniuUploader(ApiConfig.getExplorerUrl(), ApiConfig.buildParams(context, LoginSession.getUserId(context), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(context)));
             uploader.setCallback(new QiniuUploader.UploadCallback() {
                 @Override
                 public void onUploadSuccess(List<String> url) {
