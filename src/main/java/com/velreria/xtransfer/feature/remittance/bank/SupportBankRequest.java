@@ -11,16 +11,16 @@ import io.reactivex.Observable;
 import org.json.JSONObject;
 
 /**
- * Asks which banks a payout channel supports; endpoint is the channel (outChannel). It has no body.
+ * Asks which banks a payout channel (outChannel) supports. It has no body.
  */
 public class SupportBankRequest extends BaseRequest {
 
-    public String endpoint;
+    public String outChannel;
 
     @Override
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders()).createService(SupportBankApi.class).
-                getSupportBanks(endpoint);
+                getSupportBanks(outChannel);
     }
 
     @Override

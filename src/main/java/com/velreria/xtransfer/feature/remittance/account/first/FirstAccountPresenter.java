@@ -147,8 +147,8 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
         this.needSave = needSave;
     }
 
-    public void verifyBankCard(final String bankCardNumber, final String ownerName, final String cardType, final String certificateNumber, String bankCode) {
-         accountApi.verifyBankCard(bankCardNumber, ownerName, cardType, certificateNumber, new AccountQueryService.AccountQueryCallback<CardInfo>() {
+    public void verifyBankCard(final String accountNumber, final String icNo, final String phone, final String name, String outChannel) {
+         accountApi.verifyBankCard(accountNumber, icNo, phone, name, new AccountQueryService.AccountQueryCallback<CardInfo>() {
              @Override
              public void onSuccess(CardInfo info) {
                  bankStatus = "passed";
@@ -158,7 +158,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
 
                      accountView.onCreditCardDetected();
                  } else {
-                     checkSupportBank(bankCode, info);
+                     checkSupportBank(outChannel, info);
                  }
              }
 
@@ -171,7 +171,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
         accountApi.cancel();
     }
 
-    public void checkSupportBank(String navigation, final CardInfo card) {
+    public void checkSupportBank(String outChannel, final CardInfo card) {
         // Only one supported-bank request is kept; the previous one is released first.
         if (bankRequest != null){
             bankRequest.release();
@@ -179,7 +179,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
         }
 
         SupportBankRequest request = new SupportBankRequest();
-        request.endpoint = navigation;
+        request.outChannel = outChannel;
         request.setUrl(ApiConfig.getExplorerUrl());
 
         String userId = LoginSession.getUserId(context);

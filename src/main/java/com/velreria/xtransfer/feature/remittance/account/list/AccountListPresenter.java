@@ -141,7 +141,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
             supportBankRequest = null;
         }
         SupportBankRequest request = new SupportBankRequest();
-        request.endpoint = channel;
+        request.outChannel = channel;
         request.setUrl(ApiConfig.getExplorerUrl());
         String userId = LoginSession.getUserId(context);
         request.setHeaders(ApiConfig.buildParams(context, userId, XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(context)));
