@@ -166,7 +166,7 @@ public class PaymentTypeManager {
     }
 
     /** The id type code of a shown id type name, "" for a name it does not know. */
-    public String getCountryCode(String idTypeName) {
+    public String getIdTypeCode(String idTypeName) {
         return TextUtils.equals(idTypeName, context().getString(R.string.xc_01133)) ? ID_CARD_TYPE : "";
     }
 

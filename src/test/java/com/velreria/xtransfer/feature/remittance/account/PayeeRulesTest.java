@@ -59,8 +59,8 @@ public class PayeeRulesTest {
         com.velreria.account.entity.account.Account fixed = new com.velreria.account.entity.account.Account();
         fixed.setCardType("fixed");
         assertTrue(types.getDepositTypeOptions(fixed).get(2).isSelected());
-        assertEquals(PaymentTypeManager.ID_CARD_TYPE, types.getCountryCode(types.getIdTypeName(null)));
-        assertEquals("", types.getCountryCode("Passport"));
+        assertEquals(PaymentTypeManager.ID_CARD_TYPE, types.getIdTypeCode(types.getIdTypeName(null)));
+        assertEquals("", types.getIdTypeCode("Passport"));
         assertEquals(List.of("CNY", "JPY", "HKD", "KRW"),
                 types.getCurrencyOptions().stream().map(CategoryOption::getCode).collect(java.util.stream.Collectors.toList()));
     }

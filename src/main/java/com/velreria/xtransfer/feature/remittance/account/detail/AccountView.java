@@ -84,7 +84,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private AccountActivity activity;
     private LayoutInflater inflater;
     private int accountType;
-    private String currencyCode = PaymentTypeManager.ID_CARD_TYPE;
+    private String idType = PaymentTypeManager.ID_CARD_TYPE;
     private String channelCode = "";
     private boolean isEditing;
     private boolean isRefund;
@@ -95,7 +95,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private AccountItemView firstNameItem;
     private AccountItemView lastNamePinyinItem;
     private AccountItemView firstNamePinyinItem;
-    private AccountItemView countryItem;
+    private AccountItemView idTypeItem;
     private AccountItemView idCardItem;
     private AccountItemView accountNumberItem;
     private AccountItemView bankNameItem;
@@ -119,7 +119,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private CategoryPopup remitWayPopup;
     private TextView labelView;
     private TextDialog exitDialog;
-    private PaymentTypeManager remittanceHelper;
+    private PaymentTypeManager paymentTypeManager;
     private String remitCategory = "";
     private boolean showDeleteOption;
     private TextDialog deleteDialog;
@@ -155,7 +155,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     protected boolean bankCheckPending = true;
     private AccountPresenterImpl presenter;
     private String currency = "";
-    private RegionManager bankRepository;
+    private RegionManager regionManager;
     private String lastCheckedBankNo;
     private int screenHeight;
     private DataRefreshLayout refreshLayout;
@@ -252,7 +252,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         @Override
         public void onItemSelected(CategoryOption parent) {
             String provinceName = parent.getName();
-            if (bankRepository.isLeaf(provinceName)) {
+            if (regionManager.isLeaf(provinceName)) {
                 bankCityItem.setInputStr(provinceName);
                 bankCityItem.setEnabled(false);
             } else {
@@ -282,7 +282,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         @Override
         public void onItemSelected(CategoryOption parent) {
             String provinceName = parent.getName();
-            if (bankRepository.isLeaf(provinceName)) {
+            if (regionManager.isLeaf(provinceName)) {
                 addressCityItem.setInputStr(provinceName);
                 addressCityItem.setEnabled(false);
             } else {
@@ -403,8 +403,8 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         super(context, attrs, defStyleAttr);
         activity = (AccountActivity) context;
         presenter = new AccountPresenterImpl(context, this);
-        bankRepository = RegionManager.getInstance();
-        remittanceHelper = PaymentTypeManager.getInstance();
+        regionManager = RegionManager.getInstance();
+        paymentTypeManager = PaymentTypeManager.getInstance();
     }
 
     @Override
@@ -806,7 +806,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             depositTypePopup.release();
             depositTypePopup = null;
         }
-        depositTypePopup = new CategoryPopup(getContext(), remittanceHelper.getDepositTypeOptions(account));
+        depositTypePopup = new CategoryPopup(getContext(), paymentTypeManager.getDepositTypeOptions(account));
         depositTypePopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         depositTypePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         depositTypePopup.setListener(depositTypeSelectListener);
@@ -821,7 +821,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             bankProvincePopup.release();
             bankProvincePopup = null;
         }
-        bankProvincePopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getAllNames(), currentProvince));
+        bankProvincePopup = new CategoryPopup(getContext(), paymentTypeManager.getRegionOptions(regionManager.getAllNames(), currentProvince));
         bankProvincePopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         double height = 0.4 * screenHeight;
         bankProvincePopup.setHeight((int) height);
@@ -833,7 +833,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             addressCityPopup.release();
             addressCityPopup = null;
         }
-        addressCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getChildren(province), currentCity));
+        addressCityPopup = new CategoryPopup(getContext(), paymentTypeManager.getRegionOptions(regionManager.getChildren(province), currentCity));
         addressCityPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         if (addressCityPopup.getCategoryCount() > 6) {
             double height = 0.4 * screenHeight;
@@ -850,7 +850,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             addressProvincePopup.release();
             addressProvincePopup = null;
         }
-        addressProvincePopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getAllNames(), currentProvince));
+        addressProvincePopup = new CategoryPopup(getContext(), paymentTypeManager.getRegionOptions(regionManager.getAllNames(), currentProvince));
         addressProvincePopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         double height = 0.4 * screenHeight;
         addressProvincePopup.setHeight((int) height);
@@ -868,11 +868,11 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     private void setupTopItems(boolean needBindCurrency, boolean needBindRemitWay) {
         if (groupItems.isEmpty()) {
             currencyItem = createLabeledItem(getContext().getString(R.string.xc_00595),
-                    remittanceHelper.getCurrencyText(currency),
+                    paymentTypeManager.getCurrencyText(currency),
                     true);
-            currencyItem.setInputStr(remittanceHelper.getCurrencyIcon(getContext(), currency), remittanceHelper.getCurrencyText(currency));
+            currencyItem.setInputStr(paymentTypeManager.getCurrencyIcon(getContext(), currency), paymentTypeManager.getCurrencyText(currency));
             remitWayItem = createLabeledItem(getContext().getString(R.string.xc_00592),
-                    remittanceHelper.getRemitWayName(currency, remitCategory),
+                    paymentTypeManager.getRemitWayName(currency, remitCategory),
                     true);
 
             groupItems.clear();
@@ -907,7 +907,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             currencyPopup.release();
             currencyPopup = null;
         }
-        currencyPopup = new CategoryPopup(getContext(), remittanceHelper.getCurrencyOptions());
+        currencyPopup = new CategoryPopup(getContext(), paymentTypeManager.getCurrencyOptions());
         currencyPopup.setWidth(DensityUtils.dp2px(getContext(), 200));
         currencyPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         currencyPopup.setListener(currencySelectListener);
@@ -974,7 +974,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                 }
             }
         });
-        bankRepository.loadProvinces();
+        regionManager.loadProvinces();
         loadRemittanceOptions();
         updateTipsView();
     }
@@ -995,7 +995,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         }
         if (bankProvinceItem != null) {
             bankProvinceItem.setEnabled(true);
-            if (!TextUtils.isEmpty(province) && !TextUtils.equals("null", province) && !TextUtils.equals(province, bankProvinceItem.getInputStr()) && bankRepository.getAllNames().contains(province)) {
+            if (!TextUtils.isEmpty(province) && !TextUtils.equals("null", province) && !TextUtils.equals(province, bankProvinceItem.getInputStr()) && regionManager.getAllNames().contains(province)) {
                 bankProvinceItem.setInputStr(province);
             }
             bankProvinceItem.setInputHint(getContext().getString(R.string.xtransfer_please_select));
@@ -1072,9 +1072,9 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         firstNameItem.setInputHint(getContext().getString(R.string.xtransfer_example) + getContext().getString(R.string.xtransfer_example_fitstname));
         lastNameItem.setInputHint(getContext().getString(R.string.xtransfer_example) + getContext().getString(R.string.xtransfer_example_lastname));
 
-        countryItem = createNamedItem(getContext().getString(R.string.xc_00086));
-        countryItem.setInputStr(getContext().getString(R.string.xc_01133));
-        countryItem.setEnabled(false);
+        idTypeItem = createNamedItem(getContext().getString(R.string.xc_00086));
+        idTypeItem.setInputStr(getContext().getString(R.string.xc_01133));
+        idTypeItem.setEnabled(false);
 
         idCardItem = createNamedItem(getContext().getString(R.string.xc_00604));
         accountNumberItem = createNamedItem(getContext().getString(R.string.xtransfer_bank_account));
@@ -1088,9 +1088,9 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         inputItems.clear();
 
         if (hasPinyinNames) {
-            inputItems.addAll(new ArrayList(toItemList(lastNameItem, lastNamePinyinItem, firstNameItem, firstNamePinyinItem, countryItem, idCardItem, accountNumberItem, bankNameItem, phoneItem)));
+            inputItems.addAll(new ArrayList(toItemList(lastNameItem, lastNamePinyinItem, firstNameItem, firstNamePinyinItem, idTypeItem, idCardItem, accountNumberItem, bankNameItem, phoneItem)));
         } else {
-            inputItems.addAll(new ArrayList(toItemList(lastNameItem, firstNameItem, countryItem, idCardItem, accountNumberItem, bankNameItem, phoneItem)));
+            inputItems.addAll(new ArrayList(toItemList(lastNameItem, firstNameItem, idTypeItem, idCardItem, accountNumberItem, bankNameItem, phoneItem)));
         }
         refreshItemViews();
         updateBottomButton();
@@ -1315,7 +1315,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             bankCityPopup.release();
             bankCityPopup = null;
         }
-        bankCityPopup = new CategoryPopup(getContext(), remittanceHelper.getRegionOptions(bankRepository.getChildren(currentProvince), currentCity));
+        bankCityPopup = new CategoryPopup(getContext(), paymentTypeManager.getRegionOptions(regionManager.getChildren(currentProvince), currentCity));
         bankCityPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         // Lists longer than 6 entries are capped at 40% of the screen height; shorter ones wrap
         // their content.
@@ -1422,7 +1422,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         firstNameItem = null;
         lastNamePinyinItem = null;
         firstNamePinyinItem = null;
-        countryItem = null;
+        idTypeItem = null;
         idCardItem = null;
         accountNumberItem = null;
         bankNameItem = null;
@@ -1479,11 +1479,11 @@ public class AccountView extends BaseView implements AccountDetailListener, View
      * currency and the channel. A null option keeps the previous value.
      */
     private void loadRemittanceOptions() {
-        baseOption = remittanceHelper.getBaseOption();
+        baseOption = paymentTypeManager.getBaseOption();
         if (baseOption != null) {
             currency = baseOption.getCode();
         }
-        selectedOption = remittanceHelper.getRemitWayOption(currency, channelCode, channelName);
+        selectedOption = paymentTypeManager.getRemitWayOption(currency, channelCode, channelName);
         if (selectedOption != null) {
             remitCategory = selectedOption.getCode();
         }
@@ -1544,7 +1544,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             remitWayPopup.release();
             remitWayPopup = null;
         }
-        remitWayPopup = new CategoryPopup(getContext(), remittanceHelper.getRemitWayOptions(currency));
+        remitWayPopup = new CategoryPopup(getContext(), paymentTypeManager.getRemitWayOptions(currency));
         remitWayPopup.setWidth(DensityUtils.dp2px(getContext(), 128));
         remitWayPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         remitWayPopup.setListener(accountTypeSelectListener);
@@ -1566,7 +1566,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
             } else if (type.contains("KRW")) {
                 this.currency = "KRW";
             }
-            selectedOption = remittanceHelper.getRemitWayOption(this.currency, channelCode, channelName);
+            selectedOption = paymentTypeManager.getRemitWayOption(this.currency, channelCode, channelName);
         }
     }
 
@@ -1609,7 +1609,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         addressCity = "";
         addressDetail = "";
         postalCode = "";
-        currencyCode = PaymentTypeManager.ID_CARD_TYPE;
+        idType = PaymentTypeManager.ID_CARD_TYPE;
         idCardNo = "";
         phone = "";
         clearCachedSelections();
@@ -1670,7 +1670,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     /**
      * The order here mirrors allItems for each currency and category. For CNY bank it is:
      * currency, way, last name, [last pinyin], first name, [first pinyin], ID type (shown in
-     * countryItem's slot), ID number, account, bank, phone, [bank province, city, subbranch], then
+     * idTypeItem's slot), ID number, account, bank, phone, [bank province, city, subbranch], then
      * contact province, city and address. JPY follows setupJpyFields: bank, subbranch, name,
      * account, deposit type. The default follows the HKD/KRW layout of bank, name, account.
      */
@@ -1693,7 +1693,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                     if (hasPinyinNames) {
                         data.add(account.getFirstNamePinyin());
                     }
-                    data.add(remittanceHelper.getIdTypeName(account.getIdType()));
+                    data.add(paymentTypeManager.getIdTypeName(account.getIdType()));
                     data.add(account.getICNo());
                     data.add(account.getAccount());
                     data.add(account.getBank());
@@ -1755,13 +1755,13 @@ public class AccountView extends BaseView implements AccountDetailListener, View
     /**
      * Fills items by position: entry n of data goes into allItems[n]. buildDisplayList must
      * therefore emit values in exactly the order refreshItemViews and the create helpers appended
-     * items. Extra items beyond data.size() keep their text. countryItem is the only item left
+     * items. Extra items beyond data.size() keep their text. idTypeItem is the only item left
      * disabled. Save is turned off afterwards so that loading an account does not itself count as
      * an edit.
      */
     private void fillItems(List<String> data) {
         for (int n = 0; n < allItems.size(); n++) {
-            if (allItems.get(n) == countryItem) {
+            if (allItems.get(n) == idTypeItem) {
                 allItems.get(n).setEnabled(false);
             } else {
                 allItems.get(n).setEnabled(true);
@@ -1809,7 +1809,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
         String bankNoStr = accountNumberItem.getInputStr();
 
-        if (remittanceHelper.isValidBankNo(bankNoStr)) {
+        if (paymentTypeManager.isValidBankNo(bankNoStr)) {
             if (TextUtils.equals(lastCheckedBankNo, bankNoStr)) {
                 return;
             }
@@ -1965,8 +1965,8 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         if (bankCityItem != null) {
             city = bankCityItem.getInputStr();
         }
-        if (countryItem != null) {
-            currencyCode = remittanceHelper.getCountryCode(countryItem.getInputStr());
+        if (idTypeItem != null) {
+            idType = paymentTypeManager.getIdTypeCode(idTypeItem.getInputStr());
         }
         if (idCardItem != null) {
             // The ID number is upper-cased so a trailing x matches the X form allowed by the
@@ -1996,7 +1996,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
 
         // The constructor depends on the name: with no last name, the short form carrying only
         // firstName is used. With a last name, the full name is sent as lastName + firstName
-        // concatenated without a separator. The country code is passed only when getCountryCode
+        // concatenated without a separator. The ID type is passed only when getIdTypeCode
         // returned something non-empty.
         Account account;
         if (TextUtils.isEmpty(lastName)) {
@@ -2015,7 +2015,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                     city,
                     idCardNo,
                     phone);
-        } else if (TextUtils.isEmpty(currencyCode)) {
+        } else if (TextUtils.isEmpty(idType)) {
             account = new Account(
                     accountId,
                     accountNumber,
@@ -2067,7 +2067,7 @@ public class AccountView extends BaseView implements AccountDetailListener, View
                     addressCity,
                     addressDetail,
                     postalCode,
-                    currencyCode,
+                    idType,
                     "");
         }
 

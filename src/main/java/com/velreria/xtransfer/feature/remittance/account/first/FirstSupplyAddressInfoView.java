@@ -68,9 +68,9 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
 
     private AddressListener listener;
 
-    private PaymentTypeManager addressRepository;
+    private PaymentTypeManager paymentTypeManager;
 
-    private RegionManager regionService;
+    private RegionManager regionManager;
     private int screenHeight;
 
     public FirstSupplyAddressInfoView(Context context) {
@@ -130,7 +130,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
         public void onItemSelected(CategoryOption categoryOption) {
             String provinceName = categoryOption.getName();
             // a region without child cities is used as its own city
-            if (regionService.isLeaf(provinceName)) {
+            if (regionManager.isLeaf(provinceName)) {
                 cityItem.setInputStr(provinceName);
                 cityItem.setEnabled(false);
             } else {
@@ -183,8 +183,8 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
         title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
-        regionService = RegionManager.getInstance();
-        addressRepository = PaymentTypeManager.getInstance();
+        regionManager = RegionManager.getInstance();
+        paymentTypeManager = PaymentTypeManager.getInstance();
         // Cached once and used to size the popups at 40% of the screen height.
         screenHeight = ActivityViewBinder.getScreenHeight(getContext());
 
@@ -224,7 +224,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
             provincePopup.dismiss();
             provincePopup = null;
         }
-        provincePopup = new CategoryPopup(getContext(), addressRepository.toSelectableItems(regionService.getAllNames(), currentProvince));
+        provincePopup = new CategoryPopup(getContext(), paymentTypeManager.toSelectableItems(regionManager.getAllNames(), currentProvince));
         provincePopup.setWidth(DensityUtils.dpToPx(getContext(), 128.0F));
         provincePopup.setHeight((int) (screenHeight * 0.4));
         provincePopup.setListener(provincePickListener);
@@ -241,7 +241,7 @@ public class FirstSupplyAddressInfoView extends BaseView implements View.OnClick
             cityPopup.dismiss();
             cityPopup = null;
         }
-        cityPopup = new CategoryPopup(getContext(), addressRepository.toSelectableItems(regionService.getChildren(currentProvince), currentCity));
+        cityPopup = new CategoryPopup(getContext(), paymentTypeManager.toSelectableItems(regionManager.getChildren(currentProvince), currentCity));
         cityPopup.setWidth(DensityUtils.dpToPx(getContext(), 128.0F));
         // Lists with more than 6 cities get the same 40% cap as the province list. Shorter lists
         // wrap their content.

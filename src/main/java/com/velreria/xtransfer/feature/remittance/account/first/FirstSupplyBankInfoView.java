@@ -87,9 +87,9 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
 
     private int screenHeight;
 
-    private RegionManager regionRepository;
+    private RegionManager regionManager;
 
-    private PaymentTypeManager bankRepository;
+    private PaymentTypeManager paymentTypeManager;
 
     /**
      * Picking a city only fills the city field; it does not reopen or rebuild the popup.
@@ -109,7 +109,7 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
             // A leaf province has no child cities, so the province name doubles as the city and
             // the city field is locked; otherwise the city is cleared so a stale one from another
             // province cannot be submitted.
-            if (regionRepository.isLeaf(name)) {
+            if (regionManager.isLeaf(name)) {
                 cityItem.setInputStr(name);
                 cityItem.setEnabled(false);
             } else {
@@ -194,8 +194,8 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
         title.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         subTitle.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
 
-        regionRepository = RegionManager.getInstance();
-        bankRepository = PaymentTypeManager.getInstance();
+        regionManager = RegionManager.getInstance();
+        paymentTypeManager = PaymentTypeManager.getInstance();
 
         screenHeight = ActivityViewBinder.getScreenHeight(getContext());
 
@@ -323,7 +323,7 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
             provincePopup = null;
         }
 
-        provincePopup = new CategoryPopup(getContext(), bankRepository.toSelectableItems(regionRepository.getAllNames(), province));
+        provincePopup = new CategoryPopup(getContext(), paymentTypeManager.toSelectableItems(regionManager.getAllNames(), province));
         provincePopup.setWidth(DensityUtils.dp2px(getContext(), 128.0F));
         // Height is 40% of the screen, e.g. 768 px on a 1920 px display.
         provincePopup.setHeight((int) (screenHeight * 0.4));
@@ -336,7 +336,7 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
             cityPopup = null;
         }
 
-        cityPopup = new CategoryPopup(getContext(), bankRepository.toSelectableItems(regionRepository.getChildren(province), city));
+        cityPopup = new CategoryPopup(getContext(), paymentTypeManager.toSelectableItems(regionManager.getChildren(province), city));
         cityPopup.setWidth(DensityUtils.dp2px(getContext(), 128.0F));
         // Short lists of up to 6 items wrap their content; longer ones are capped at 40% of the
         // screen and scroll.
