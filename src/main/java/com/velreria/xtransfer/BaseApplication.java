@@ -186,18 +186,16 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
         PushManager.getInstance().setListener(new PushListener() {
             @Override
             public void onToken(String token) {
-                String log = "" + token;
-                log = "onPushToken: " + log;
             }
 
             @Override
             public void onMessageArrived(Map<String, String> data) {
                 // Only pushes carrying a non-empty orderid trigger the red-point refresh.
                 if (data.containsKey("orderid") && !TextUtils.isEmpty(data.get("orderid"))) {
-                    int sdkInt = initX5();
+                    int xtransferCardFlag = getXTransferCardFlag();
                     // A flag of 0 skips the refresh entirely.
-                    if (sdkInt != 0) {
-                        Activity activity = (Activity) AppManager.Companion.getInstance().applicationData.getActivityStack().getLast();
+                    if (xtransferCardFlag != 0) {
+                        Activity activity = AppManager.Companion.getInstance().applicationData.getActivityStack().getLast();
 
                         // Only refreshes when the topmost activity is XTransferFiveActivity.
                         // SINGLE_TOP reuses that instance, and NEW_TASK is required because an
@@ -222,7 +220,7 @@ public class BaseApplication extends velreria.base.feature.BaseApplication {
     /**
      * Returns the flag kept in the shared application data.
      */
-    private int initX5() {
+    private int getXTransferCardFlag() {
         return AppManager.Companion.getInstance().applicationData.getFlag();
     }
 

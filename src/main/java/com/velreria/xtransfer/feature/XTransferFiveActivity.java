@@ -144,7 +144,7 @@ public class XTransferFiveActivity extends BaseAppConfigActivity<BaseViewModel> 
     /**
      * 重试：重新走一遍页面状态与报价请求。
      */
-    public void startNextStep() {
+    public void retry() {
         mainView.refreshState();
     }
 
@@ -159,15 +159,15 @@ public class XTransferFiveActivity extends BaseAppConfigActivity<BaseViewModel> 
     /**
      * 优惠券页选择后回传：券号与是否使用。
      */
-    public void showMessage(String couponId, boolean enable) {
-        mainView.setInputAmount(couponId, enable);
+    public void updateCoupon(String couponId, boolean useCoupon) {
+        mainView.onCouponRuleSelected(couponId, useCoupon);
     }
 
     /**
      * 优惠券页计算后回传的券号。
      */
-    public void setLocation(String couponId) {
-        mainView.setCurrency(couponId);
+    public void onCouponComputed(String couponId) {
+        mainView.onCouponRuleNoSelected(couponId);
     }
 
     @Override

@@ -472,7 +472,7 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
 
             @Override
             public void onRetry() {
-                activity.startNextStep();
+                activity.retry();
             }
 
             @Override
@@ -689,12 +689,12 @@ public class XtransferFiveMainView extends BaseView implements View.OnClickListe
         }
     }
 
-    public void setCurrency(String symbol) {
-        xtransferView.onCouponRuleNoSelected(symbol);
+    public void onCouponRuleNoSelected(String couponRuleNo) {
+        xtransferView.onCouponRuleNoSelected(couponRuleNo);
     }
 
-    public void setInputAmount(String amount, boolean showKeyboard) {
-        xtransferView.onCouponRuleSelected(amount, showKeyboard);
+    public void onCouponRuleSelected(String couponRuleNo, boolean toast) {
+        xtransferView.onCouponRuleSelected(couponRuleNo, toast);
     }
 
     public void setBadgeCount(int count) {
