@@ -33,11 +33,11 @@ public class ActivityState {
             isOldUser = false;
 
             //活动利率使用固定值
-            rateNumeratorText = getRateDenominatorText();
+            rateNumeratorText = getRateNumeratorText();
             // Integer.valueOf cannot fail here, because both text helpers always return a digit
             // string, with "0" for unknown activities.
             rateNumerator = Integer.valueOf(rateNumeratorText);
-            rateDenominatorText = getRateNumeratorText();
+            rateDenominatorText = getRateDenominatorText();
             rateDenominator = Integer.valueOf(rateDenominatorText);
 
             // The paths returned by these two calls are discarded.
@@ -99,7 +99,7 @@ public class ActivityState {
         return path;
     }
 
-    private static String getRateNumeratorText() {
+    private static String getRateDenominatorText() {
 
         if (TextUtils.equals(currentActName, "omipay_second_act")) {
             return "100";
@@ -112,7 +112,7 @@ public class ActivityState {
         }
     }
 
-    private static String getRateDenominatorText() {
+    private static String getRateNumeratorText() {
         if (TextUtils.equals(currentActName, "omipay_second_act")) {
             return "10";
         } else if (TextUtils.equals(currentActName, "easyeuro_first_act")) {
