@@ -151,10 +151,10 @@ public class AccountListView extends BaseView implements AccountListViewContract
     }
 
     public void resetListState() {
-        showLoading();
+        showError();
         tips.setVisibility(GONE);
-        // btnAdd.a() and btnAdd.d() are paired in this class: a() on reset and init, d() after
-        // accounts arrive.
+        // btnAdd.hide() and btnAdd.show() are paired in this class: hide() on reset and init,
+        // show() after accounts arrive.
         btnAdd.hide();
     }
 
@@ -175,7 +175,7 @@ public class AccountListView extends BaseView implements AccountListViewContract
         presenter.loadAccounts(keyword, category, channel, bankChannel);
     }
 
-    private void showLoading() {
+    private void showError() {
         // The refresh layout is left in its error state with swipe-to-refresh, so the user can
         // retry the load.
         refreshLayout.showError();
@@ -268,9 +268,9 @@ public class AccountListView extends BaseView implements AccountListViewContract
         }
     };
 
-    public void showMessage(String message, boolean showLoading) {
-        if (showLoading) {
-            showLoading();
+    public void showMessage(String message, boolean showError) {
+        if (showError) {
+            showError();
         } else {
             hideLoading();
         }
