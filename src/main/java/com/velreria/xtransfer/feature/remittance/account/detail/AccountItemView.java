@@ -90,11 +90,9 @@ public class AccountItemView extends ConstraintLayout implements View.OnTouchLis
         imageView = findViewById(R.id.img);
         inputView = findViewById(R.id.input);
         flagImage = findViewById(R.id.img_flag);
-        RotateImage imageViewLoading = findViewById(R.id.img_loading);
         flagText = findViewById(R.id.txt_flag);
         lineView = findViewById(R.id.line);
         errorView = findViewById(R.id.error);
-        ImageView errorFlag = findViewById(R.id.error_flag);
 
         titleView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));
         inputView.setTypeface(FontUtils.getDinRegularTypeface(getContext()));

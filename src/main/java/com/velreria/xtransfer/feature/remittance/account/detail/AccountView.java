@@ -1987,8 +1987,6 @@ public class AccountView extends BaseView implements AccountDetailListener, View
         if (postalCodeItem != null) {
             postalCode = postalCodeItem.getInputStr();
         }
-        int cardTypeCNY = accountType;
-        int currencyCode_cny = PaymentTypeManager.cnyIndex;
 
         if (phoneItem != null) {
             phone = phoneItem.getInputStr();

@@ -53,7 +53,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
      * Status 10028 carries a server message shown as is; other statuses get a generic auth-failure
      * text, and unparseable bodies the network error text.
      */
-    private void isResubmitStatus(String jsonStr) {
+    private void showVerifyFailure(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             if (TextUtils.equals("10028", jsonObject.getString("status"))) {
@@ -163,7 +163,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
              }
 
              @Override
-             public void onFailure(String jsonStr) {ResponseErrorHandler.handleLoginExpired(jsonStr);isResubmitStatus(jsonStr); }
+             public void onFailure(String jsonStr) {ResponseErrorHandler.handleLoginExpired(jsonStr);showVerifyFailure(jsonStr); }
          });
     }
 
@@ -208,7 +208,7 @@ public class FirstAccountPresenter extends ResponseErrorHandler implements Accou
             @Override
             public void onFailure(String message) {
                 ResponseErrorHandler.handleLoginExpired(message);
-                isResubmitStatus(message); }
+                showVerifyFailure(message); }
         }, new SupportBankResponse());
         bankRequest.execute();
     }

@@ -113,7 +113,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     private String contactPostCode = "";
     private String idNumber = "";
 
-    private CategoryPopup currencyPopup;
+    private CategoryPopup payeeWayPopup;
     public boolean addressMode = false;
 
     private String explorerChannel;
@@ -149,7 +149,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
         addOnLayoutChangeListener(this);
     }
 
-    private void switchAccountChannel() {
+    private void restoreSubmitButton() {
         // The submit button to restore depends on which panel is on top: the address form first,
         // then the supplementary bank view, then this view's own button.
         if (firstSupplyAddressInfoView.getVisibility() == View.VISIBLE) {
@@ -294,13 +294,13 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                     });
 
                     // Any dismissal other than confirming puts the submit button back through
-                    // switchAccountChannel. After confirming, the loading state stays until the
+                    // restoreSubmitButton. After confirming, the loading state stays until the
                     // controller replies.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (!isDialogOk[0]) {
-                                switchAccountChannel();
+                                restoreSubmitButton();
                             }
                         }
                     });
@@ -318,15 +318,15 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
      */
     private void showPaymentPopup() {
         // Any earlier popup is released first, so that only one exists after each call.
-        if (currencyPopup != null) {
-            currencyPopup.release();
-            currencyPopup = null;
+        if (payeeWayPopup != null) {
+            payeeWayPopup.release();
+            payeeWayPopup = null;
         }
 
-        currencyPopup = new CategoryPopup(getContext(), PaymentTypeManager.getInstance().loadCategoryItems("CNY"));
-        currencyPopup.setWidth(DensityUtils.dpToPx(getContext(), 128.0F));
-        currencyPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        currencyPopup.setListener(new CategoryPopup.CategoryPopupListener() {
+        payeeWayPopup = new CategoryPopup(getContext(), PaymentTypeManager.getInstance().loadCategoryItems("CNY"));
+        payeeWayPopup.setWidth(DensityUtils.dpToPx(getContext(), 128.0F));
+        payeeWayPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        payeeWayPopup.setListener(new CategoryPopup.CategoryPopupListener() {
             @Override
             public void onItemSelected(CategoryOption categoryOption) {
                 // Stored bank and contact data are cleared before switching way, so nothing from
@@ -445,7 +445,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     @Override
     public void resetState() {
         // The submit button is restored before the base class resets its state.
-        switchAccountChannel();
+        restoreSubmitButton();
         super.resetState();
     }
 
@@ -497,7 +497,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     }
 
     @Override
-    public void onCancel2() {
+    public void onBankInfoCancel() {
         if (null != listener) {
             listener.onExit();
         }
@@ -577,7 +577,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
         } else if (v == payeeWayItem) {
             //收款方式
             KeyboardUtils.hideSoftInputFromView(this);
-            currencyPopup.show(payeeWayItem);
+            payeeWayPopup.show(payeeWayItem);
         }
     }
 
@@ -670,13 +670,13 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
 
     @Override
     public void notifyAccountUpdated(Account account) {
-        switchAccountChannel();
+        restoreSubmitButton();
         super.notifyAccountUpdated(account);
     }
 
     @Override
     public void notifyAccountCreated(Account savedAcc) {
-        switchAccountChannel();
+        restoreSubmitButton();
         super.notifyAccountCreated(savedAcc);
     }
 
@@ -751,7 +751,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
     public void onSubmit(String cardBranch) {
         bankBranch = cardBranch;
         if (addressMode) {
-            switchAccountChannel();
+            restoreSubmitButton();
             if (null != account) {
                 Contact contact = account.getContact();
                 firstSupplyAddressInfoView.fillAddress(account.getName(),
@@ -895,7 +895,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
         this.province = province;
         this.city = city;
         if (addressMode) {
-            switchAccountChannel();
+            restoreSubmitButton();
             if (null != account) {
                 Contact contact = account.getContact();
                 firstSupplyAddressInfoView.fillAddress(account.getName(),
@@ -955,7 +955,7 @@ public class FirstCnyAccountView extends FirstAccountView implements StandardTit
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (!isDialogOk[0]) {
-                        switchAccountChannel();
+                        restoreSubmitButton();
                     }
                 }
             });

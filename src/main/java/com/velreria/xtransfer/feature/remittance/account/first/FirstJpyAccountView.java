@@ -150,7 +150,7 @@ public class FirstJpyAccountView extends FirstAccountView implements View.OnClic
 
         // Options come from PaymentTypeManager. A null account is passed because this screen
         // creates a new account.
-        categoryPopup = new CategoryPopup(getContext(), PaymentTypeManager.getInstance().buildDepositTypeItems((Account) null));
+        categoryPopup = new CategoryPopup(getContext(), PaymentTypeManager.getInstance().buildDepositTypeItems(null));
         // Fixed popup width of 128dp, converted to pixels for the screen density; for example,
         // 256px at density 2.0.
         categoryPopup.setWidth(DensityUtils.dp2px(getContext(), 128.0F));

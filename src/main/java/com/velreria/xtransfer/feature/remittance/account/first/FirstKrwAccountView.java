@@ -26,7 +26,7 @@ public class FirstKrwAccountView extends FirstHkdAccountView {
      * Must run after super.onFinishInflate(), since title and accountNumItem are only set once the
      * parent's inflation is done.
      */
-    private void bindListeners() {
+    private void applyKrwTexts() {
         // Overwrites whatever currency the parent set, so this line has to stay after the super
         // call in onFinishInflate.
         currency = "KRW";
@@ -38,7 +38,7 @@ public class FirstKrwAccountView extends FirstHkdAccountView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        bindListeners();
+        applyKrwTexts();
     }
 
 }

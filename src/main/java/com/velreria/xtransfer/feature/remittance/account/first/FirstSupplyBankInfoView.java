@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class FirstSupplyBankInfoView extends BaseView implements View.OnClickListener, StandardTitleView.StandardTitleViewListener, TextWatcher, View.OnLayoutChangeListener{
     public interface Listener {
-        void onCancel2();
+        void onBankInfoCancel();
         void onSubmit(String subBank);
         /**
          * Called instead of onSubmit whenever the province/city block is visible, which
@@ -151,7 +151,7 @@ public class FirstSupplyBankInfoView extends BaseView implements View.OnClickLis
     @Override
     public void onBack() {
         if (listener != null) {
-            listener.onCancel2();
+            listener.onBankInfoCancel();
         }
     }
 

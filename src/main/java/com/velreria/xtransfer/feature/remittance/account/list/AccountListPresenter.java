@@ -178,7 +178,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
             @Override
             public void onFailure(String msg) {
                 handleLoginExpired(msg);
-                isResubmitStatus(msg);
+                showVerifyFailure(msg);
             }
 
             public void onAccountChosen(String id) {
@@ -187,7 +187,7 @@ public class AccountListPresenter extends ResponseErrorHandler implements Accoun
         }, true);
     }
 
-    private void isResubmitStatus(String msg) {
+    private void showVerifyFailure(String msg) {
         try {
             JSONObject obj = new JSONObject(msg);
             // Status "10028" shows the server's own message; any other status shows a generic

@@ -31,11 +31,11 @@ public class CancelTransferPresenterImpl extends ResponseErrorHandler implements
     }
 
     /**
-     * Despite its name, this sends the cancel request; the reason text and the free-text note come
-     * from the view at call time, so call it only after the user has filled them in.
+     * Sends the cancel request; the reason text and the free-text note come from the view at call
+     * time, so call it only after the user has filled them in.
      */
-    public void isResubmitStatus(String channelName) {
-        BaseRequest cancelRequest = new CancelTransferRequest(view.getListText(), view.getEditText(), channelName);
+    public void cancelTransfer(String transferId) {
+        BaseRequest cancelRequest = new CancelTransferRequest(view.getListText(), view.getEditText(), transferId);
         cancelRequest.setUrl(ApiConfig.getExplorerUrl());
         cancelRequest.setHeaders(ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()), XTransferManager.getInstance().getAppKey(), XTransferManager.getInstance().getChannel(), XTransferManager.getInstance().getToken(), CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
         cancelTask = new CancelTransferTask(cancelRequest, new ResponseCallback() {

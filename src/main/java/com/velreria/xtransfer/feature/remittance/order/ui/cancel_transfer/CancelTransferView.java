@@ -228,7 +228,7 @@ public class CancelTransferView extends BaseView implements CancelViewContract, 
                     cancelText.setVisibility(GONE);
                     // The loading state shown above stays until onCancelSucceeded or
                     // onCancelFailed resets it.
-                    cancelPresenter.isResubmitStatus(transferId);
+                    cancelPresenter.cancelTransfer(transferId);
                     EventTracker2.trackRemittanceCancelConfirmConfirmCancel(); //埋点
                 }
                 confirmDialog.dismiss();

@@ -62,8 +62,8 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
     }
 
     // Display name of a currency code; anything unknown falls back to CNY
-    private String isResubmitStatus(String channelName) {
-        switch (channelName) {
+    private String getCurrencyName(String currencyCode) {
+        switch (currencyCode) {
             case "JPY":
                 return view.getContext().getResources().getString(R.string.xtransfer_jpy);
             case "AUD":
@@ -164,9 +164,9 @@ public class ConfirmOrderPresenterImpl extends ResponseErrorHandler implements C
         // The format string takes five arguments in this order: buy currency name, receive amount
         // with code, sell currency name, send amount with code, and rate.
         String msg = String.format(view.getContext().getResources().getString(R.string.xc_01903)
-                , isResubmitStatus(orderRequest.data.order.buyCur)
+                , getCurrencyName(orderRequest.data.order.buyCur)
                 , (orderRequest.data.order.costStr + " " + orderRequest.data.order.buyCur)
-                , isResubmitStatus(orderRequest.data.order.sellCur)
+                , getCurrencyName(orderRequest.data.order.sellCur)
                 , (orderRequest.data.order.amountStr + " " + orderRequest.data.order.sellCur)
                 , (orderRequest.data.order.rate + ""));
 

@@ -49,7 +49,7 @@ public class OrderStatusPresenterImpl extends ResponseErrorHandler implements Or
      * Shows a one-button dialog; the cancel label is empty, and only confirming forwards the order
      * number to the view.
      */
-    private void isResubmitStatus(final String orderNo) {
+    private void showIdentityFailedDialog(final String orderNo) {
         final TextDialog textDialog = new TextDialog(statusView.getContext(), statusView.getContext().getResources().getString(R.string.xtransfer_identity_verification_failed),
                 String.format(statusView.getContext().getResources().getString(R.string.xtransfer_kyc_country_process_status_content), statusView.getContext().getResources().getString(R.string.xtransfer_au)), statusView.getContext().getResources().getString(R.string.xtransfer_know), "");
         textDialog.setListener(new TextDialog.TextDialogListener() {
@@ -96,7 +96,7 @@ public class OrderStatusPresenterImpl extends ResponseErrorHandler implements Or
                 } else {
                     if (isStatus10025(errorJson)) {
                         statusView.onPayClick();
-                        isResubmitStatus(orderNo);
+                        showIdentityFailedDialog(orderNo);
                     } else {
                         statusView.onRetryStatus();
                     }
