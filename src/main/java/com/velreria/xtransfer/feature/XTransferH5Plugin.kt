@@ -22,7 +22,7 @@ import com.velreria.base.feature.analytics.EventTracker2
 import com.velreria.base.feature.analytics.ApiConfig
 import com.velreria.base.feature.analytics.AppConfigStore
 import com.velreria.base.feature.analytics.MarketHelper
-import com.velreria.base.feature.analytics.NetworkUtils as NetworkHelper
+import com.velreria.base.feature.analytics.NetworkUtils
 import com.velreria.base.feature.analytics.NotificationHelper
 import com.velreria.base.feature.analytics.PermissionDialogHelper
 import com.velreria.login.feature.account.LoginSession
@@ -198,7 +198,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
                             || TextUtils.equals("null", enable.toString()))
                         enable = false
 
-                    currentActivity.showMessage(couponId, enable!!)
+                    currentActivity.updateCoupon(couponId, enable!!)
                     currentActivity.onBackPressed()
                     return true
                 }
@@ -208,7 +208,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
             if (currentActivity != null) {
                 if (currentActivity is XTransferFiveActivity) {
                     val couponId = event.getParam().getString("assignId")
-                    currentActivity.setLocation(couponId)
+                    currentActivity.onCouponComputed(couponId)
                     return true
                 }
             }
@@ -219,7 +219,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
                     if (currentActivity is BaseH5Activity) {
                         val intent = Intent()
                         intent.putExtra(AccountActivity.resultAccountKey, Account().deserialize(params.toJSONString()))
-                        currentActivity.setResult(1001, intent)
+                        currentActivity.setResult(AccountActivity.RESULT_ACCOUNT, intent)
                         currentActivity.finish()
                         return true
                     }
@@ -528,7 +528,7 @@ class XTransferH5Plugin : H5JsApiPlugin() {
         override fun onImageError(error: String?) {
             if (error != null) {
                 uploader?.release()
-                if (NetworkHelper.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     ToastManager.showWarn(context.getString(R.string.xc_01161))
                 } else {
                     ToastManager.showError(context.getString(R.string.xc_01162))

@@ -29,9 +29,9 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
     private var loginSucceeded = false
     private var currency: String? = null
     private var currencyMoneyStr: String? = null
-    private var viewCache3: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
-    private var shareUrl2 = ""
+    private var shareImageUrl = ""
 
     private fun startKyc(targetCurrency: String?, baseCurrency: String?) {
         val intent = Intent(this, RealKycFiveActivity::class.java)
@@ -66,7 +66,7 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
 
                 // The page index is zero-based and the share image is one-based, e.g. index=0 asks
                 // for image "1"; a non-numeric value throws NumberFormatException.
-                shareUrl2 = OrderStatusTexts.getGuideImageUrl(currency, (index.toInt() + 1).toString())
+                shareImageUrl = OrderStatusTexts.getGuideImageUrl(currency, (index.toInt() + 1).toString())
 
                 // A second request after an earlier one may route to the settings dialog instead
                 // of the system prompt; the image is only shared once permission code 10008 comes
@@ -111,9 +111,9 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
 
     private fun shareQrBitmap() {
         // Nothing to share until a timeline link has set the image URL.
-        if (shareUrl2.isEmpty()) return
+        if (shareImageUrl.isEmpty()) return
         val request = Glide.with(this).asBitmap()
-        request.load(shareUrl2)
+        request.load(shareImageUrl)
         request.listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                 return false
@@ -215,13 +215,13 @@ class XTransferWebActivity : BaseWebAnimationActivity<XtransferWebViewModel>() {
     }
 
     override fun getCachedView(id: Int): View? {
-        if (viewCache3 == null)
-            viewCache3 = HashMap()
+        if (viewCache == null)
+            viewCache = HashMap()
         // A null lookup is also cached, and repeated misses retry findViewById.
-        var view: View? = viewCache3!![id]
+        var view: View? = viewCache!![id]
         if (null == view) {
             view = findViewById<View>(id)
-            viewCache3!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
