@@ -41,11 +41,11 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
 
     KycRecord applicantInfo;
 
-    String phoneCountryCode, phoneNumber, contactEmail, occupation;
+    String certificateType, front, reverse, complex;
 
     private SubmitResidentialAddressCall residentialAddressCall;
 
-    String province, city, district, postcode, streetAddress;
+    String orderNo, channel, outChannel, sellCurrency, buyCurrency;
 
 
     public KycPresenter(KycView view) {
@@ -106,21 +106,21 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
      */
     public void setKycData(JapanVisaStatus identityInfo,
                            KycRecord applicantInfo,
-                           String phoneCountryCode, String phoneNumber,
-                           String contactEmail, String occupation,
-                           String province, String city, String district,
-                           String postcode, String streetAddress) {
+                           String certificateType, String front,
+                           String reverse, String complex,
+                           String orderNo, String channel, String outChannel,
+                           String sellCurrency, String buyCurrency) {
         this.identityInfo = identityInfo;
         this.applicantInfo = applicantInfo;
-        this.phoneCountryCode = phoneCountryCode;
-        this.phoneNumber = phoneNumber;
-        this.contactEmail = contactEmail;
-        this.occupation = occupation;
-        this.province = province;
-        this.city = city;
-        this.district = district;
-        this.postcode = postcode;
-        this.streetAddress = streetAddress;
+        this.certificateType = certificateType;
+        this.front = front;
+        this.reverse = reverse;
+        this.complex = complex;
+        this.orderNo = orderNo;
+        this.channel = channel;
+        this.outChannel = outChannel;
+        this.sellCurrency = sellCurrency;
+        this.buyCurrency = buyCurrency;
     }
 
     /**
@@ -147,18 +147,18 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
             KycInfo info = new KycInfo(identityInfo.getLabelEn(), identityInfo.getLabelJa(),
                     identityInfo.getCategory(),
                     identityInfo.getDescription(), identityInfo.getCode(),
-                    phoneCountryCode, phoneNumber, contactEmail,
-                    occupation, "JP");
+                    certificateType, front, reverse,
+                    complex, "JP");
             request = new KycInfoRequest(info,
-                    province, city, postcode, streetAddress, district);
+                    orderNo, channel, sellCurrency, buyCurrency, outChannel);
         } else if (null != applicantInfo) {
             KycInfo info = new KycInfo(applicantInfo.getExpireDate(), applicantInfo.getName(),
                     applicantInfo.getCertNo(),
                     applicantInfo.getAddress(), applicantInfo.getStatus(),
                     applicantInfo.getCategory(), applicantInfo.getFront(),
                     applicantInfo.getReverse(), "",
-                    phoneCountryCode, phoneNumber, contactEmail,
-                    occupation, applicantInfo.getComplex(), applicantInfo.getResidenceAuImages());
+                    certificateType, front, reverse,
+                    complex, applicantInfo.getComplex(), applicantInfo.getResidenceAuImages());
             info.setIncome(applicantInfo.getIncome());
             info.setResidentialAddress(applicantInfo.getResidentialAddress());
             info.setVisa(applicantInfo.getVisa());
@@ -167,13 +167,13 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
             info.setFirstNamePinyin(applicantInfo.getCountry());
             info.setLastNamePinyin(applicantInfo.getFirstName());
             request = new KycInfoRequest(info,
-                    province, city, postcode, streetAddress, district);
+                    orderNo, channel, sellCurrency, buyCurrency, outChannel);
         } else {
             KycInfo info = new KycInfo("", "", "", "", "",
-                    phoneCountryCode, phoneNumber, contactEmail,
-                    occupation, "CN");
+                    certificateType, front, reverse,
+                    complex, "CN");
             request = new KycInfoRequest(info,
-                    province, city, postcode, streetAddress, district);
+                    orderNo, channel, sellCurrency, buyCurrency, outChannel);
         }
 
         request.setUrl(ApiConfig.getExplorerUrl());
@@ -219,18 +219,18 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
     }
 
     /**
-     * Stores the address parts so a later submitKyc sends the same values. Note that
-     * ResidentialAddressRequest takes streetAddress before postcode.
+     * Stores the order values so a later submitKyc sends the same ones. Note that the
+     * ResidentialAddressRequest here is given the buy currency before the sell currency.
      */
     public void submitResidentialAddress(Context context,
                                          ResidentialAddress residentialAddress,
-                                         String province, String city, String district,
-                                         String postcode, String streetAddress) {
-        this.province = province;
-        this.city = city;
-        this.district = district;
-        this.postcode = postcode;
-        this.streetAddress = streetAddress;
+                                         String orderNo, String channel, String outChannel,
+                                         String sellCurrency, String buyCurrency) {
+        this.orderNo = orderNo;
+        this.channel = channel;
+        this.outChannel = outChannel;
+        this.sellCurrency = sellCurrency;
+        this.buyCurrency = buyCurrency;
 
         if (null != residentialAddressCall) {
             residentialAddressCall.release();
@@ -238,7 +238,7 @@ public class KycPresenter extends ResponseErrorHandler implements KycContract {
         }
 
         BaseRequest request = new ResidentialAddressRequest(residentialAddress,
-                province, city, streetAddress, postcode, district);
+                orderNo, channel, buyCurrency, sellCurrency, outChannel);
 
         request.setUrl(ApiConfig.getExplorerUrl());
 

@@ -179,8 +179,7 @@ public class RealKycActivity extends BaseActivity implements KycView,
     }
 
     /**
-     * As in RealKycFiveActivity: the type and photo keys ride in KycPresenter's contact slots, the
-     * order and currencies in its address slots, the document's country in the record's complex.
+     * As in RealKycFiveActivity: the document's country rides in the record's complex.
      */
     private void submitKyc(String front, String reverse, String complex) {
         if (record != null) {

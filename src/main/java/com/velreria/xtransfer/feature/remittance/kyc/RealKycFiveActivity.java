@@ -284,9 +284,7 @@ public class RealKycFiveActivity extends BaseActivity implements KycView,
     }
 
     /**
-     * KycPresenter carries the document type and the three photo keys in its contact slots and the
-     * order and currencies in its address slots (see KycInfoRequest); the record's complex slot
-     * carries the document's country.
+     * The record's complex slot carries the document's country.
      */
     private void submitKyc() {
         if (record != null) {

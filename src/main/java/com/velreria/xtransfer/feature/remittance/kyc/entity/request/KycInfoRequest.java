@@ -16,24 +16,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends the KYC profile held by kycInfo, together with the order, token, payment and image
- * arguments, to updateKyc.
+ * Sends the KYC profile held by kycInfo, together with the order number, channel, currencies and
+ * out channel, to updateKyc.
  */
 public class KycInfoRequest extends BaseRequest {
 
     private KycInfo kycInfo;
-    private String orderId;
-    private String token;
-    private String paymentId;
-    private String frontImage;
-    private String reverseImage;
-    public KycInfoRequest(KycInfo kycInfo, String orderId, String token, String paymentId, String frontImage, String reverseImage) {
+    private String orderNo;
+    private String channel;
+    private String sellCurrency;
+    private String buyCurrency;
+    private String outChannel;
+    public KycInfoRequest(KycInfo kycInfo, String orderNo, String channel, String sellCurrency, String buyCurrency, String outChannel) {
         this.kycInfo = kycInfo;
-        this.orderId = orderId;
-        this.token = token;
-        this.paymentId = paymentId;
-        this.frontImage = frontImage;
-        this.reverseImage = reverseImage;
+        this.orderNo = orderNo;
+        this.channel = channel;
+        this.sellCurrency = sellCurrency;
+        this.buyCurrency = buyCurrency;
+        this.outChannel = outChannel;
     }
 
     /**
@@ -44,7 +44,7 @@ public class KycInfoRequest extends BaseRequest {
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
-                .updateKyc(orderId, token, paymentId, frontImage, getReverseImage(), AccountCipher.encrypt(getBodyString()));
+                .updateKyc(orderNo, channel, sellCurrency, buyCurrency, getOutChannel(), AccountCipher.encrypt(getBodyString()));
     }
 
     /**
@@ -133,7 +133,7 @@ public class KycInfoRequest extends BaseRequest {
         return kycInfo;
     }
 
-    public String getReverseImage() {
-        return reverseImage;
+    public String getOutChannel() {
+        return outChannel;
     }
 }

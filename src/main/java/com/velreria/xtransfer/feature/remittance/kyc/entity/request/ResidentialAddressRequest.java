@@ -13,37 +13,37 @@ import io.reactivex.Observable;
 import org.json.JSONObject;
 
 /**
- * The street, district, city, province and postal code go as separate arguments. Only the
+ * The order number, channel, currencies and out channel go as separate arguments. Only the
  * serialized address goes in the encrypted body.
  */
 public class ResidentialAddressRequest extends BaseRequest {
 
     private ResidentialAddress residentialAddress;
-    private String street;
-    private String district;
-    private String city;
-    private String province;
-    private String postalCode;
+    private String orderNo;
+    private String channel;
+    private String sellCurrency;
+    private String buyCurrency;
+    private String outChannel;
 
     public ResidentialAddressRequest(ResidentialAddress residentialAddress,
-                                     String street,
-                                     String district,
-                                     String city,
-                                     String province,
-                                     String postalCode) {
+                                     String orderNo,
+                                     String channel,
+                                     String sellCurrency,
+                                     String buyCurrency,
+                                     String outChannel) {
         this.residentialAddress = residentialAddress;
-        this.street = street;
-        this.district = district;
-        this.city = city;
-        this.province = province;
-        this.postalCode = postalCode;
+        this.orderNo = orderNo;
+        this.channel = channel;
+        this.sellCurrency = sellCurrency;
+        this.buyCurrency = buyCurrency;
+        this.outChannel = outChannel;
     }
 
     @Override
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
-                .submitKyc(street, district, city, province, postalCode, AccountCipher.encrypt(getBodyString()));
+                .submitKyc(orderNo, channel, sellCurrency, buyCurrency, outChannel, AccountCipher.encrypt(getBodyString()));
     }
 
     /**
