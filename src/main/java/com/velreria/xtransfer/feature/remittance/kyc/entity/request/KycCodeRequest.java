@@ -11,28 +11,28 @@ import io.reactivex.Observable;
 import org.json.JSONObject;
 
 /**
- * Both key and value must be set before execute, or null reaches getKycStatus as the call
+ * Both country and category must be set before execute, or null reaches getKycStatus as the call
  * arguments.
  */
 public class KycCodeRequest extends BaseRequest {
-    String key, value;
+    String country, category;
 
     /**
-     * Key and value are read at call time, so the setters have to run before this.
+     * Country and category are read at call time, so the setters have to run before this.
      */
     @Override
     public Observable<Response<String>> execute() {
         return new RetrofitClient(getUrl(), getHeaders())
                 .createService(KycApi.class)
-                .getKycStatus(key, value);
+                .getKycStatus(country, category);
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     /**

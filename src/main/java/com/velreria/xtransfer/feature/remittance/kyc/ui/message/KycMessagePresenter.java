@@ -23,7 +23,7 @@ public class KycMessagePresenter extends ResponseErrorHandler implements KycMess
         view.setPresenter(this);
     }
 
-    public void fetchKycInfo(String key, String value) {
+    public void fetchKycInfo(String country, String category) {
         // Any earlier request is released before a new one starts, so only the latest response
         // reaches the view.
         if (request != null) {
@@ -31,18 +31,17 @@ public class KycMessagePresenter extends ResponseErrorHandler implements KycMess
             request = null;
         }
 
-        // This local shadows the request field; the field is assigned the API client further down.
-        KycCodeRequest request = new KycCodeRequest();
-        request.setHeaders(ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()),
+        KycCodeRequest kycRequest = new KycCodeRequest();
+        kycRequest.setHeaders(ApiConfig.buildParams(view.getContext(), LoginSession.getUserId(view.getContext()),
                 XTransferManager.getInstance().getAppKey(),
                 XTransferManager.getInstance().getChannel(),
                 XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(view.getContext())));
-        request.setUrl(ApiConfig.getExplorerUrl());
-        request.setKey(key);
-        request.setValue(value);
+        kycRequest.setUrl(ApiConfig.getExplorerUrl());
+        kycRequest.setCountry(country);
+        kycRequest.setCategory(category);
 
-        this.request = new GetKycApiClient(request, new ResponseCallback() {
+        this.request = new GetKycApiClient(kycRequest, new ResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 GetKycResponse result = (GetKycResponse) o;

@@ -550,7 +550,6 @@ public class KycTakePhotoView extends BaseView {
                     currency = currencyMsg;
                     referenceCode = referenceCodeMsg;
 
-                    businessCode = businessCode;
                     infoView.hideLoading();
                     // Country code is not passed on; the last two arguments come from the fields
                     // just updated, not straight from the parameters.
