@@ -226,7 +226,7 @@ public class AnalysisReporter {
     public void reportAppOpen(boolean sendImmediately) {
         LinkedHashMap<String, Object> openItem = new LinkedHashMap<>();
         openItem.put("app", new LinkedHashMap<String, Object>());
-        openItem.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        openItem.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         send(sendImmediately, openItem);
     }
 
@@ -255,7 +255,7 @@ public class AnalysisReporter {
         appLanguage = currentLanguage;
         LinkedHashMap<String, Object> param = new LinkedHashMap<>();
         param.put(KEY_APP_LAN, currentLanguage);
-        param.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        param.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         send(sendImmediately, param);
     }
 
@@ -316,7 +316,7 @@ public class AnalysisReporter {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put(KEY_PAGE_VIEW, pageName);
             map.put(KEY_SD, pageStartTimes.get(pageName));
-            map.put(KEY_ED, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+            map.put(KEY_ED, ZTUnit.getTotalMillisecondsForDate(new Date()));
             pageStartTimes.remove(pageName);
             send(sendImmediately, map);
         } else {
@@ -329,7 +329,7 @@ public class AnalysisReporter {
     public void trackPageView(String pageName, boolean sendImmediately) {
         LinkedHashMap<String, Object> param = new LinkedHashMap<>();
         param.put(KEY_PAGE_VIEW, pageName);
-        param.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        param.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         send(sendImmediately, param);
     }
 
@@ -343,7 +343,7 @@ public class AnalysisReporter {
 
     private LinkedHashMap<String, Object> fillCommonParams(LinkedHashMap<String, Object> item) {
         //common items
-        item.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        item.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         item.put(KEY_TZ, ZTUnit.getTimeZoneValue());
         item.put(KEY_UID, getUid());
         item.put(KEY_OS_LAN, osLanguage);
@@ -446,12 +446,12 @@ public class AnalysisReporter {
     }
 
     public void startPage(String pageName) {
-        pageStartTimes.put(pageName, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        pageStartTimes.put(pageName, ZTUnit.getTotalMillisecondsForDate(new Date()));
     }
 
     public void startActivityPage(Activity activity) {
         String activityName = activity.getClass().getSimpleName();
-        pageStartTimes.put(activityName, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        pageStartTimes.put(activityName, ZTUnit.getTotalMillisecondsForDate(new Date()));
     }
 
     public void endActivityPage(Activity activity, boolean sendImmediately) {
@@ -460,7 +460,7 @@ public class AnalysisReporter {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
             map.put(KEY_PAGE_VIEW, activityName);
             map.put(KEY_SD, pageStartTimes.get(activityName));
-            map.put(KEY_ED, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+            map.put(KEY_ED, ZTUnit.getTotalMillisecondsForDate(new Date()));
             pageStartTimes.remove(activityName);
             send(sendImmediately, map);
         } else {
@@ -474,14 +474,14 @@ public class AnalysisReporter {
     public void trackEvent(String eventName, boolean sendImmediately) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("event", eventName);
-        map.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        map.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         send(sendImmediately, map);
     }
 
     public void trackEventValue(String key, Object value, boolean sendImmediately) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put(key, value);
-        map.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        map.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         send(sendImmediately, map);
     }
 
@@ -492,7 +492,7 @@ public class AnalysisReporter {
 
         LinkedHashMap<String, Object> locationMap = new LinkedHashMap<>();
         locationMap.put(KEY_LOCATION, latLngMap);
-        locationMap.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        locationMap.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         send(sendImmediately, locationMap);
     }
 
@@ -519,7 +519,7 @@ public class AnalysisReporter {
         ArrayList<LinkedHashMap<String, Object>> itemsSaved = new ArrayList<>();
         LinkedHashMap<String, Object> networkTypeMap = new LinkedHashMap<>();
         networkTypeMap.put(KEY_NETWORK_TYPE, getNetworkType());
-        networkTypeMap.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        networkTypeMap.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         itemsSaved.add(networkTypeMap);
         itemsSaved.add(item);
 
@@ -609,7 +609,7 @@ public class AnalysisReporter {
 
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put(KEY_NETWORK_TYPE, networkType);
-        map.put(KEY_TIME, ZTUnit.getTotalHoweSecondsForDate(new Date()));
+        map.put(KEY_TIME, ZTUnit.getTotalMillisecondsForDate(new Date()));
         cacheItem(map);
     }
 }

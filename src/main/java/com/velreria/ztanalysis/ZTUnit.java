@@ -14,7 +14,7 @@ public class ZTUnit {
     /**
      * 通过Date获取其对应的总毫秒数
      */
-    public static Long getTotalHoweSecondsForDate(Date date) {
+    public static Long getTotalMillisecondsForDate(Date date) {
         // Formats milliseconds without grouping and parses them back, giving the same value as
         // date.getTime().
         NumberFormat nf = NumberFormat.getInstance();

@@ -390,13 +390,13 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         if (unpinCurrencies != null) {
             // This is true when the list has items. The default code is then the first currency,
             // otherwise "CNY".
-            val isEmptyCurrencies = unpinCurrencies.isNotEmpty()
+            val hasCurrencies = unpinCurrencies.isNotEmpty()
             // 更新货币关注个数的埋点
             var fiatCount = 0
             var cryptoCount = 0
             var preciousMetalCount = 0
 
-            val defaultUnpinCode = if (isEmptyCurrencies) unpinCurrencies[0].code else "CNY"
+            val defaultUnpinCode = if (hasCurrencies) unpinCurrencies[0].code else "CNY"
 
             // 根据关注个数来触发更新货币关注个数的埋点
 
@@ -621,7 +621,7 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
         } else if (resultCode == 4115) {
             // Result 4115 copies the returned link data into this activity's intent, then taps the
             // 4099 card, which reads it. Nothing happens without adapter data.
-            val data1 = financialServicesAdapter?.data ?: return
+            val services = financialServicesAdapter?.data ?: return
             data?.let {
                 it.getStringExtra("path")?.let {
                     intent.putExtra("path", it)
@@ -637,13 +637,13 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                 }
             }
             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
-                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4099))
+                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(services, 4099))
                     ?.callOnClick()
         } else if (resultCode == 4116) {
             // Result 4116 taps the 4100 card.
-            val data1 = financialServicesAdapter?.data ?: return
+            val services = financialServicesAdapter?.data ?: return
             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
-                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4100))
+                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(services, 4100))
                     ?.callOnClick()
         }
     }
@@ -671,9 +671,9 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                         }
 
                         (findViewById<View>(R.id.financial_services_data) as RecyclerView).post {
-                            val data1 = financialServicesAdapter?.data ?: return@post
+                            val services = financialServicesAdapter?.data ?: return@post
                             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
-                                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4099))
+                                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(services, 4099))
                                     ?.callOnClick()
                         }
                     } else {
@@ -701,16 +701,16 @@ class HomePageActivity : BaseAppConfigActivity<HomePageViewModel>() {
                             intent.putExtra("extra_query", it)
                         }
                         (findViewById<View>(R.id.financial_services_data) as RecyclerView).post {
-                            val data1 = financialServicesAdapter?.data ?: return@post
+                            val services = financialServicesAdapter?.data ?: return@post
                             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
-                                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4099))
+                                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(services, 4099))
                                     ?.callOnClick()
                         }
                     } else if (link.toString().contains("https://learn.transfer.example")) {
                         (findViewById<View>(R.id.financial_services_data) as RecyclerView).post {
-                            val data1 = financialServicesAdapter?.data ?: return@post
+                            val services = financialServicesAdapter?.data ?: return@post
                             (findViewById<View>(R.id.financial_services_data) as RecyclerView)?.layoutManager
-                                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(data1, 4100))
+                                    ?.findViewByPosition(FinancialServicesHelper.findPositionByTag(services, 4100))
                                     ?.callOnClick()
                         }
                     } else if (link != null) {

@@ -63,7 +63,7 @@ class EarthView:SurfaceView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    var xdang:Float = 0f
+    var lastTouchX:Float = 0f
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val x = event.x
@@ -76,7 +76,7 @@ class EarthView:SurfaceView {
             MotionEvent.ACTION_MOVE ->{
                 // Horizontal drag is scaled down by 10, so a 100px move gives 10 units of rotation
                 // about Y.
-                mRenderer?.rotateBy(-(xdang - x) / 10)
+                mRenderer?.rotateBy(-(lastTouchX - x) / 10)
             }
             // The timer keeps running during a drag and is only gated by the flag, so setting the
             // flag is enough to resume spinning.
@@ -86,7 +86,7 @@ class EarthView:SurfaceView {
         }
         // This is stored after every action, so each MOVE measures its distance from the previous
         // event, not from the DOWN point.
-        xdang = x
+        lastTouchX = x
         return true
     }
 

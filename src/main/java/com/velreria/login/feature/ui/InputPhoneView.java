@@ -114,9 +114,9 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
     TextView twoLoginMethod;
 
     private PhoneViewListener listener;
-    private String lastAccountName = "";
-    private String countryCode = "";
-    private String platformName = "";
+    private String savedEmail = "";
+    private String savedPhoneAreaCode = "";
+    private String savedPhone = "";
 
     private int loginState = 0;
 
@@ -402,7 +402,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
      */
     private void onCaptchaVerified(String challenge, String seccode, String validate) {
         if (listener != null) {
-            listener.onVerifyRequested(getNumberText(), getPhoneTextCode(), challenge, seccode, validate);
+            listener.onVerifyRequested(getAccount(), getAreaCode(), challenge, seccode, validate);
         }
 
     }
@@ -440,16 +440,16 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
 
     /**
      * Which account is reported depends on the mode. An editable field returns its raw text. The
-     * saved-account states 1401 and 1601 return lastAccountName, and the other saved-account
-     * states return platformName.
+     * saved-account states 1401 and 1601 return savedEmail, and the other saved-account
+     * states return savedPhone.
      */
-    public String getNumberText() {
+    public String getAccount() {
         String account;
         if (userAccount.getVisibility() == VISIBLE) {
             if (loginState == 1401 || loginState == 1601) {
-                account = lastAccountName;
+                account = savedEmail;
             } else {
-                account = platformName;
+                account = savedPhone;
             }
         } else {
             account = inputEdit.getText().toString();
@@ -460,7 +460,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
     /**
      * Returns the area-code label even in email mode, where that label is hidden.
      */
-    public String getPhoneTextCode() {
+    public String getAreaCode() {
         return areaNum.getText().toString();
     }
 
@@ -500,7 +500,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
             case 1601:
                 loginTitle.setText(getResources().getString(R.string.xc_00644));
                 loginTitleTip.setText(String.format(getResources().getString(R.string.xc_00645), getResources().getString(R.string.xc_00506)));
-                userAccount.setText(AccountFormatter.Companion.format(lastAccountName));
+                userAccount.setText(AccountFormatter.Companion.format(savedEmail));
                 changeAccount.setText(String.format(getResources().getString(R.string.xc_00648), getResources().getString(R.string.xc_00605)));
                 inputLl.setVisibility(GONE);
                 userAccount.setVisibility(VISIBLE);
@@ -540,11 +540,11 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                 otherLoginMethodLayout.setVisibility(GONE);
                 agreement.setVisibility(View.GONE);
                 break;
-            // Shows the saved phone account, in the form countryCode plus formatted number.
+            // Shows the saved phone account, in the form savedPhoneAreaCode plus formatted number.
             case 14:
                 loginTitle.setText(String.format(getResources().getString(R.string.xc_00646), getResources().getString(R.string.xc_00605)));
                 loginTitleTip.setText(String.format(getResources().getString(R.string.xc_00645), getResources().getString(R.string.xc_00605)));
-                userAccount.setText(countryCode + " " + AccountFormatter.Companion.format(platformName));
+                userAccount.setText(savedPhoneAreaCode + " " + AccountFormatter.Companion.format(savedPhone));
                 changeAccount.setText(String.format(getResources().getString(R.string.xc_00648), getResources().getString(R.string.xc_00506)));
                 inputLl.setVisibility(GONE);
                 userAccount.setVisibility(VISIBLE);
@@ -571,7 +571,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
             case 16:
                 loginTitle.setText(getResources().getString(R.string.xc_00644));
                 loginTitleTip.setText(String.format(getResources().getString(R.string.xc_00645), getResources().getString(R.string.xc_00605)));
-                userAccount.setText(countryCode + " " + AccountFormatter.Companion.format(platformName));
+                userAccount.setText(savedPhoneAreaCode + " " + AccountFormatter.Companion.format(savedPhone));
                 changeAccount.setText(String.format(getResources().getString(R.string.xc_00648), getResources().getString(R.string.xc_00506)));
                 inputLl.setVisibility(GONE);
                 userAccount.setVisibility(VISIBLE);
@@ -583,7 +583,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
             case 1401:
                 loginTitle.setText(String.format(getResources().getString(R.string.xc_00646), getResources().getString(R.string.xc_00605)));
                 loginTitleTip.setText(String.format(getResources().getString(R.string.xc_00645), getResources().getString(R.string.xc_00506)));
-                userAccount.setText(AccountFormatter.Companion.format(lastAccountName));
+                userAccount.setText(AccountFormatter.Companion.format(savedEmail));
                 changeAccount.setText(String.format(getResources().getString(R.string.xc_00648), getResources().getString(R.string.xc_00605)));
                 inputLl.setVisibility(GONE);
                 userAccount.setVisibility(VISIBLE);
@@ -602,7 +602,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                 inputEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 inputEdit.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
                 loginTitle.setText(String.format(getResources().getString(R.string.xc_00647), getResources().getString(R.string.xc_00605)));
-                loginTitleTip.setText(String.format(getResources().getString(R.string.xc_00996), countryCode + " " + AccountFormatter.Companion.format(platformName)));
+                loginTitleTip.setText(String.format(getResources().getString(R.string.xc_00996), savedPhoneAreaCode + " " + AccountFormatter.Companion.format(savedPhone)));
                 inputLl.setVisibility(VISIBLE);
                 userAccount.setVisibility(GONE);
                 changeAccount.setVisibility(GONE);
@@ -733,12 +733,12 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
         // switching.
         Platform platform = LoginSession.getPhonePlatform(getContext());
         if (platform != null) {
-            countryCode = platform.iddCode;
-            platformName = platform.name;
+            savedPhoneAreaCode = platform.iddCode;
+            savedPhone = platform.name;
         }
         platform = LoginSession.getEmailPlatform(getContext());
         if (platform != null) {
-            lastAccountName = platform.name;
+            savedEmail = platform.name;
         }
     }
 
@@ -879,7 +879,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
             }
         } else if (v == changeAccount) {
             if (loginState == 14) {
-                if (TextUtils.isEmpty(lastAccountName)) {
+                if (TextUtils.isEmpty(savedEmail)) {
                     if (listener != null) {
                         listener.onEmailBindRequested();
                     }
@@ -887,7 +887,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                     setLoginState(1401);
                 }
             } else if (loginState == 1401) {
-                if (TextUtils.isEmpty(platformName)) {
+                if (TextUtils.isEmpty(savedPhone)) {
                     if (listener != null) {
                         listener.onPhoneBindRequested();
                     }
@@ -895,7 +895,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                     setLoginState(14);
                 }
             } else if (loginState == 16) {
-                if (TextUtils.isEmpty(lastAccountName)) {
+                if (TextUtils.isEmpty(savedEmail)) {
                     if (listener != null) {
                         listener.onEmailBindRequested();
                     }
@@ -903,7 +903,7 @@ public class InputPhoneView extends BaseView implements View.OnClickListener {
                     setLoginState(1601);
                 }
             } else if (loginState == 1601) {
-                if (TextUtils.isEmpty(platformName)) {
+                if (TextUtils.isEmpty(savedPhone)) {
                     if (listener != null) {
                         listener.onPhoneBindRequested();
                     }

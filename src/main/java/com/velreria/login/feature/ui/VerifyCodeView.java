@@ -58,10 +58,10 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
     @BindView(R2.id.error_text)
     TextView errorText;
     /**
-     * Server error code passed in through setVerifyHint; 13, 1101, 1401 and 1601 hide the voice
-     * entry and drop the area code from the hint.
+     * Login state passed in through setVerifyHint; the email states 13, 1101, 1401 and 1601 hide the
+     * voice entry and drop the area code from the hint.
      */
-    private int errorCode = 0;
+    private int loginState = 0;
 
     /**
      * 短信验证倒计时
@@ -95,7 +95,7 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
                 }
             });
             // 这些错误码下不显示语音验证码入口
-            if (errorCode == 13 || errorCode == 1101 || errorCode == 1401 || errorCode == 1601) {
+            if (loginState == 13 || loginState == 1101 || loginState == 1401 || loginState == 1601) {
                 soundText.setVisibility(GONE);
             } else {
                 soundText.setVisibility(VISIBLE);
@@ -299,12 +299,12 @@ public class VerifyCodeView extends BaseView implements VerifyEditText.PasteList
     }
 
     /**
-     * The area code is left out of the hint for the same error codes that hide the voice entry in
+     * The area code is left out of the hint for the same login states that hide the voice entry in
      * onFinish.
      */
-    public void setVerifyHint(int errorCode, String phone, String areaCode) {
-        this.errorCode = errorCode;
-        if (errorCode == 13 || errorCode == 1101 || errorCode == 1401 || errorCode == 1601) {
+    public void setVerifyHint(int loginState, String phone, String areaCode) {
+        this.loginState = loginState;
+        if (loginState == 13 || loginState == 1101 || loginState == 1401 || loginState == 1601) {
             verityText.setText(String.format(getContext().getResources().getString(R.string.xc_00760), PhoneUtil.Companion.format(phone)));
         } else {
             verityText.setText(String.format(getContext().getResources().getString(R.string.xc_00760), areaCode + " " + PhoneUtil.Companion.format(phone)));
