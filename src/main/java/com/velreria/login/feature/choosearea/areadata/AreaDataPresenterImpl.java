@@ -92,7 +92,7 @@ public class AreaDataPresenterImpl extends BasePresenter implements AreaDataPres
     public void load() {
         // Runs loading and indexing on the io scheduler and delivers one AreaListData on the main
         // scheduler.
-        Observable observableOnSubscribe = Observable.create(new ObservableOnSubscribe<AreaListData>() {
+        Observable observable = Observable.create(new ObservableOnSubscribe<AreaListData>() {
             @Override
             public void subscribe(ObservableEmitter<AreaListData> e) {
                 List<CountryInfo> areas = loadAreaList();
@@ -100,7 +100,7 @@ public class AreaDataPresenterImpl extends BasePresenter implements AreaDataPres
                 e.onComplete();
             }
         });
-        DisposableObserver<AreaListData> observable = new DisposableObserver<AreaListData>() {
+        DisposableObserver<AreaListData> observer = new DisposableObserver<AreaListData>() {
             @Override
             public void onNext(AreaListData areaListData) {
                 view.showAreaData(areaListData);
@@ -116,15 +116,15 @@ public class AreaDataPresenterImpl extends BasePresenter implements AreaDataPres
 
             }
         };
-        observableOnSubscribe.subscribeOn(DefaultSchedulerProvider.getInstance().ioScheduler())
+        observable.subscribeOn(DefaultSchedulerProvider.getInstance().ioScheduler())
                 .observeOn(DefaultSchedulerProvider.getInstance().mainScheduler())
-                .subscribe(observable);
+                .subscribe(observer);
         // Clears the previous loader so only the newest load keeps its subscription.
         if (loader != null) {
             loader.clear();
             loader = null;
         }
-        loader = new AreaDataLoader(observable);
+        loader = new AreaDataLoader(observer);
         loader.add();
     }
 

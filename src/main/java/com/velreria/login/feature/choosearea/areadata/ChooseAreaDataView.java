@@ -102,10 +102,9 @@ public class ChooseAreaDataView extends BaseView implements AreaDataView, Vertic
             @Override
             public void onScrollStateChanged(@NonNull final RecyclerView recyclerView,
                                              final int newState) {
-                // Handles state 0 or 1, which are RecyclerView's idle and dragging states;
-                // settling is left to onScrolled.
-                if (areaRecyclerView.getScrollState() == 0
-                        || areaRecyclerView.getScrollState() == 1) {
+                // Handles the idle and dragging states; settling is left to onScrolled.
+                if (areaRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                        || areaRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int itemPosition = layoutManager.findFirstVisibleItemPosition();
                     updateIndexColor(itemPosition);
