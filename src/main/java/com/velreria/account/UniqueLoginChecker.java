@@ -13,23 +13,22 @@ import com.velreria.networktool.retrofit2_rxjava2.ResponseCallback;
 import java.util.HashMap;
 
 /**
- * Checks unique login for a token. The token is passed to setUrl on the request, and params are
- * sent as headers.
+ * Checks unique login at the given url, sending the given headers.
  */
 @Deprecated
 public class UniqueLoginChecker {
     private CheckUniqueLoginTask uniqueLoginTask;
     private UniqueLoginCallback callback;
-    private HashMap<String, String> params;
-    private String token;
+    private HashMap<String, String> headers;
+    private String url;
     private LoginOAuthTask loginTask;
     private RequestBase oAuthTask;
     private SendCodeOAuthTask sendCodeTask;
     private LogoutTask logoutTask;
 
-    public UniqueLoginChecker(String token, HashMap<String, String> params){
-        this.token = token;
-        this.params = params;
+    public UniqueLoginChecker(String url, HashMap<String, String> headers){
+        this.url = url;
+        this.headers = headers;
     }
 
     /**
@@ -46,8 +45,8 @@ public class UniqueLoginChecker {
 
     public void checkUniqueLogin(UniqueLoginCallback callback){
         BaseRequest request = new CheckUniqueLoginRequest();
-        request.setHeaders(params);
-        request.setUrl(token);
+        request.setHeaders(headers);
+        request.setUrl(url);
 
         // Cancelling after building the request drops the earlier check and its callback before
         // the new callback is stored.

@@ -15,14 +15,14 @@ import java.util.HashMap;
  */
 public class AppConfigLoader {
 
-    private String configKey;
-    private HashMap<String, String> params;
+    private String url;
+    private HashMap<String, String> headers;
     private Listener listener;
     private ConfigClient task;
 
-    public AppConfigLoader(String configKey, HashMap<String, String> params) {
-        this.configKey = configKey;
-        this.params = params;
+    public AppConfigLoader(String url, HashMap<String, String> headers) {
+        this.url = url;
+        this.headers = headers;
     }
 
     /**
@@ -37,9 +37,8 @@ public class AppConfigLoader {
         // fetch uses ConfigServiceV3 while refresh uses ConfigServiceV2; otherwise the two methods
         // are identical.
         BaseRequest source = new ConfigServiceV3();
-        // configKey is used as the URL and params become the headers.
-        source.setUrl(configKey);
-        source.setHeaders(params);
+        source.setUrl(url);
+        source.setHeaders(headers);
         task = new ConfigClient(source, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -69,8 +68,8 @@ public class AppConfigLoader {
             task = null;
         }
         BaseRequest source = new ConfigServiceV2();
-        source.setUrl(configKey);
-        source.setHeaders(params);
+        source.setUrl(url);
+        source.setHeaders(headers);
         task = new ConfigClient(source, new ResponseCallback() {
 
             @Override

@@ -81,7 +81,7 @@ public class PushManager {
 
     private Application application;
 
-    private String appKey;
+    private String url;
     private HashMap<String, String> headers;
 
     Timer timer;
@@ -89,11 +89,11 @@ public class PushManager {
     private PushSender pushRequest;
 
     /** The small icon (a drawable id) of the notifications that pushes show. */
-    public int getAppType() {
-        return appType;
+    public int getNotificationIcon() {
+        return notificationIcon;
     }
 
-    private int appType;
+    private int notificationIcon;
 
     private PushListener listener;
 
@@ -146,16 +146,16 @@ public class PushManager {
     /**
      * Must be called before register, since register uses the platforms that are created here.
      */
-    public void init(String appKey, HashMap<String, String> headers, Application application,
-                     String meizuAppId, String meizuAppKey, String xiaomiAppId, String xiaomiAppKey, String googleAppId, int appType) {
-        this.appKey = appKey;
+    public void init(String url, HashMap<String, String> headers, Application application,
+                     String meizuAppId, String meizuAppKey, String xiaomiAppId, String xiaomiAppKey, String googleAppId, int notificationIcon) {
+        this.url = url;
         this.headers = headers;
         this.meizuAppId = meizuAppId;
         this.meizuAppKey = meizuAppKey;
         this.xiaomiAppId = xiaomiAppId;
         this.xiaomiAppKey = xiaomiAppKey;
         this.googleAppId = googleAppId;
-        this.appType = appType;
+        this.notificationIcon = notificationIcon;
         initPlatform(application);
     }
 
@@ -263,8 +263,7 @@ public class PushManager {
         // send device info
 
         DevInfoRequest request = new DevInfoRequest();
-        // The appKey field holds the endpoint url.
-        request.setUrl(appKey);
+        request.setUrl(url);
         request.setHeaders(headers);
         request.setDevInfo(devInfo);
 

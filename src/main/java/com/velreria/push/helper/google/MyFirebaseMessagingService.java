@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A notification with a title but no body is still forwarded below, just not
             // displayed.
             if (body != null) {
-                NotificationHelper.showNotification(this, PushManager.getInstance().getAppType(), title, body, remoteMessage.toIntent());
+                NotificationHelper.showNotification(this, PushManager.getInstance().getNotificationIcon(), title, body, remoteMessage.toIntent());
             }
 
             // Passes false, matching the arrival (not click) path used by the Meizu and Xiaomi
