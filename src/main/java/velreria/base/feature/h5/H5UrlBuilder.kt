@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.velreria.base.feature.analytics.AppConfigStore
-import com.velreria.base.feature.analytics.LanguageUtil as LanguageHelper
+import com.velreria.base.feature.analytics.LanguageUtil
 import com.velreria.base.feature.analytics.LocaleUtils
 import com.velreria.currency.CurrencyManager
 import com.velreria.ztanalysis.ZTAnalysisSDK
@@ -29,9 +29,9 @@ object H5UrlBuilder {
     ): String {
         val uuid = ZTAnalysisSDK.uuid()
         val appKey = AppManager.getInstance().getConfig().appKey
-        val language = LanguageHelper.getCurrentLanguage(context)
+        val language = LanguageUtil.getCurrentLanguage(context)
         val appChannel = AppManager.getInstance().getConfig().appChannel
-        val countryCode = LanguageHelper.getSystemLocale().country
+        val countryCode = LanguageUtil.getSystemLocale().country
         // A null or empty argument is written literally, so an empty sellCur gives "sellCur=&..."
         // rather than dropping the key.
         return "uuid=$uuid&appkey=$appKey&userID=$userId&sellCur=$sellCur&buyCur=$buyCur" +
@@ -45,9 +45,9 @@ object H5UrlBuilder {
     fun buildSellUrl(context: Context, userId: String, sellCur: String?): String {
         val uuid = ZTAnalysisSDK.uuid()
         val appKey = AppManager.getInstance().getConfig().appKey
-        val language = LanguageHelper.getCurrentLanguage(context)
+        val language = LanguageUtil.getCurrentLanguage(context)
         val appChannel = AppManager.getInstance().getConfig().appChannel
-        val countryCode = LanguageHelper.getSystemLocale().country
+        val countryCode = LanguageUtil.getSystemLocale().country
         // sellCur is nullable here, and Kotlin string templates render null as the text "null", so
         // callers should resolve it first, e.g. with resolveSellCur.
         return "uuid=$uuid&appkey=$appKey&userID=$userId&sellCur=$sellCur&languageCode=$language" +
@@ -60,9 +60,9 @@ object H5UrlBuilder {
     fun buildUserUrl(context: Context, userId: String): String {
         val uuid = ZTAnalysisSDK.uuid()
         val appKey = AppManager.getInstance().getConfig().appKey
-        val language = LanguageHelper.getCurrentLanguage(context)
+        val language = LanguageUtil.getCurrentLanguage(context)
         val appChannel = AppManager.getInstance().getConfig().appChannel
-        val countryCode = LanguageHelper.getSystemLocale().country
+        val countryCode = LanguageUtil.getSystemLocale().country
         return "uuid=$uuid&appkey=$appKey&userID=$userId&languageCode=$language&appChannel=$appChannel&appCountryCode=$countryCode"
     }
 
@@ -74,9 +74,9 @@ object H5UrlBuilder {
     ): String {
         val uuid = ZTAnalysisSDK.uuid()
         val appKey = AppManager.getInstance().getConfig().appKey
-        val language = LanguageHelper.getCurrentLanguage(context)
+        val language = LanguageUtil.getCurrentLanguage(context)
         val appChannel = AppManager.getInstance().getConfig().appChannel
-        val countryCode = LanguageHelper.getSystemLocale().country
+        val countryCode = LanguageUtil.getSystemLocale().country
         // Carries only device and app parameters, with no userID or currency keys; callers add
         // those with appendParam.
         return "uuid=$uuid&appkey=$appKey&languageCode=$language&appChannel=$appChannel&appCountryCode=$countryCode"

@@ -17,7 +17,7 @@ import com.velreria.account.entity.login.User
 import com.velreria.base.feature.analytics.DeviceInfoHelper
 import com.velreria.base.feature.analytics.EventTracker2
 import com.velreria.base.feature.analytics.FontUtils
-import com.velreria.base.feature.analytics.ApiConfig as HostAndHeaderUtil
+import com.velreria.base.feature.analytics.ApiConfig
 import com.velreria.base.feature.analytics.LanguageUtil
 import com.velreria.base.feature.analytics.MarketHelper
 import com.velreria.base.feature.analytics.VectorDrawableUtil
@@ -239,7 +239,7 @@ class PersonalMessageActivity : BaseActivity<PersonalMessageViewModel>() {
 
         if (redPointManager != null) {
             redPointManager!!.requestRedPoint(LoginSession.isXTransferLogin(this),
-                    HostAndHeaderUtil.buildParams(this, LoginSession.getUserId(this),
+                    ApiConfig.buildParams(this, LoginSession.getUserId(this),
                                 BaseApplication.instance.getChannel().orEmpty(),
                                 BaseApplication.instance.appVersion.orEmpty(),
                                 BaseApplication.instance.uid,

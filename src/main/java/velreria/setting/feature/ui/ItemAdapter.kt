@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils
 import velreria.base.feature.BaseRecyclerViewAdapter
 import velreria.setting.feature.R
 
@@ -24,7 +24,7 @@ class ItemAdapter(list: List<HashMap<String, String>>?, recyclerView: RecyclerVi
         val name = map?.get("name")
         name?.let {
             val nameTv = helper.getView<TextView>(R.id.name_text)
-            nameTv.setTypeface(TypeFaceUtil.getDinRegularTypeface(nameTv.context))
+            nameTv.setTypeface(FontUtils.getDinRegularTypeface(nameTv.context))
             // Only the first two ';' pieces are used: "A;B;C" shows "A" in name_text and "B" in
             // content_text, and "C" is dropped.
             if (name.contains(";")) {
@@ -43,7 +43,7 @@ class ItemAdapter(list: List<HashMap<String, String>>?, recyclerView: RecyclerVi
             helper.setVisible(R.id.imgChecked, false)
         }
         val contentTv = helper.getView<TextView>(R.id.content_text)
-        contentTv.setTypeface(TypeFaceUtil.getDinRegularTypeface(contentTv.context))
+        contentTv.setTypeface(FontUtils.getDinRegularTypeface(contentTv.context))
 
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.velreria.base.feature.analytics.LanguageUtil
-import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils
 import com.velreria.base.feature.analytics.VectorDrawableUtil
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
@@ -31,7 +31,7 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
      */
     private val changedResultCodes = ArrayList<Int>()
 
-    private fun onPermissionGranted() {
+    private fun updatePreciousMetalItem() {
         settingPreciousMetal.setRightText(CurrencySettings.getPreciousMetalUnitName(
                 CurrencySettings.getPreciousMetalUnit(this), this))
     }
@@ -110,7 +110,7 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         super.initViews()
         with (toolbar) {
             setTitleSize(20f)
-            setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(context))
+            setTitleTypeFace(FontUtils.getDinRegularTypeface(context))
             setTitleContent(resources.getString(R.string.personal_setting))
             setOnBackClickListener (View.OnClickListener {
                               onBackPressed()
@@ -128,7 +128,7 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
                 break
             }
         }
-        onPermissionGranted()
+        updatePreciousMetalItem()
         updateRedUpGreenDownItem()
     }
 
@@ -144,7 +144,7 @@ class MoreSettingActivity : BaseAnimationActivity<BaseViewModel>() {
                     this.finish()
                 }
                 4103 -> {
-                    onPermissionGranted()
+                    updatePreciousMetalItem()
                     // Precious-metal and colour changes both report the same code 258.
                     if (!changedResultCodes.contains(258)) {
                         changedResultCodes.add(258)

@@ -14,7 +14,7 @@ import com.velreria.base.feature.analytics.EventTracker
 import com.velreria.base.feature.analytics.LanguageUtil
 import com.velreria.base.feature.analytics.LegalUrls
 import com.velreria.base.feature.analytics.PermissionHelper
-import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils
 import com.velreria.base.feature.analytics.VectorDrawableUtil
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
@@ -94,7 +94,7 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
                     this@CalculatorSettingActivity.finish()
                 }
                 locationSetting.help -> {
-                    val window = onPermissionGranted()
+                    val window = locationHelpWindow()
                     // The window is anchored to the clicked help view. Nothing is shown if
                     // initViews has not created it yet.
                     window?.showNearView(it)
@@ -158,7 +158,7 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         locationWindow = LocationCurrencyWindow(this)
         with (toolbar) {
             setTitleSize(20f)
-            setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(context))
+            setTitleTypeFace(FontUtils.getDinRegularTypeface(context))
             setTitleContent(resources.getString(R.string.setting_rate_exchange))
             setOnBackClickListener (View.OnClickListener {
                 onBackPressed()
@@ -166,7 +166,7 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
             setStatusBarFontDark(this@CalculatorSettingActivity, R.color.light_bg_normal)
         }
         with (rateRefreshTv) {
-            typeface = TypeFaceUtil.getDinRegularTypeface(context)
+            typeface = FontUtils.getDinRegularTypeface(context)
             // A space separates the label from the update time text.
             text = "${resources.getString(R.string.base_last_update_time)} " +
                     CurrencySettings.getLastUpdateTimeText(context)
@@ -174,7 +174,7 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
                     context, R.drawable.setting_ic_rate_refresh), null, null, null)
         }
         with (resetCurrencyList) {
-            typeface = TypeFaceUtil.getDinRegularTypeface(context)
+            typeface = FontUtils.getDinRegularTypeface(context)
         }
         locationSetting.setSwitchButtonSwitch(CurrencySettings.isLocationEnabled(this))
         signSetting.setSwitchButtonSwitch(CurrencySettings.isCurrencySymbolEnabled(this))
@@ -183,7 +183,7 @@ class CalculatorSettingActivity : BaseAnimationActivity<BaseViewModel>() {
     /**
      * Returns the window created in initViews, or null if it has not run yet.
      */
-    fun onPermissionGranted() = locationWindow
+    fun locationHelpWindow() = locationWindow
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

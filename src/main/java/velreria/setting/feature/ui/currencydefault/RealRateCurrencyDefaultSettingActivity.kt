@@ -2,7 +2,7 @@ package velreria.setting.feature.ui.currencydefault
 
 import android.os.Bundle
 import android.view.View
-import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.JumpRouter
@@ -30,7 +30,7 @@ class RealRateCurrencyDefaultSettingActivity : BaseAnimationActivity<BaseViewMod
         super.readIntentExtras()
         findViewById<CommonToolBar>(R.id.toolbar).let {
             it.setTitleSize(20F)
-            it.setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(it.context))
+            it.setTitleTypeFace(FontUtils.getDinRegularTypeface(it.context))
             it.setTitleContent(it.resources.getString(R.string.plus_default_currency))
             it.setOnBackClickListener {
                 onBackPressed()

@@ -3,7 +3,7 @@ package velreria.setting.feature.ui.decimal
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.velreria.base.feature.analytics.FontUtils as TypeFaceUtil
+import com.velreria.base.feature.analytics.FontUtils
 import velreria.base.feature.ActivityRouter
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
@@ -31,13 +31,13 @@ class RealTimeDecimalSettingActivity : BaseAnimationActivity<BaseViewModel>() {
         super.readIntentExtras()
         val toolBar = findViewById<CommonToolBar>(R.id.toolbar)
         toolBar.setTitleSize(20F)
-        toolBar.setTitleTypeFace(TypeFaceUtil.getDinRegularTypeface(toolBar.context))
+        toolBar.setTitleTypeFace(FontUtils.getDinRegularTypeface(toolBar.context))
         toolBar.setTitleContent(toolBar.resources.getString(R.string.plus_decimal))
         toolBar.setBackClickListener(View.OnClickListener {
             onBackPressed()
         })
         toolBar.setStatusBarFontDark(this, R.color.light_bg_normal)
-        findViewById<TextView>(R.id.note).typeface = TypeFaceUtil.getDinRegularTypeface(this)
+        findViewById<TextView>(R.id.note).typeface = FontUtils.getDinRegularTypeface(this)
         findViewById<TextView>(R.id.note).setText(R.string.xc_01253)
     }
 

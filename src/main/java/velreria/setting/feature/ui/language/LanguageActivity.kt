@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velreria.base.feature.analytics.EventTracker
-import com.velreria.base.feature.analytics.LanguageUtil as LanguageHelper
+import com.velreria.base.feature.analytics.LanguageUtil
 import velreria.base.feature.BaseAnimationActivity
 import velreria.base.feature.BaseViewModel
 import velreria.base.feature.ui.toolbar.CommonToolBar
@@ -43,11 +43,11 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
         }
 
         // Each entry is read as a map whose "code" key holds the language code saved on tap.
-        val list = LanguageHelper.getLanguageList(this)
+        val list = LanguageUtil.getLanguageList(this)
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         // The system language is passed as the initially checked value.
-        val language = LanguageHelper.getCurrentLanguage(this)
+        val language = LanguageUtil.getCurrentLanguage(this)
         adapter = ItemAdapter(list, recyclerView, language).apply {
             setOnItemClickListener(LanguageItemClickListener(this, this@LanguageActivity))
         }
@@ -71,11 +71,11 @@ class LanguageActivity : BaseAnimationActivity<BaseViewModel>() {
             val data = adapter.data[position] as HashMap<String, String>
             val language = data["code"]
             // The current language is read before saving, so the event records old and new values.
-            EventTracker.logLanguageChange(LanguageHelper.getCurrentLanguage(activity), language)
-            LanguageHelper.saveLanguage(activity, language)
-            LanguageHelper.setLanguage(language, activity)
-            // The checked value is read back from LanguageHelper rather than taken from the tap.
-            itemAdapter.chooseValue = LanguageHelper.getCurrentLanguage(activity)
+            EventTracker.logLanguageChange(LanguageUtil.getCurrentLanguage(activity), language)
+            LanguageUtil.saveLanguage(activity, language)
+            LanguageUtil.setLanguage(language, activity)
+            // The checked value is read back from LanguageUtil rather than taken from the tap.
+            itemAdapter.chooseValue = LanguageUtil.getCurrentLanguage(activity)
             adapter.notifyDataSetChanged()
             activity.findViewById<RecyclerView>(R.id.recyclerView).run {
                 // Disables the list so no second tap lands while the screen is finishing.
