@@ -1443,9 +1443,9 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
         }
 
         OrderTimesRequest request = new OrderTimesRequest(mView.getOwnContext());
-        request.orderId = sell;
-        request.currencyCode = buy;
-        request.channelCode = value;
+        request.sellCur = sell;
+        request.buyCur = buy;
+        request.channel = value;
 
         orderTimesCall = new OrderTimesCall(request, new ResponseCallback() {
             @Override

@@ -21,12 +21,12 @@ public class CancelTransferRequest extends BaseRequest {
 
     private String reason;
     private String desc;
-    private String key;
+    private String orderId;
 
-    public CancelTransferRequest(String reason, String desc, String key) {
+    public CancelTransferRequest(String reason, String desc, String orderId) {
         this.reason = reason;
         this.desc = desc;
-        this.key = key;
+        this.orderId = orderId;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CancelTransferRequest extends BaseRequest {
         RetrofitClient client = new RetrofitClient(getUrl(), getHeaders());
 
         return client.createService(OrderApi.class)
-                .cancelOrder(getKey(), AccountCipher.encrypt(getBodyString()));
+                .cancelOrder(getOrderId(), AccountCipher.encrypt(getBodyString()));
     }
 
     @Override
@@ -55,8 +55,8 @@ public class CancelTransferRequest extends BaseRequest {
         return desc;
     }
 
-    public String getKey() {
-        return key;
+    public String getOrderId() {
+        return orderId;
     }
 
     public String getReason() {

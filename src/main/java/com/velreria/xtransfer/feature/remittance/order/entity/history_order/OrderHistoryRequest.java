@@ -11,20 +11,20 @@ import io.reactivex.Observable;
 import org.json.JSONObject;
 
 public class OrderHistoryRequest extends BaseRequest {
-    private String orderId;
+    private String page;
 
-    public OrderHistoryRequest(String orderId){
-        this.orderId = orderId;
+    public OrderHistoryRequest(String page){
+        this.page = page;
     }
 
-    public String getOrderId() {
-        return orderId;
+    public String getPage() {
+        return page;
     }
 
     @Override
     public Observable<Response<String>> execute() {
         OrderApi myPageService = new RetrofitClient(getUrl(), getHeaders()).createService(OrderApi.class);
-        return myPageService.getOrderPage(getOrderId());
+        return myPageService.getOrderPage(getPage());
     }
 
     @Override

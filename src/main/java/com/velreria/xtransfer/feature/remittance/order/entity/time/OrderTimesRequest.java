@@ -22,14 +22,14 @@ import velreria.setting.feature.currency.CurrencySettings;
 public class OrderTimesRequest extends BaseRequest {
 
     /**
-     * Sent as-is to previewOrder; all three ids are passed straight through, so each must be set
-     * before execute is called.
+     * Sent as-is to previewOrder; all three values are passed straight through, so each must be
+     * set before execute is called.
      */
-    public String orderId;
+    public String sellCur;
 
-    public String currencyCode;
+    public String buyCur;
 
-    public String channelCode;
+    public String channel;
 
     private Context context;
 
@@ -53,7 +53,7 @@ public class OrderTimesRequest extends BaseRequest {
                 XTransferManager.getInstance().getToken(),
                 CurrencySettings.instance.getLastLocationCountryCode(context)
         ).createService(OrderApi.class)
-                .previewOrder(orderId, currencyCode, channelCode);
+                .previewOrder(sellCur, buyCur, channel);
     }
 
     /**
