@@ -1,6 +1,7 @@
 package com.velreria.xtransfer.feature.remittance.order.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class ConfirmOrderTitleView extends BaseView{
         VectorDrawableCompat helpVector = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.xtransfer_svg_help);// R.drawable.xtransfer_svg_help
 
         // The help icon is always tinted opaque black and is not changed by setBackDrawable.
-        VectorDrawableUtil.tintVectorDrawable(helpVector, 0xff000000);
+        VectorDrawableUtil.tintVectorDrawable(helpVector, Color.BLACK);
 
         navHelp.setImageDrawable(helpVector);
     }
@@ -81,9 +82,9 @@ public class ConfirmOrderTitleView extends BaseView{
         VectorDrawableCompat backVector = VectorDrawableUtil.createVectorDrawable(getContext(), R.drawable.base_svg_back_left);
 
         if (isWhite) {
-            backVector.setTint(0xffffffff);// Color.WHITE
+            backVector.setTint(Color.WHITE);
         } else {
-            backVector.setTint(0xff000000);// Color.BLACK
+            backVector.setTint(Color.BLACK);
         }
 
         back.setImageDrawable(backVector);

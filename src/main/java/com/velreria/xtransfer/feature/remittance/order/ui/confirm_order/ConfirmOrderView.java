@@ -175,7 +175,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
     /**
      * 点击已知道的监听
      */
-    private TextDialog.TextDialogListener banTradeListener = new TextDialog.TextDialogListener() {
+    private TextDialog.TextDialogListener knowDialogListener = new TextDialog.TextDialogListener() {
         @Override
         public void onOk() {
             ((Activity) getContext()).setResult(2224);
@@ -267,8 +267,7 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
         Order order = requestData.order;
         // Eligibility depends on the activity code together with the current amount and cost, so
         // it can change between bindOrderData and refreshOrder.
-        boolean valid = ActivityState.matchesCurrentRate(activityCode, order.amount, order.cost);
-        return valid;
+        return ActivityState.matchesCurrentRate(activityCode, order.amount, order.cost);
     }
 
     private void startCustomService() {
@@ -883,11 +882,11 @@ public class ConfirmOrderView extends BaseView implements ConfirmOrderMarker, Vi
         // Order matters: a closed activity wins over the already participated message, and only an
         // open activity with no prior participation goes on to submit.
         if (!ActivityState.isActivityOn) {
-            ActivityState.showKnowDialog(getContext(), getContext().getResources().getString(R.string.xtransfer_activity_close_title), getCloseText(activityCode), banTradeListener);
+            ActivityState.showKnowDialog(getContext(), getContext().getResources().getString(R.string.xtransfer_activity_close_title), getCloseText(activityCode), knowDialogListener);
         } else if (ActivityState.isLoginParticipated) {
             //已经参与活动弹窗
             ActivityState.showKnowDialog(getContext(), getContext().getResources().getString(R.string.xtransfer_activity_already_participate_title),
-                    getParticipateText(activityCode), banTradeListener);
+                    getParticipateText(activityCode), knowDialogListener);
         } else {
             // Orders going out through the obank channel get a confirmation dialog from the
             // presenter first; every other channel submits at once.

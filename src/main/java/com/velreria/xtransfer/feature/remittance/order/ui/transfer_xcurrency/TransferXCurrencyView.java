@@ -685,7 +685,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
 
             // The first account in the response is the one shown and the one the request pays
             // into; the popups reorder the list so the chosen entry lands at index 0.
-            Account account = (Account) xAccountsQueryResponse.getAccounts().get(0);
+            Account account = xAccountsQueryResponse.getAccounts().get(0);
             //如果用户有查看账户并改变过选择，保存，下次以改过的为主
             if (!accountLoaded && TextUtils.equals(sellCurrency, "AUD") && TextUtils.equals(buyCurrency, "CNY")) {
                 Account select = null;
@@ -700,7 +700,7 @@ public class TransferXCurrencyView extends BaseView implements TransferXCurrency
                     // as well.
                     xAccountsQueryResponse.getAccounts().remove(select);
                     xAccountsQueryResponse.getAccounts().add(0, select);
-                    account = (Account) xAccountsQueryResponse.getAccounts().get(0);
+                    account = xAccountsQueryResponse.getAccounts().get(0);
                 }
             }
 
