@@ -945,7 +945,7 @@ public abstract class BaseXtransferView extends BaseView
     }
 
     @Override
-    public void showProgress() {
+    public void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -1245,7 +1245,7 @@ public abstract class BaseXtransferView extends BaseView
         if (!activityPaused && shareFeePending) {
             showFeeSkeleton();
             showReceiveSkeleton();
-            presenter.refreshPrice(transferView.getSymbol(), receiveView.getSymbol(), channel);
+            presenter.requestShareFeeResult(transferView.getSymbol(), receiveView.getSymbol(), channel);
         }
     }
 
@@ -1469,7 +1469,7 @@ public abstract class BaseXtransferView extends BaseView
     }
 
     @Override
-    public void showRiskWarning() {
+    public void onShareFeeSynced() {
         referenceRate.startCountdown();
         rateRequested = false;
     }
@@ -1762,7 +1762,7 @@ public abstract class BaseXtransferView extends BaseView
                 callback.onCanTransfer(isJpyToCny());
             }
         }
-        presenter.requestPrice(transferView.getSymbol(),
+        presenter.requestOrderTimes(transferView.getSymbol(),
                 receiveView.getSymbol(), channel);
     }
 

@@ -770,7 +770,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void refreshPrice(String sell, String buy, String value) {
+    public void requestShareFeeResult(String sell, String buy, String value) {
 
         // Each request kind releases its previous call first, so at most one of each kind is in
         // flight.
@@ -789,7 +789,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
             public void onSuccess(Object data) {
                 XTransferShareFeeResultResponse response = (XTransferShareFeeResultResponse) data;
                 if (null != response && response.isSyncResultSuccess()) {
-                    mView.showRiskWarning();
+                    mView.onShareFeeSynced();
                 } else {
                     mView.onNetworkError();
                 }
@@ -1232,7 +1232,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     private void applyStatusToView(XTransferStatusResponse response, String sellCurrency, String buyCurrency, String channel, boolean isNotice) {
         mStatusResponse = response;
 
-        mView.showProgress();
+        mView.hideLoading();
 
         CharSequence[] messages = null;
         boolean isNeedShowExplorerButton = false;
@@ -1436,7 +1436,7 @@ public class RemittancePresenter extends ResponseErrorHandler implements Transfe
     }
 
     @Override
-    public void requestPrice(String sell, String buy, String value) {
+    public void requestOrderTimes(String sell, String buy, String value) {
         if (null != orderTimesCall) {
             orderTimesCall.release();
             orderTimesCall = null;

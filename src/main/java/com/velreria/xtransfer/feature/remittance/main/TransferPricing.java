@@ -14,7 +14,7 @@ public interface TransferPricing {
 
     double getMinAmount(String sellCurrency);
 
-    void requestPrice(String sell, String buy, String channel);
+    void requestOrderTimes(String sell, String buy, String channel);
 
     void updateReverseCoupons(OnePriceData onePriceData, double sellAmount, double buyAmount, double rate, double fee,
                               String sellCurrency, String buyCurrency, boolean isChoose, boolean isAuto);
@@ -60,7 +60,7 @@ public interface TransferPricing {
 
     void longPressKey(String key);
 
-    void refreshPrice(String sell, String buy, String channel);
+    void requestShareFeeResult(String sell, String buy, String channel);
 
     void updateCoupons(OnePriceData onePriceData, String sellCurrency, String buyCurrency, double sellAmount, double rate,
                        double fee, boolean isChoose, boolean isAuto);

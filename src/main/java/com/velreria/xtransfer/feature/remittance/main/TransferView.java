@@ -20,7 +20,7 @@ public interface TransferView {
 
     void onKycPass(boolean auth);
 
-    void showProgress();
+    void hideLoading();
 
     void onMoreCouponSelected(Coupon coupon, boolean isAuto);
 
@@ -75,7 +75,7 @@ public interface TransferView {
 
     void showEmpty();
 
-    void showRiskWarning();
+    void onShareFeeSynced();
 
     void setKeyboardValue(Drawable[] drawable);
 

@@ -522,7 +522,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void showProgress() {
+    public void hideLoading() {
     }
 
     public void updatePriceHint(OnePriceData priceData, boolean isSell, Coupon coupon) {
@@ -569,7 +569,7 @@ public class XtransferView extends BaseView implements TransferView, KeyboardAda
     }
 
     @Override
-    public void showRiskWarning() {
+    public void onShareFeeSynced() {
     }
 
     @Override

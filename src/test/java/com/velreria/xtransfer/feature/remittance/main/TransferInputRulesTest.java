@@ -102,8 +102,8 @@ public class TransferInputRulesTest {
         assertEquals("1", status.status);
         assertFalse(status.already || status.oldUser);
         // The share is synced: the view starts the rate countdown again to fetch the shared fee.
-        presenter.refreshPrice("AUD", "CNY", "normal");
-        await(() -> calls.containsKey("showRiskWarning"));
+        presenter.requestShareFeeResult("AUD", "CNY", "normal");
+        await(() -> calls.containsKey("onShareFeeSynced"));
         assertFalse(calls.containsKey("onNetworkError"));
     }
 
