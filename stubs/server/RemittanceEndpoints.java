@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -93,15 +92,14 @@ class RemittanceEndpoints {
                 .put("message", "Transfers for " + pair(call) + " are paused").put("data", data).toString());
     }
 
-    /** The activities that the app knows (ActivityState), each on for every open pair. */
-    static final Set<String> ACTIVITIES = new HashSet<>(Arrays.asList("omipay_second_act", "easyeuro_first_act", "easypay_three_act"));
-
-    /** A named activity is on for every open pair; a user who already ordered is no new user. */
+    /**
+     * The user's part in the activity (whether it is on comes with the price): a user who already
+     * ordered is no new user. The status is the app's success code, as "0" is none that it knows.
+     */
     static StandInServer.Reply activityStatus(StandInServer.Call call) throws Exception {
         JSONObject user = OAuthEndpoints.userOf(call);
-        boolean on = OPEN_PAIRS.contains(pair(call)) && ACTIVITIES.contains(call.query.get("actName"));
         int orders = user == null ? 0 : user.optInt("orderCount");
-        return StandInServer.Reply.json(new JSONObject().put("status", on ? "1" : "0").put("already", orders > 0)
+        return StandInServer.Reply.json(new JSONObject().put("status", "1").put("already", orders > 0)
                 .put("oldUser", orders > 0).toString());
     }
 

@@ -2,9 +2,12 @@ package com.velreria.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.velreria.account.entity.account.Account;
 import com.velreria.account.entity.login.User;
@@ -13,6 +16,8 @@ import com.velreria.account.entity.login.request.LoginOAuthRequest;
 import com.velreria.account.entity.login.request.LogoutRequest;
 import com.velreria.account.entity.login.request.SendCodeOAuthRequest;
 import com.velreria.account.profile.user.request.ModifyNameRequest;
+
+import app.base.util.PrivacyManager;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountBodies;
 
@@ -158,9 +164,22 @@ public class AccountRequestsTest {
         assertEquals("failed {\"status\":\"10028\",\"message\":\"name mismatch\"}", await());
         assertEquals("/api/client/v3/exchange/customer/payment", web.takeRequest().getPath());
 
-        web.enqueue(new MockResponse().setBody("{\"status\":\"0\"}"));
+        web.enqueue(new MockResponse().setBody("{\"status\":\"-1\"}"));
         service.addAccount(account, toResult(), false);
         assertEquals("failed ", await());
+        service.release();
+    }
+
+    /** A status that this version doesn't know tells the user that the app is too old, and the call fails. */
+    @Test
+    public void anUnknownStatusSaysTheAppIsTooOldAndFailsTheCall() throws Exception {
+        PrivacyManager.init(ApplicationProvider.getApplicationContext(), false);
+        web.enqueue(new MockResponse().setBody("{\"status\":\"20001\"}"));
+        AccountQueryService service = new AccountQueryService(url(), headers);
+        service.deleteAccount("42", toResult());
+
+        assertTrue(String.valueOf(await()).startsWith("failed"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("20001:"));
         service.release();
     }
 

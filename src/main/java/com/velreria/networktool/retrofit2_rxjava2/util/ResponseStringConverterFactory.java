@@ -1,5 +1,6 @@
 package com.velreria.networktool.retrofit2_rxjava2.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -87,10 +88,9 @@ public class ResponseStringConverterFactory extends Converter.Factory {
                                 case "-3":
                                     break;
                                 default:
-                                    // any other status means this client version is too old
-                                    Looper.prepare();
-                                    Toast.makeText(PrivacyManager.getContext(), status + ":" + PrivacyManager.getContext().getString(R.string.network_version_too_low), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // any other status means this client version is too old; the toast goes to the
+                                    // main thread, as this converter runs on a network thread
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(PrivacyManager.getContext(), status + ":" + PrivacyManager.getContext().getString(R.string.network_version_too_low), Toast.LENGTH_SHORT).show());
                                     responseString = null;
                                     break;
                             }

@@ -66,11 +66,11 @@ class TransferXCurrencyAccountActivity: BaseH5Activity()  {
             }
 
             override fun onFailure(errorMsg: String?) {
-                // A null message returns early and leaves the loading indicator showing.
+                // The loading indicator goes in any case; a null message then shows nothing.
+                loadingDialog?.dismissLoading()
                 if (null == errorMsg) {
                     return
                 }
-                loadingDialog?.dismissLoading()
                 // A warning is shown when the network is up and an error when it is down, each
                 // with its own message.
                 if (NetworkUtils.isNetworkAvailable(this@TransferXCurrencyAccountActivity)) {

@@ -40,12 +40,12 @@ class PreciousMetalDialog(context: Context) : AlertDialog(context), CompoundButt
 
     private var cancelButton: Button? = null
 
-    private var title: String? = null
-    private var values: Array<String>? = null
-    private var tags: Array<String>? = null
-    private var selectedIndex: Int = 0
+    var title: String? = null
+    var values: Array<String>? = null
+    var tags: Array<String>? = null
+    var selectedIndex: Int = 0
     private var typeface: Typeface? = null
-    private var valueListener: ((String)->Unit)? = null
+    var valueListener: ((String)->Unit)? = null
 
     init {
         val contentView = LayoutInflater.from(this.context).inflate(R.layout.setting_precious_metal_values_dialog, null, false)

@@ -54,6 +54,7 @@ public class RedPoint extends BaseView implements RedPointPresenter.RedPointList
 
     private void attachPresenter() {
         presenter.setListener(this);
+        presenter.loadRedPoint(getContext());
     }
 
     @Override

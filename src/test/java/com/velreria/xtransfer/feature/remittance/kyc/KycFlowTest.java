@@ -520,5 +520,25 @@ public class KycFlowTest {
         assertFalse(driver.findViewById(R.id.confirm_layout).isEnabled());
         type(driver.findViewById(R.id.card_id), "12345");
         assertTrue(driver.findViewById(R.id.confirm_layout).isEnabled());
+
+        // Back from a Chinese passport to an Australian one: the names are in Latin letters again.
+        View select = view(kyc, R.id.view_select_certificate);
+        ListView countries = select.findViewById(R.id.view_select_country).findViewById(R.id.list);
+        kyc.onBackPressed();
+        select.findViewById(R.id.change).performClick();
+        countries.performItemClick(null, 1, 0);
+        select.findViewById(R.id.next).performClick();
+        kyc.onBackPressed();
+        select.findViewById(R.id.change).performClick();
+        countries.performItemClick(null, 0, 0);
+        ((ListView) select.findViewById(R.id.list)).performItemClick(null, 1, 0);
+        select.findViewById(R.id.next).performClick();
+        passport = view(kyc, R.id.kyc_message_passport);
+        type(passport.findViewById(R.id.surname), "Smith");
+        type(passport.findViewById(R.id.name), "Jane");
+        type(passport.findViewById(R.id.card_id), "pa1234567");
+        pick(passport.findViewById(R.id.birth), 1980, 0, 1);
+        pick(passport.findViewById(R.id.valid_term), 2033, 0, 1);
+        assertTrue(passport.findViewById(R.id.confirm_layout).isEnabled());
     }
 }

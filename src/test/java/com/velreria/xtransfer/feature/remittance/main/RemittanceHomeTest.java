@@ -30,7 +30,9 @@ import com.velreria.base.feature.analytics.AppConfigStore;
 import com.velreria.login.feature.LoginFlow;
 import com.velreria.login.feature.account.LoginSession;
 import com.velreria.xtransfer.feature.R;
+import com.velreria.xtransfer.feature.XTransferActivity;
 import com.velreria.xtransfer.feature.XTransferFiveActivity;
+import com.velreria.xtransfer.feature.XTransferManager;
 import com.velreria.xtransfer.feature.kyc.KycActivity;
 import com.velreria.account.entity.account.Account;
 import com.velreria.xtransfer.feature.remittance.account.AccountActivity;
@@ -247,6 +249,13 @@ public class RemittanceHomeTest {
         // An order push brings the home back with updateRedPoint.
         controller.newIntent(new Intent(home, XTransferFiveActivity.class).putExtra("updateRedPoint", true));
         await(() -> badge.getVisibility() == View.VISIBLE);
+        // The other home's badge asks for the count itself once it is inflated (with the context
+        // that BaseApplication hands XTransferManager).
+        XTransferManager.getInstance().attachContext(home.getApplication());
+        ActivityController<XTransferActivity> other = Robolectric.buildActivity(XTransferActivity.class).setup();
+        View ownBadge = other.get().findViewById(R.id.xtransfer_main_view).findViewById(R.id.red_point);
+        await(() -> ownBadge.getVisibility() == View.VISIBLE);
+        other.destroy();
     }
 
     @Test

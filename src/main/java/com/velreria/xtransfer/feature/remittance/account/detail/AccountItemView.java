@@ -335,6 +335,10 @@ public class AccountItemView extends ConstraintLayout implements View.OnTouchLis
         return inputView;
     }
 
+    public String getRegular() {
+        return regular;
+    }
+
     /**
      * Throws a NullPointerException if no hint has been set.
      */

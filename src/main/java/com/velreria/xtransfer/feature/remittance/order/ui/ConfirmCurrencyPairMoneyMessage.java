@@ -33,7 +33,7 @@ import com.velreria.xtransfer.feature.remittance.order.entity.detail.OrderDetail
 public class ConfirmCurrencyPairMoneyMessage extends BaseView {
 
 
-    @BindView(R2.id.transfer_icon)
+    @BindView(R2.id.transfer_currency_icon)
     RoundedImageView transferIcon;
     @BindView(R2.id.transfer_money_title)
     TextView transferMoneyTitle;
@@ -41,7 +41,7 @@ public class ConfirmCurrencyPairMoneyMessage extends BaseView {
     AdjustScaleTextView transferMoneyNumber;
     @BindView(R2.id.transfer_symbol)
     TextView transferSymbol;
-    @BindView(R2.id.receive_icon)
+    @BindView(R2.id.receive_currency_icon)
     RoundedImageView receiveIcon;
     @BindView(R2.id.receive_money_title)
     TextView receiveMoneyTitle;

@@ -415,6 +415,9 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
 
     private String countryCode;
     private String passportType;
+    /** The name and card checks that the form's own setup gave, while the CN ones stand in for them. */
+    private String[] ownRegulars;
+    private InputFilter[][] ownFilters;
 
     /**
      * For "CN" the middle name is hidden and the names are limited to 1 to 10 CJK characters,
@@ -425,9 +428,13 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
         super.show2();
         countryCode = country;
         passportType = type;
-        // Filters and regexes set in the CN branch are never reset in the else branch, so they
-        // persist if this view is later shown for another country.
+        // The CN branch sets the form's own checks aside, and a later show for another country puts
+        // them back.
         if (TextUtils.equals(country, "CN")) {
+            if (ownRegulars == null) {
+                ownRegulars = new String[]{surnameView.getRegular(), nameView.getRegular(), cardIdView.getRegular()};
+                ownFilters = new InputFilter[][]{surnameView.getInput().getFilters(), nameView.getInput().getFilters(), cardIdView.getInput().getFilters()};
+            }
             midNameView.setVisibility(View.GONE);
             String regular = "[\u4e00-\u9fff\\\u00b7\\.\\s]{1,10}";
             surnameView.setRegular(regular);
@@ -439,6 +446,15 @@ public abstract class KycMessageView extends BaseView implements View.OnClickLis
             placeView.setFilters(200);
         } else {
             midNameView.setVisibility(View.VISIBLE);
+            if (ownRegulars != null) {
+                surnameView.setRegular(ownRegulars[0]);
+                nameView.setRegular(ownRegulars[1]);
+                cardIdView.setRegular(ownRegulars[2]);
+                surnameView.setFilters(ownFilters[0]);
+                nameView.setFilters(ownFilters[1]);
+                cardIdView.setFilters(ownFilters[2]);
+                ownRegulars = null;
+            }
         }
         // Every field, the pinyin fields included, is cleared here so no values carry over between shows.
         surnameView.clearText();
